@@ -1,0 +1,5 @@
+package com.dalmeria.readerlib.page
+
+open class PageBase(val loader: PageLoader) {
+    var index: Int = -1
+}

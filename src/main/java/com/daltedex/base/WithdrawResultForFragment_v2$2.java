@@ -1,0 +1,49 @@
+package com.daltedex.base;
+
+import android.view.View;
+
+import com.cloud.autotrack.tracer.aspect.ThinRecorder;
+import com.daltedex.coins.common.CoinsStatRecorder;
+import com.daltedex.dialer.base.ui.ToastUtil;
+import com.tool.matrix_magicring.PreferenceNames;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+class WithdrawResultForFragment_v2$2 implements View.OnClickListener {
+    final WithdrawResultForFragment_v2 outer;
+    private static JoinPoint.StaticPart tjp0 = null;
+
+    static {
+        initJoinPoints();
+    }
+
+    WithdrawResultForFragment_v2$2(WithdrawResultForFragment_v2 outer) {
+        this.outer = outer;
+    }
+
+    private static void initJoinPoints() {
+        Factory factory = new Factory(PreferenceNames.decode(""), WithdrawResultForFragment_v2$2.class);
+        tjp0 = factory.makeSJP(PreferenceNames.decode(""),
+                factory.makeMethodSig(PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""),
+                        PreferenceNames.decode(""), PreferenceNames.decode(""), "", PreferenceNames.decode("")), 159);
+    }
+
+    // the click body runs through the tracking aspect via the around closure
+    @Override
+    public void onClick(View view) {
+        com.bytedance.applog.b.a_2.a(view);
+        JoinPoint joinPoint = Factory.makeJP(tjp0, this, this, view);
+        Object[] join_point_state = {this, view, joinPoint};
+        ThinRecorder.aspectOf().aroundClick(new WithdrawResultForFragment_v2$2$AjcClosure1(join_point_state).linkClosureAndJoinPoint(69648));
+    }
+
+    static final void onClick_aroundBody0(WithdrawResultForFragment_v2$2 outerClass, View view, JoinPoint joinPoint) {
+        CoinsStatRecorder.recordEvent(PreferenceNames.decode(""), PreferenceNames.decode(""), null);
+        ToastUtil.showMessage(outerClass.outer.mContext, PreferenceNames.decode(""));
+        ActsEnter.startWithDrawActivity();
+        if (outerClass.outer.getActivity() != null) {
+            outerClass.outer.getActivity().finish();
+        }
+    }
+}

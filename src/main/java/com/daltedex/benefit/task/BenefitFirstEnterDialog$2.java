@@ -1,0 +1,40 @@
+package com.daltedex.benefit.task;
+
+import android.view.View;
+
+import com.cloud.autotrack.tracer.aspect.ClickTraceAspect;
+import com.tool.matrix_magicring.PreferenceNames;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+class BenefitFirstEnterDialog$2 implements View.OnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    final BenefitFirstEnterDialog dialog;
+
+    static {
+        ajc$preClinit();
+    }
+
+    BenefitFirstEnterDialog$2(BenefitFirstEnterDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory(PreferenceNames.decode(""), BenefitFirstEnterDialog$2.class);
+        ajc$tjp_0 = factory.makeSJP(PreferenceNames.decode(""), factory.makeMethodSig(PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), "", PreferenceNames.decode("")), 77);
+    }
+
+    static final void onClick_aroundBody0(BenefitFirstEnterDialog$2 listener, View view, JoinPoint joinPoint) {
+        listener.dialog.mBtn.removeCallbacks(listener.dialog.mRunnable);
+        listener.dialog.showVideoAd();
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Reports the click, then runs the click body through the tracing aspect.
+        com.bytedance.applog.b.a_2.a(view);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        ClickTraceAspect.aspectOf().aroundClick((new BenefitFirstEnterDialog$2$AjcClosure1(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
+    }
+}

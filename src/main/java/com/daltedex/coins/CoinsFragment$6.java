@@ -1,0 +1,41 @@
+package com.daltedex.coins;
+
+import android.view.View;
+
+import com.daltedex.base.ActsEnter;
+import com.daltedex.lottery.R;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+import com.tool.matrix_magicring.PreferenceNames;
+
+ class CoinsFragment$6 implements View.OnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    final CoinsFragment this$0;
+
+    static  {
+        ajc$preClinit();
+    }
+
+    CoinsFragment$6(CoinsFragment fragment) {
+        this.this$0 = fragment;
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory(PreferenceNames.get(""), CoinsFragment$6.class);
+        ajc$tjp_0 = factory.makeSJP(PreferenceNames.get(""), factory.makeMethodSig(PreferenceNames.get(""), PreferenceNames.get(""), PreferenceNames.get(""), PreferenceNames.get(""), PreferenceNames.get(""), "", PreferenceNames.get("")), 435);
+    }
+
+    static final void onClick_aroundBody0(CoinsFragment$6 listener, View view, JoinPoint joinPoint) {
+        ActsEnter.goToH5Page(listener.this$0.getString(R.string.link_coins_activity_rule), PreferenceNames.get(""));
+    }
+
+    // click is tracked, then the handler body runs through the around advice
+    @Override
+    public void onClick(View view) {
+        com.bytedance.applog.b.a_2.a(view);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        com.cloud.autotrack.tracer.aspect.b_2.a().g((new CoinsFragment$6$AjcClosure1(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
+    }
+}

@@ -1,0 +1,40 @@
+package com.daltedex.coins;
+
+import android.view.View;
+
+import com.daltedex.screenshot.FeedBackActivity;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+import com.tool.matrix_magicring.PreferenceNames;
+
+ class CoinsFragment$7 implements View.OnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    final CoinsFragment this$0;
+
+    static  {
+        ajc$preClinit();
+    }
+
+    CoinsFragment$7(CoinsFragment fragment) {
+        this.this$0 = fragment;
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory(PreferenceNames.get(""), CoinsFragment$7.class);
+        ajc$tjp_0 = factory.makeSJP(PreferenceNames.get(""), factory.makeMethodSig(PreferenceNames.get(""), PreferenceNames.get(""), PreferenceNames.get(""), PreferenceNames.get(""), PreferenceNames.get(""), "", PreferenceNames.get("")), 442);
+    }
+
+    static final void onClick_aroundBody0(CoinsFragment$7 listener, View view, JoinPoint joinPoint) {
+        FeedBackActivity.start(listener.this$0.getActivity(), "");
+    }
+
+    // click is tracked, then the handler body runs through the around advice
+    @Override
+    public void onClick(View view) {
+        com.bytedance.applog.b.a_2.a(view);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        com.cloud.autotrack.tracer.aspect.b_2.a().g((new CoinsFragment$7$AjcClosure1(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
+    }
+}

@@ -1,0 +1,29 @@
+package com.daltedex.coins;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.daltedex.coins.permission.PermissionGuideManager;
+import com.tool.matrix_magicring.PreferenceNames;
+
+ class CoinsFragment$9 extends BroadcastReceiver {
+    final CoinsFragment this$0;
+
+     CoinsFragment$9(CoinsFragment fragment) {
+        this.this$0 = fragment;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (this.this$0.mIsWaitingSystemDialingResponse) {
+            String packageName = intent.getStringExtra(PreferenceNames.get(""));
+            if (TextUtils.equals(context.getPackageName(), packageName) || PermissionGuideManager.isSystemDailingPermissionOpen()) {
+                this.this$0.mIsWaitingSystemDialingResponse = false;
+                this.this$0.setDefaultPhoneAppSuccess();
+            }
+        }
+
+    }
+}

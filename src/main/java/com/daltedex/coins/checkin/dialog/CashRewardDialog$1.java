@@ -1,0 +1,50 @@
+package com.daltedex.coins.checkin.dialog;
+
+import android.view.View;
+
+import com.daltedex.base.ActsEnter;
+import com.daltedex.coins.common.CoinsStatRecorder;
+import com.tool.matrix_magicring.PreferenceNames;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+class CashRewardDialog$1 implements View.OnClickListener {
+	private static JoinPoint.StaticPart staticPart = null;
+	final CashRewardDialog dialog;
+
+
+	static {
+		initStaticPart();
+	}
+
+	CashRewardDialog$1(CashRewardDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	private static void initStaticPart() {
+		Factory factory = new Factory(PreferenceNames.get(""), CashRewardDialog$1.class);
+		staticPart = factory.makeSJP(PreferenceNames.get(""), factory.makeMethodSig(PreferenceNames.get(""), PreferenceNames.get(""), PreferenceNames.get(""), PreferenceNames.get(""), PreferenceNames.get(""), "", PreferenceNames.get("")), 52);
+	}
+
+	static final void onClick_aroundBody0(CashRewardDialog$1 listener, View view, JoinPoint thisJoinPoint) {
+		ActsEnter.startWithDrawActivity();
+		listener.dialog.dismiss();
+
+		Map<String, Object> params = new HashMap<>();
+		params.put(PreferenceNames.get(""), listener.dialog.mContDay);
+		CoinsStatRecorder.recordEvent(PreferenceNames.get(""), PreferenceNames.get(""), params);
+	}
+
+	public void onClick(View view) {
+		com.bytedance.applog.b.a_2.a(view);
+		// The click body runs through the tracking aspect via the closure
+		JoinPoint thisJoinPoint = Factory.makeJP(staticPart, this, this, view);
+		com.cloud.autotrack.tracer.aspect.b_2 aspect = com.cloud.autotrack.tracer.aspect.b_2.a();
+		Object[] state = new Object[]{this, view, thisJoinPoint};
+		aspect.g((new CashRewardDialog$1$AjcClosure1(state)).linkClosureAndJoinPoint(69648));
+	}
+}

@@ -1,0 +1,6 @@
+package com.daltedex.coins.checkin.dialog
+
+interface SeniorCheckInListener {
+    fun startSeniorCheckIn()
+
+}

@@ -1,0 +1,6 @@
+package com.daltedex.coins.model
+
+interface Callback<T> {
+
+    fun call(callEntity: T?)
+}

@@ -1,0 +1,12 @@
+package com.daltedex.coins.model.bean;
+
+import java.util.List;
+
+public class HistoryResBean {
+
+    public String timestamp = "";
+
+    public List<HistoryItemModel> coin_history_list;
+
+
+}

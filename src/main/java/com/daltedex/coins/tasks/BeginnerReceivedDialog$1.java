@@ -1,0 +1,50 @@
+package com.daltedex.coins.tasks;
+
+import android.view.View;
+
+import com.daltedex.base.tplog.TLog;
+import com.daltedex.base.utils.ActsUsageUtils;
+import com.daltedex.coins.CoinsEntry;
+import com.tool.matrix_magicring.PreferenceNames;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+class BeginnerReceivedDialog$1 implements View.OnClickListener {
+
+   private static JoinPoint.StaticPart joinPoint;
+
+   final BeginnerReceivedDialog dialog;
+
+
+   static {
+      preClinit();
+   }
+
+   BeginnerReceivedDialog$1(BeginnerReceivedDialog dialog) {
+      this.dialog = dialog;
+   }
+
+   private static void preClinit() {
+      Factory factory = new Factory(PreferenceNames.get(""), BeginnerReceivedDialog$1.class);
+      joinPoint = factory.makeSJP(PreferenceNames.get(""), factory.makeMethodSig(PreferenceNames.get(""), PreferenceNames.get(""), PreferenceNames.get(""), PreferenceNames.get(""), PreferenceNames.get(""), "", PreferenceNames.get("")), 82);
+   }
+
+   static final void onClickBody(BeginnerReceivedDialog$1 listener, View view, JoinPoint thisJoinPoint) {
+
+      TLog.i(CoinsEntry.class, PreferenceNames.get(""));
+      // 关闭弹窗
+      CoinsEntry.checkCheckInDialogShow(listener.dialog.mActivity);
+      ActsUsageUtils.DIALOG.closeBeginnerReceiveDialog();
+      listener.dialog.selfDismiss();
+   }
+
+   @Override
+   public void onClick(View view) {
+      com.bytedance.applog.b.a_2.a(view);
+      JoinPoint point = Factory.makeJP(joinPoint, this, this, view);
+      com.cloud.autotrack.tracer.aspect.b_2 aspect = com.cloud.autotrack.tracer.aspect.b_2.a();
+      Object[] state = {this, view, point};
+      aspect.g(new BeginnerReceivedDialog$1$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+   }
+}

@@ -1,0 +1,55 @@
+package com.daltedex.coins.tasks;
+
+import android.view.View;
+
+import com.daltedex.base.ActsEnter;
+import com.daltedex.base.utils.ActsUsageUtils;
+import com.daltedex.dialer.base.account.AccountUtil;
+import com.daltedex.dialer.base.ui.ToastUtil;
+import com.tool.matrix_magicring.PreferenceNames;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+class BeginnerReceivedDialog$4 implements View.OnClickListener {
+
+   private static JoinPoint.StaticPart joinPoint;
+
+   final BeginnerReceivedDialog dialog;
+
+
+   static {
+      preClinit();
+   }
+
+   BeginnerReceivedDialog$4(BeginnerReceivedDialog dialog) {
+      this.dialog = dialog;
+   }
+
+   private static void preClinit() {
+      Factory factory = new Factory(PreferenceNames.get(""), BeginnerReceivedDialog$4.class);
+      joinPoint = factory.makeSJP(PreferenceNames.get(""), factory.makeMethodSig(PreferenceNames.get(""), PreferenceNames.get(""), PreferenceNames.get(""), PreferenceNames.get(""), PreferenceNames.get(""), "", PreferenceNames.get("")), 145);
+   }
+
+   static final void onClickBody(BeginnerReceivedDialog$4 listener, View view, JoinPoint thisJoinPoint) {
+
+      if(!AccountUtil.isLogged()) {
+         ToastUtil.showMessageInCenter(listener.dialog.mActivity, PreferenceNames.get(""), 1);
+         AccountUtil.login(listener.dialog.mActivity, PreferenceNames.get(""));
+      } else {
+         ActsEnter.startWithDrawActivityFroResult(listener.dialog.mActivity, 1001);
+      }
+
+      ActsUsageUtils.DIALOG.ensureBeginnerReceiveDialog();
+      listener.dialog.selfDismiss();
+   }
+
+   @Override
+   public void onClick(View view) {
+      com.bytedance.applog.b.a_2.a(view);
+      JoinPoint point = Factory.makeJP(joinPoint, this, this, view);
+      com.cloud.autotrack.tracer.aspect.b_2 aspect = com.cloud.autotrack.tracer.aspect.b_2.a();
+      Object[] state = {this, view, point};
+      aspect.g(new BeginnerReceivedDialog$4$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+   }
+}

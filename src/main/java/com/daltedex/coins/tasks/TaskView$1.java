@@ -1,0 +1,46 @@
+package com.daltedex.coins.tasks;
+
+import android.view.View;
+
+import com.cloud.autotrack.tracer.aspect.AutoTrackAspect;
+import com.daltedex.coins.model.bean.CoinsUserInfo;
+import com.tool.matrix_magicring.PreferenceNames;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+class TaskView$1 implements View.OnClickListener {
+	private static JoinPoint.StaticPart ajc$tjp_0 = null;
+	final TaskView this$0;
+	final CoinsUserInfo.TaskItemInfo val$zgTaskItem;
+	final View val$itemView;
+
+	static {
+		ajc$preClinit();
+	}
+
+	TaskView$1(TaskView taskView, CoinsUserInfo.TaskItemInfo taskItemInfo, View view) {
+		this.this$0 = taskView;
+		this.val$zgTaskItem = taskItemInfo;
+		this.val$itemView = view;
+	}
+
+	private static void ajc$preClinit() {
+		Factory factory = new Factory(PreferenceNames.decode(""), TaskView$1.class);
+		ajc$tjp_0 = factory.makeSJP(PreferenceNames.decode(""), factory.makeMethodSig(PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), "", PreferenceNames.decode("")), 115);
+	}
+
+	static final void onClick_aroundBody0(TaskView$1 taskView$1, View v, JoinPoint joinPoint) {
+		if (taskView$1.this$0.mListener != null) {
+			taskView$1.this$0.mListener.onTaskClick(taskView$1.val$zgTaskItem, taskView$1.val$itemView);
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		com.bytedance.applog.b.a_2.a(v);
+		JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+		AutoTrackAspect aspect = AutoTrackAspect.aspectOf();
+		aspect.aroundViewClick(new TaskView$1$AjcClosure1(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+	}
+}

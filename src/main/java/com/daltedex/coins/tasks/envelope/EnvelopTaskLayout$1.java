@@ -1,0 +1,41 @@
+package com.daltedex.coins.tasks.envelope;
+
+import android.view.View;
+
+import com.cloud.autotrack.tracer.aspect.TraceAspect;
+import com.tool.matrix_magicring.PreferenceNames;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+class EnvelopTaskLayout$1 implements View.OnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    final EnvelopTaskLayout layout;
+
+    static {
+        ajc$preClinit();
+    }
+
+    EnvelopTaskLayout$1(EnvelopTaskLayout layout) {
+        this.layout = layout;
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory(PreferenceNames.decode(""), EnvelopTaskLayout$1.class);
+        ajc$tjp_0 = factory.makeSJP(PreferenceNames.decode(""), factory.makeMethodSig(PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), "", PreferenceNames.decode("")), 69);
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        com.bytedance.applog.b.a_2.a(v);
+        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
+        TraceAspect aspect = TraceAspect.aspectOf();
+        aspect.aroundViewClick(new EnvelopTaskLayout$1$AjcClosure1(new Object[]{this, v, makeJP}).linkClosureAndJoinPoint(69648));
+    }
+
+    static final void onClick_aroundBody0(EnvelopTaskLayout$1 listener, View v, JoinPoint joinPoint) {
+    }
+
+
+}

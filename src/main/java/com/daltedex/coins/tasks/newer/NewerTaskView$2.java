@@ -1,0 +1,68 @@
+package com.daltedex.coins.tasks.newer;
+
+import android.view.View;
+
+import com.cloud.autotrack.tracer.aspect.ViewClickAspect;
+import com.daltedex.coins.model.bean.CoinsUserInfo;
+import com.tool.matrix_magicring.PreferenceNames;
+
+import e.a.a.b.Factory;
+
+import org.aspectj.lang.JoinPoint;
+
+class NewerTaskView$2 implements View.OnClickListener {
+  final /* synthetic */ NewerTaskView this$0;
+
+  final /* synthetic */ CoinsUserInfo.TaskItemInfo val$zgTaskItem;
+
+  final /* synthetic */ View val$itemView;
+
+  private static JoinPoint.StaticPart ajc$tjp_0;
+
+  private static void ajc$preClinit() {
+    Factory factory =
+        new Factory(PreferenceNames.get(""), NewerTaskView$2.class);
+    ajc$tjp_0 =
+        factory
+            .makeSJP(
+                PreferenceNames.get(""),
+                factory.makeMethodSig(
+                    PreferenceNames.get(""),
+                    PreferenceNames.get(""),
+                    PreferenceNames.get(""),
+                    PreferenceNames.get(""),
+                    PreferenceNames.get(""),
+                    "",
+                    PreferenceNames.get("")),
+                188);
+  }
+
+  NewerTaskView$2(
+      NewerTaskView paramNewerTaskView, CoinsUserInfo.TaskItemInfo paramTaskItemInfo, View paramView) {
+    this.this$0 = paramNewerTaskView;
+    this.val$zgTaskItem = paramTaskItemInfo;
+    this.val$itemView = paramView;
+  }
+
+  @Override
+  public void onClick(View paramView) {
+      com.bytedance.applog.b.a_2.a(paramView);
+    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, paramView);
+    ViewClickAspect aspect = ViewClickAspect.aspectOf();
+    Object[] arrayOfObject = new Object[3];
+    arrayOfObject[0] = this;
+    arrayOfObject[1] = paramView;
+    arrayOfObject[2] = joinPoint;
+      aspect.aroundClick(new NewerTaskView$2$AjcClosure1(arrayOfObject).linkClosureAndJoinPoint(69648));
+  }
+
+  static final void onClick_aroundBody0(NewerTaskView$2 paramNewerTaskView$2, View paramView, JoinPoint joinPoint) {
+    if (paramNewerTaskView$2.this$0.mListener != null) {
+      paramNewerTaskView$2.this$0.mListener.onTaskClick(paramNewerTaskView$2.val$zgTaskItem, paramNewerTaskView$2.val$itemView);
+    }
+  }
+
+  static {
+    ajc$preClinit();
+  }
+}

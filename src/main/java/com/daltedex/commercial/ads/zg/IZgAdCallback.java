@@ -1,0 +1,6 @@
+package com.daltedex.commercial.ads.zg;
+
+public interface IZgAdCallback {
+
+    void onAction();
+}

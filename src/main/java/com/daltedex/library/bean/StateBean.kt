@@ -1,0 +1,3 @@
+package com.daltedex.library.bean
+
+data class StateBean(var key: String, var value: Any)

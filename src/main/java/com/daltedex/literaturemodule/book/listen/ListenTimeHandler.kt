@@ -1,0 +1,25 @@
+package com.daltedex.literaturemodule.book.listen
+
+import android.os.CountDownTimer
+import com.daltedex.literaturemodule.global.log.Log
+import com.tool.matrix_magicring.PreferenceNames
+
+object ListenTimeHandler {
+
+    private val TAG = ListenTimeHandler::class.java.simpleName
+    private var timer: CountDownTimer? = null
+    private var mVipStartTime: Long = 0
+
+    fun startListen() {
+        Log.d(TAG, PreferenceNames.decode(""))
+        timer?.cancel()
+        timer = null
+    }
+
+    fun stopListen() {
+        Log.d(TAG, PreferenceNames.decode(""))
+        timer?.cancel()
+        timer = null
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.daltedex.literaturemodule.book.record
+
+import com.daltedex.library.mvp.contract.IModelContract
+import com.daltedex.library.mvp.contract.IPresenterContract
+import com.daltedex.library.mvp.contract.IViewContract
+import com.daltedex.literaturemodule.book.read.RecordUpload
+import com.daltedex.literaturemodule.data.net.module.record.ReadRecordResult
+import com.daltedex.literaturemodule.global.DataWrapper
+import io.reactivex.r
+import java.util.ArrayList
+
+interface ReadingRecordContract {
+
+    interface IModel : IModelContract {
+
+        fun fetchReadingRecord(): r<ReadRecordResult>
+
+        fun uploadReadRecord(data: List<RecordUpload>): r<UploadResult>
+
+        fun removeReadingRecord(bookId: Long = 0, all: Boolean = false): r<ReadRecordResult>
+    }
+
+    interface IPresenter : IPresenterContract {
+
+        fun fetchReadingRecord()
+    }
+
+    interface IView : IViewContract {
+
+        fun emptyData()
+
+        fun onFetchSuccess(result: ArrayList<DataWrapper>)
+
+        fun removeSuccess(all: Boolean, position: Int)
+
+        fun removeFailed()
+
+        fun addShelfSuccess(result: ArrayList<DataWrapper>)
+
+        fun sortSuccess(result: ArrayList<DataWrapper>, position: Int)
+    }
+}

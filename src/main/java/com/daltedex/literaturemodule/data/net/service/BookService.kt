@@ -1,0 +1,126 @@
+package com.daltedex.literaturemodule.data.net.service
+
+import com.daltedex.library.net.model.BaseHttpResult
+import com.daltedex.library.net.model.Empty
+import com.daltedex.literaturemodule.book.read.readerpage.bean.RespFonts
+import com.daltedex.literaturemodule.data.net.module.book.BookResponse
+import com.daltedex.literaturemodule.data.net.module.book.ChapterResult
+import com.daltedex.literaturemodule.data.net.module.book.RecommendBooksResult
+import com.daltedex.literaturemodule.data.net.module.book.RespBook
+import com.daltedex.literaturemodule.data.net.module.book.ShelfBookJson
+import com.daltedex.literaturemodule.data.net.module.record.ReadRecordResult
+import com.daltedex.literaturemodule.data.net.module.retain.ReadRetainResponse
+import com.tool.matrix_magicring.PreferenceNames
+
+import io.reactivex.r
+
+import kotlin.t
+
+import okhttp3.RequestBody
+
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.http.Url
+
+interface BookService {
+
+    @GET("doReader/pay_vip/attachment")
+    fun fetchDownLoadBookInfo(
+        @Query("_token") token: String,
+        @Query("book_id") bookId: Long
+    ): r<RespBook>
+
+    //获取阅读记录
+    @GET("doReader/read_record/get")
+    fun fetchReadRecord(
+        @Query("_token") token: String
+    ): r<BaseHttpResult<ReadRecordResult>>
+
+    //获取配置
+    @GET("doReader/app/cfg")
+    fun fetchFontData(
+        @Query("_token") token: String,
+        @Query("scenes") scenes: Array<String>
+    ): r<BaseHttpResult<RespFonts>>
+
+    //推荐数据
+    @GET("/doReader/single_novel_recommend/v1")
+    fun fetchRecommendBooks(
+        @Query("_token") token: String,
+        @Query("gender") gender: Int,
+        @Query("ntu") ntu: String,
+        @Query("nid") nid: String,
+        @Query("ntu_info") ntu_info: LongArray,
+        @Query("count") count: Int
+    ): r<BaseHttpResult<RecommendBooksResult>>
+
+    //推荐数据带chapterId版本
+    @GET("/doReader/single_novel_recommend/v1")
+    fun fetchRecommendBooksWithChapterId(
+        @Query("_token") token: String,
+        @Query("gender") gender: Int,
+        @Query("ntu") ntu: String,
+        @Query("nid") nid: String,
+        @Query("ntu_info") ntu_info: LongArray,
+        @Query("count") count: Int,
+        @Query("chapter") chapter: Int
+    ): r<BaseHttpResult<RecommendBooksResult>>
+
+    @POST("doReader/user/bookrack")
+    fun synBook2Server(
+        @Query("_token") token: String,
+        @Query("api_version") api_version: String = PreferenceNames.get(""),
+        @Body body: RequestBody
+    ): r<BaseHttpResult<Empty>>
+
+    @POST("doReader/immersive_videos/event")
+    fun uploadVideoShow(
+        @Query("_token") token: String,
+        @Query("book_id") book_id: Int,
+        @Query("event") event: String = PreferenceNames.get("")
+    ): r<BaseHttpResult<Empty>>
+
+    @GET("http://fiction-biz.cdn.example/book%2Foffline_book_info.json")
+    fun fetchShelfJson(): r<ShelfBookJson>
+
+    @GET("doReader/user/bookrack")
+    fun synBookFromServer(@Query("_token") token: String): r<BaseHttpResult<RecommendBooksResult>>
+
+    @GET("/doReader/api/get_recommended_books")
+    fun fetchReadRetainBook(
+        @Query("_token") token: String,
+        @Query("scene") scene: String,
+        @Query("gender") gender: String
+    ): r<ReadRetainResponse>
+
+    @POST("doReader/bookrack/rcd")
+    fun fetchRecommendBooksV2(
+        @Query("_token") token: String,
+        @Body body: RequestBody
+    ): r<BaseHttpResult<RecommendBooksResult>>
+
+    /**
+     * 获取小说信息
+     */
+    @GET("/doReader/api/book")
+    fun fetchBookInfo(
+        @Query("_token") token: String,
+        @Query("book_id") bookId: Long,
+        @Query("need_chapters") needChapters: Int,
+        @Query("version") version: String
+    ): r<BookResponse>
+
+    @GET("/doReader/api/book/chapters")
+    fun fetchBookChapters(
+        @Query("_token") token: String,
+        @Query("book_id") bookId: Long,
+        @Query("page") page: Int,
+        @Query("count") count: Int,
+        @Query("api_version") api_version: String,
+    ): r<BaseHttpResult<ChapterResult>>
+
+    @GET
+    fun textChainMonitor(@Url url: String): r<t>
+}

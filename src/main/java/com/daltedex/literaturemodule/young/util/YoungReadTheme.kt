@@ -1,0 +1,88 @@
+package com.daltedex.literaturemodule.young.util
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.Drawable
+import android.os.Build
+
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
+
+import com.daltedex.library.utils.ResUtil
+import com.daltedex.literaturemodule.book.read.readerpage.local.PageStyle
+import com.daltedex.literaturemodule.book.read.readerpage.local.ReadSettingManager
+import com.dalmeria.readerlib.ColorScheme
+import com.dalmeria.readerlib.page.PageMode
+
+/**
+ * @Desc 年轻人模式下读书的主题类
+ *
+ */
+class YoungReadTheme : ColorScheme() {
+    var mStyleOrigin: Int = 0
+
+    init {
+        init()
+    }
+
+    private fun getBitmapFromVectorDrawable(context: Context, drawableId: Int): Bitmap {
+        var drawable: Drawable? = ContextCompat.getDrawable(context, drawableId)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            drawable = DrawableCompat.wrap(drawable!!).mutate()
+        }
+        val bitmap = Bitmap.createBitmap(drawable!!.intrinsicWidth,
+                drawable.intrinsicHeight, Bitmap.Config.ARGB_4444)
+        val canvas = Canvas(bitmap)
+        drawable.setBounds(0, 0, canvas.width, canvas.height)
+        drawable.draw(canvas)
+        return bitmap
+    }
+
+    fun init() {
+        if (YoungUtils.isNightMode()) {
+            mTextColor = ResUtil.getColor(PageStyle.NIGHT.fontColor)
+            mMarkTextColor = ResUtil.getColor(PageStyle.NIGHT.markColor)
+            mBgColor = ResUtil.getColor(PageStyle.NIGHT.bgColor)
+            mHeaderColor = ResUtil.getColor(PageStyle.NIGHT.chapterColor)
+            mFooterColor = ResUtil.getColor(PageStyle.NIGHT.chapterColor)
+            mStyleOrigin = PageStyle.NIGHT.ordinal
+        } else {
+            mTextColor = ResUtil.getColor(PageStyle.DEFAULT.fontColor)
+            mMarkTextColor = ResUtil.getColor(PageStyle.DEFAULT.markColor)
+            mBgColor = ResUtil.getColor(PageStyle.DEFAULT.bgColor)
+            mHeaderColor = ResUtil.getColor(PageStyle.DEFAULT.chapterColor)
+            mFooterColor = ResUtil.getColor(PageStyle.DEFAULT.chapterColor)
+            mStyleOrigin = PageStyle.DEFAULT.ordinal
+        }
+        mPageMode = ReadSettingManager.get().pageMode
+    }
+
+    override fun setBgBitmap(bitmap: Bitmap) {
+        mPageBg = bitmap
+    }
+
+    override fun setTextColor(textColor: Int) {
+        mTextColor = textColor
+    }
+
+    override fun setMarkTextColor(markTextColor: Int) {
+        mMarkTextColor = markTextColor
+    }
+
+    override fun setBgColor(bgColor: Int) {
+        mBgColor = bgColor
+    }
+
+    override fun setHeaderColor(headerColor: Int) {
+        mHeaderColor = headerColor
+    }
+
+    override fun setFooterColor(footerColor: Int) {
+        mFooterColor = footerColor
+    }
+
+    override fun setPageMode(pageMode: PageMode) {
+        mPageMode = pageMode
+    }
+}

@@ -1,0 +1,5 @@
+package com.daltedex.readerad.interfaces
+
+interface IAdEvent {
+    fun onAdClose(tag: String)
+}

@@ -1,0 +1,5 @@
+package com.daltedex.readerad.interfaces
+
+interface IBottomAdEvent {
+    fun checkShowBottomAD(isShowAD: Boolean)
+}

@@ -1,0 +1,3 @@
+package com.daltedex.readerad.model
+
+data class Item(val book_ids: List<Int>, val prorities: List<Prority>)

@@ -1,0 +1,11 @@
+package com.daltedex.readerad.model
+
+import java.util.ArrayList
+import java.util.HashMap
+
+data class LocalInfo(
+    val map:HashMap<Int,ArrayList<BookInfo>>?,
+    val start_chapter_id: Int?,
+    val chapter_interval: Int?,
+    val id: Int?,
+    val data: String? )

@@ -1,0 +1,23 @@
+package com.game.baseutil.withdraw;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * The state holds [activity, view, joinPoint]. run forwards to HundredWithdrawActivity.handleClick
+ * and returns null.
+ */
+public class HundredWithdrawClickClosure extends AroundClosure {
+    public HundredWithdrawClickClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override // org.aspectj.runtime.internal.AroundClosure
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        HundredWithdrawActivity.handleClick((HundredWithdrawActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

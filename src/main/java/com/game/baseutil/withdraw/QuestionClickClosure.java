@@ -1,0 +1,22 @@
+package com.game.baseutil.withdraw;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class QuestionClickClosure extends AroundClosure {
+    public QuestionClickClosure(Object[] state) {
+        super(state);
+
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        // state must hold the activity, the view and the join point in that order, or the casts
+        // fail.
+        WithdrawQuestionActivity.finishOnBackClick((WithdrawQuestionActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package com.game.baseutil.withdraw.view;
+
+import android.view.View;
+
+import e.a.a.a.a_2;
+
+/**
+ * Calls WithdrawImageHintDialogFragment.handleClick with the fragment, view and join point that
+ * onClick packed into state, in that order.
+ */
+public class ImageHintClickClosure extends a_2 {
+    public ImageHintClickClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = (Object[]) this.state;
+        WithdrawImageHintDialogFragment.handleClick((WithdrawImageHintDialogFragment) state[0], (View) state[1], (org.aspectj.lang.JoinPoint) state[2]);
+        return null;
+    }
+}
