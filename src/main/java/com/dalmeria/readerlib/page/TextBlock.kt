@@ -21,7 +21,7 @@ class TextBlock {
         return (text.hashCode() * 31) + (title?.hashCode() ?: 0)
     }
     override fun toString(): String {
-        return com.tool.matrix_magicring.a_2.a("") + text + com.tool.matrix_magicring.a_2.a("") +
-                title + com.tool.matrix_magicring.a_2.a("")
+        return com.tool.matrix_magicring.PreferenceNames.a("") + text + com.tool.matrix_magicring.PreferenceNames.a("") +
+                title + com.tool.matrix_magicring.PreferenceNames.a("")
     }
 }

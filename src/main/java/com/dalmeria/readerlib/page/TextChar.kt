@@ -4,11 +4,11 @@ import android.graphics.Point
 
 class TextChar(val ch: Char = ' ', val width: Float = 0f, val index: Int = 0) {
     override fun toString(): String {
-        return com.tool.matrix_magicring.a_2.a("") + ch +
-                com.tool.matrix_magicring.a_2.a("") + width + com.tool.matrix_magicring.a_2.a("") +
-                index + com.tool.matrix_magicring.a_2.a("") + block +
-                com.tool.matrix_magicring.a_2.a("") + origin +
-                com.tool.matrix_magicring.a_2.a("") + anchor + ""
+        return com.tool.matrix_magicring.PreferenceNames.a("") + ch +
+                com.tool.matrix_magicring.PreferenceNames.a("") + width + com.tool.matrix_magicring.PreferenceNames.a("") +
+                index + com.tool.matrix_magicring.PreferenceNames.a("") + block +
+                com.tool.matrix_magicring.PreferenceNames.a("") + origin +
+                com.tool.matrix_magicring.PreferenceNames.a("") + anchor + ""
     }
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -36,7 +36,7 @@ import com.daltedex.coins.util.NumberUtil;
 import com.daltedex.dialer.base.baseutil.LottieAnimUtils;
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.lottery.R;
-import com.tool.matrix_magicring.StringDecoder;
+import com.tool.matrix_magicring.PreferenceNames;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +44,7 @@ import java.util.Map;
 
 public class CoinsCheckinViewV2 extends ConstraintLayout implements ICoinCheck {
 
-    private static final String TAG = StringDecoder.decode("");
+    private static final String TAG = PreferenceNames.decode("");
 
     private HorizontalScrollView mScrollCheckinLayout;
     private LinearLayout mCheckinLayout;
@@ -76,13 +76,13 @@ public class CoinsCheckinViewV2 extends ConstraintLayout implements ICoinCheck {
     }
 
     private SpannableString getNextRewardText(long nextReward) {
-        String text = String.format(StringDecoder.decode(""), nextReward);
+        String text = String.format(PreferenceNames.decode(""), nextReward);
         SpannableString spannableString = new SpannableString(text);
         ForegroundColorSpan[] textColorSpan = new ForegroundColorSpan[1];
         for (int i = 0; i < textColorSpan.length; i++) {
-            textColorSpan[i] = new ForegroundColorSpan(Color.parseColor(StringDecoder.decode("")));
+            textColorSpan[i] = new ForegroundColorSpan(Color.parseColor(PreferenceNames.decode("")));
 
-            spannableString.setSpan(textColorSpan[i], text.indexOf(StringDecoder.decode("")) + 2, text.indexOf(StringDecoder.decode("")) - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(textColorSpan[i], text.indexOf(PreferenceNames.decode("")) + 2, text.indexOf(PreferenceNames.decode("")) - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannableString;
     }
@@ -90,16 +90,16 @@ public class CoinsCheckinViewV2 extends ConstraintLayout implements ICoinCheck {
     private Spanned getSpecialNoti() {
         if (mCheckinInfo != null) {
             if (mCheckinInfo.getCont_day() == 1 && mCheckinInfo.getSignin_2() == 0) {
-                return Html.fromHtml(StringDecoder.decode(""));
+                return Html.fromHtml(PreferenceNames.decode(""));
             } else if (mCheckinInfo.getCont_day() == 4 && mCheckinInfo.getSignin_5() == 0) {
-                return Html.fromHtml(StringDecoder.decode(""));
+                return Html.fromHtml(PreferenceNames.decode(""));
             }
         }
         return null;
     }
 
     private void initCheckinLayout() {
-        TLog.i(TAG, StringDecoder.decode(""), mCheckinInfo);
+        TLog.i(TAG, PreferenceNames.decode(""), mCheckinInfo);
         if (mCheckinInfo != null && mCheckinInfo.getCoin_num() != null) {
             if (mCheckinInfo.getCont_day() > 0 && mCheckinInfo.getCoin_num().size() > mCheckinInfo.getCont_day() && (mCheckinInfo.getCont_day() + 1) % 7 != 0) {
                 Spanned specialNoti = getSpecialNoti();
@@ -112,7 +112,7 @@ public class CoinsCheckinViewV2 extends ConstraintLayout implements ICoinCheck {
             } else {
                 mNextReward.setVisibility(View.INVISIBLE);
             }
-            mCheckinDays.setText(String.format(StringDecoder.decode(""), mCheckinInfo.getCont_day()));
+            mCheckinDays.setText(String.format(PreferenceNames.decode(""), mCheckinInfo.getCont_day()));
 
 
 
@@ -123,7 +123,7 @@ public class CoinsCheckinViewV2 extends ConstraintLayout implements ICoinCheck {
                 mAnchor.clearAnimation();
                 mAnchor.setVisibility(View.GONE);
             }
-            TLog.i(TAG, StringDecoder.decode(""), mCheckinInfo);
+            TLog.i(TAG, PreferenceNames.decode(""), mCheckinInfo);
             if (mCheckinInfo != null && mCheckinInfo.getCont_day() > 0) {
                 int totalWidth = 0;
                 ArrayList<Long> coinNum = mCheckinInfo.getCoin_num();
@@ -138,7 +138,7 @@ public class CoinsCheckinViewV2 extends ConstraintLayout implements ICoinCheck {
                             LottieAnimationView imgView = relativeLayout.findViewById(R.id.img_checkin_icon);
                             RelativeLayout rlWrapper = relativeLayout.findViewById(R.id.rl_checkin_wrapper);
                             textView.setText(String.valueOf(mCheckinInfo.getCoin_num().get(i)));
-                            tvDays.setText(String.format(StringDecoder.decode(""), i + 1));
+                            tvDays.setText(String.format(PreferenceNames.decode(""), i + 1));
 
 
 
@@ -148,21 +148,21 @@ public class CoinsCheckinViewV2 extends ConstraintLayout implements ICoinCheck {
                                     textView.setTextColor(Color.TRANSPARENT);
                                 } else {
                                     imgView.setImageResource(R.drawable.icon_coin_checked);
-                                    textView.setTextColor(Color.parseColor(StringDecoder.decode("")));
+                                    textView.setTextColor(Color.parseColor(PreferenceNames.decode("")));
                                 }
-                                tvDays.setTextColor(Color.parseColor(StringDecoder.decode("")));
+                                tvDays.setTextColor(Color.parseColor(PreferenceNames.decode("")));
 
                                 if (i + 1 == 2 && mCheckinInfo.getSignin2_coin_num() > 0) {
                                     imgView.setImageResource(R.drawable.cv_checkin_redpkg_icon_open);
                                     textView.setTextColor(Color.TRANSPARENT);
                                     tvCheckInRmb.setVisibility(View.VISIBLE);
-                                    tvCheckInRmb.setTextColor(Color.parseColor(StringDecoder.decode("")));
+                                    tvCheckInRmb.setTextColor(Color.parseColor(PreferenceNames.decode("")));
                                     tvCheckInRmb.setText(NumberUtil.getRoundingNum2(((double) mCheckinInfo.getSignin2_coin_num()) / CoinsEntry.getExchangeRate()));
                                 } else if (i + 1 == 5 && mCheckinInfo.getSignin5_coin_num() > 0) {
                                     imgView.setImageResource(R.drawable.cv_checkin_redpkg_icon_open);
                                     textView.setTextColor(Color.TRANSPARENT);
                                     tvCheckInRmb.setVisibility(View.VISIBLE);
-                                    tvCheckInRmb.setTextColor(Color.parseColor(StringDecoder.decode("")));
+                                    tvCheckInRmb.setTextColor(Color.parseColor(PreferenceNames.decode("")));
                                     tvCheckInRmb.setText(NumberUtil.getRoundingNum2(((double) mCheckinInfo.getSignin5_coin_num()) / CoinsEntry.getExchangeRate()));
                                 }
                             }
@@ -172,24 +172,24 @@ public class CoinsCheckinViewV2 extends ConstraintLayout implements ICoinCheck {
                                     textView.setTextColor(Color.TRANSPARENT);
                                 } else {
                                     imgView.setImageResource(R.drawable.icon_coins_normal);
-                                    textView.setTextColor(Color.parseColor(StringDecoder.decode("")));
+                                    textView.setTextColor(Color.parseColor(PreferenceNames.decode("")));
                                 }
-                                tvDays.setTextColor(Color.parseColor(StringDecoder.decode("")));
+                                tvDays.setTextColor(Color.parseColor(PreferenceNames.decode("")));
 
                                 if (i + 1 == 2 && mCheckinInfo.getSignin_2() == 0) {
                                     imgView.setImageResource(R.drawable.cv_checkin_redpkg_icon_normal);
                                     textView.setTextColor(Color.TRANSPARENT);
                                     tvCheckInRmb.setVisibility(View.VISIBLE);
-                                    tvCheckInRmb.setText(StringDecoder.decode(""));
+                                    tvCheckInRmb.setText(PreferenceNames.decode(""));
                                     if (mCheckinInfo.getCont_day() == 1) {
                                         startShakeAnimation(rlWrapper);
                                         imgView.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
                                                 Map<String, Object> params = new HashMap<>();
-                                                params.put(StringDecoder.decode(""), StringDecoder.decode(""));
-                                                CoinsStatRecorder.recordEvent(StringDecoder.decode(""), StringDecoder.decode(""), params);
-                                                Toast.makeText(getContext(), StringDecoder.decode(""), Toast.LENGTH_LONG).show();
+                                                params.put(PreferenceNames.decode(""), PreferenceNames.decode(""));
+                                                CoinsStatRecorder.recordEvent(PreferenceNames.decode(""), PreferenceNames.decode(""), params);
+                                                Toast.makeText(getContext(), PreferenceNames.decode(""), Toast.LENGTH_LONG).show();
                                                 stopAnimation(rlWrapper);
                                             }
                                         });
@@ -198,17 +198,17 @@ public class CoinsCheckinViewV2 extends ConstraintLayout implements ICoinCheck {
                                     imgView.setImageResource(R.drawable.cv_checkin_redpkg_icon_normal);
                                     textView.setTextColor(Color.TRANSPARENT);
                                     tvCheckInRmb.setVisibility(View.VISIBLE);
-                                    tvCheckInRmb.setText(StringDecoder.decode(""));
+                                    tvCheckInRmb.setText(PreferenceNames.decode(""));
                                     if (mCheckinInfo.getCont_day() == 4) {
                                         startShakeAnimation(rlWrapper);
                                         imgView.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
                                                 Map<String, Object> params = new HashMap<>();
-                                                params.put(StringDecoder.decode(""), StringDecoder.decode(""));
-                                                CoinsStatRecorder.recordEvent(StringDecoder.decode(""), StringDecoder.decode(""), params);
+                                                params.put(PreferenceNames.decode(""), PreferenceNames.decode(""));
+                                                CoinsStatRecorder.recordEvent(PreferenceNames.decode(""), PreferenceNames.decode(""), params);
                                                 Toast.makeText(getContext(),
-                                                        StringDecoder.decode(""), Toast.LENGTH_LONG).show();
+                                                        PreferenceNames.decode(""), Toast.LENGTH_LONG).show();
                                                 stopAnimation(rlWrapper);
                                             }
                                         });
@@ -217,10 +217,10 @@ public class CoinsCheckinViewV2 extends ConstraintLayout implements ICoinCheck {
                                     if (i + 1 == mCheckinInfo.getCont_day() || (i + 1) % 7 == 0) {
                                         //do nothing
                                     } else if (null != mCheckinInfo.getSeniorSignIn()) {
-                                        TLog.w(TAG, StringDecoder.decode("") + i);
+                                        TLog.w(TAG, PreferenceNames.decode("") + i);
                                         final int position = i;
                                         imgView.setOnClickListener(v -> {
-                                            TLog.w(TAG, StringDecoder.decode("") + position + StringDecoder.decode(""));
+                                            TLog.w(TAG, PreferenceNames.decode("") + position + PreferenceNames.decode(""));
                                             if (MockManager.isNeedMockData()) {
                                                 MockManager.gotoLoginPage();
                                                 return;
@@ -236,13 +236,13 @@ public class CoinsCheckinViewV2 extends ConstraintLayout implements ICoinCheck {
                                     imgView.setImageResource(R.drawable.cv_checkin_redpkg_icon_open);
                                     textView.setTextColor(Color.TRANSPARENT);
                                     tvCheckInRmb.setVisibility(View.VISIBLE);
-                                    tvCheckInRmb.setTextColor(Color.parseColor(StringDecoder.decode("")));
+                                    tvCheckInRmb.setTextColor(Color.parseColor(PreferenceNames.decode("")));
                                     tvCheckInRmb.setText(NumberUtil.getRoundingNum2(((double) mCheckinInfo.getSignin2_coin_num()) / CoinsEntry.getExchangeRate()));
                                 } else if (i + 1 == 5 && mCheckinInfo.getSignin5_coin_num() > 0) {
                                     imgView.setImageResource(R.drawable.cv_checkin_redpkg_icon_open);
                                     textView.setTextColor(Color.TRANSPARENT);
                                     tvCheckInRmb.setVisibility(View.VISIBLE);
-                                    tvCheckInRmb.setTextColor(Color.parseColor(StringDecoder.decode("")));
+                                    tvCheckInRmb.setTextColor(Color.parseColor(PreferenceNames.decode("")));
                                     tvCheckInRmb.setText(NumberUtil.getRoundingNum2(((double) mCheckinInfo.getSignin5_coin_num()) / CoinsEntry.getExchangeRate()));
                                 } else {
                                     if ((i + 1) % 7 == 0) {
@@ -251,37 +251,37 @@ public class CoinsCheckinViewV2 extends ConstraintLayout implements ICoinCheck {
                                     } else {
 
                                         if (mCheckinInfo.getSeniorSignIn() != null) {
-                                            TLog.i(TAG, StringDecoder.decode("") + i + StringDecoder.decode("") + mCheckinInfo.getSeniorSignIn().getLeftTimes());
+                                            TLog.i(TAG, PreferenceNames.decode("") + i + PreferenceNames.decode("") + mCheckinInfo.getSeniorSignIn().getLeftTimes());
                                         } else {
-                                            TLog.e(TAG, StringDecoder.decode("") + i + StringDecoder.decode(""));
+                                            TLog.e(TAG, PreferenceNames.decode("") + i + PreferenceNames.decode(""));
                                         }
 
                                         if (null != mCheckinInfo.getSeniorSignIn() && mCheckinInfo.getSeniorSignIn().getLeftTimes() > 0) {
                                             textView.setTextColor(Color.TRANSPARENT);
-                                            tvDays.setTextColor(Color.parseColor(StringDecoder.decode("")));
+                                            tvDays.setTextColor(Color.parseColor(PreferenceNames.decode("")));
 
-                                            TLog.w(TAG, StringDecoder.decode("") + i);
-                                            LottieAnimUtils.startLottieAnim(imgView, StringDecoder.decode(""), true);
+                                            TLog.w(TAG, PreferenceNames.decode("") + i);
+                                            LottieAnimUtils.startLottieAnim(imgView, PreferenceNames.decode(""), true);
                                             final int position = i;
                                             imgView.setOnClickListener(v -> {
-                                                TLog.w(TAG, StringDecoder.decode("") + position + StringDecoder.decode(""));
+                                                TLog.w(TAG, PreferenceNames.decode("") + position + PreferenceNames.decode(""));
                                                 if (MockManager.isNeedMockData()) {
                                                     MockManager.gotoLoginPage();
                                                     return;
                                                 }
                                                 SeniorCheckInDialog dialog = new SeniorCheckInDialog(mAttachActivity, mCheckinInfo, position, () -> mSeniorCheckHelper.seniorCheckInRequestAd(success -> {
-                                                    TLog.w(TAG, StringDecoder.decode("") + success);
+                                                    TLog.w(TAG, PreferenceNames.decode("") + success);
                                                     if (null != success && !success) {
                                                         refreshCheckInView();
                                                     }
                                                 }));
                                                 dialog.show();
-                                                CoinsStatRecorder.recordEvent(StringDecoder.decode(""), StringDecoder.decode(""), null);
+                                                CoinsStatRecorder.recordEvent(PreferenceNames.decode(""), PreferenceNames.decode(""), null);
                                             });
                                         } else {
                                             imgView.setImageResource(R.drawable.icon_coin_checked);
-                                            textView.setTextColor(Color.parseColor(StringDecoder.decode("")));
-                                            tvDays.setTextColor(Color.parseColor(StringDecoder.decode("")));
+                                            textView.setTextColor(Color.parseColor(PreferenceNames.decode("")));
+                                            tvDays.setTextColor(Color.parseColor(PreferenceNames.decode("")));
                                         }
 
                                     }
@@ -305,7 +305,7 @@ public class CoinsCheckinViewV2 extends ConstraintLayout implements ICoinCheck {
                 if (mCheckinInfo.getCont_day() > 2) {
                     mScrollCheckinLayout.post(() -> {
                         final int day = mCheckinInfo.getCont_day() - 2;
-                        TLog.i(TAG, StringDecoder.decode(""), day);
+                        TLog.i(TAG, PreferenceNames.decode(""), day);
                         if (mCheckinLayout.getChildCount() > day) {
                             final View view = mCheckinLayout.getChildAt(day);
                             mScrollCheckinLayout.scrollTo(view.getLeft() - com.game.baseutil.DimenUtil.dp2px(8), 0);
@@ -318,10 +318,10 @@ public class CoinsCheckinViewV2 extends ConstraintLayout implements ICoinCheck {
                         mAnchor.setVisibility(View.GONE);
                     } else {
                         if (null != mCheckinInfo.getSeniorSignIn() && mCheckinInfo.getSeniorSignIn().getLeftTimes() > 0) {
-                            TLog.w(TAG, StringDecoder.decode("") + mCheckinInfo.getSeniorSignIn().getLeftTimes());
+                            TLog.w(TAG, PreferenceNames.decode("") + mCheckinInfo.getSeniorSignIn().getLeftTimes());
                             mCheckinLayout.post(() -> {
                                 try {
-                                    mAnchorText.setText(String.format(StringDecoder.decode(""), mCheckinInfo.getSeniorSignIn().getLeftTimes()));
+                                    mAnchorText.setText(String.format(PreferenceNames.decode(""), mCheckinInfo.getSeniorSignIn().getLeftTimes()));
                                     mAnchor.clearAnimation();
                                     mAnchor.setVisibility(View.VISIBLE);
 
@@ -353,13 +353,13 @@ public class CoinsCheckinViewV2 extends ConstraintLayout implements ICoinCheck {
 
     private void refreshCheckInView() {
         if (null != mCoinsPresenter) {
-            TLog.w(TAG, StringDecoder.decode(""));
+            TLog.w(TAG, PreferenceNames.decode(""));
         } else {
-            TLog.w(TAG, StringDecoder.decode(""));
+            TLog.w(TAG, PreferenceNames.decode(""));
             mCoinsPresenter = new CoinsPresenter(new CoinsPresenter.ICoinsAssist() {
                 @Override
                 public void onGetUserCenterInfo(CoinsUserInfo userCenterInfo) {
-                    TLog.w(TAG, StringDecoder.decode(""));
+                    TLog.w(TAG, PreferenceNames.decode(""));
                     mCoinsPresenter = null;
                     if (null != userCenterInfo) {
                         initWidget(userCenterInfo.getSignin_info());
@@ -368,7 +368,7 @@ public class CoinsCheckinViewV2 extends ConstraintLayout implements ICoinCheck {
 
                 @Override
                 public void onGetUserCenterInfoFailed(int err, int code) {
-                    TLog.i(TAG, StringDecoder.decode(""));
+                    TLog.i(TAG, PreferenceNames.decode(""));
                     mCoinsPresenter = null;
                 }
 
@@ -382,7 +382,7 @@ public class CoinsCheckinViewV2 extends ConstraintLayout implements ICoinCheck {
     }
 
     private void startShakeAnimation(View view) {
-        long lastCheckinTime = PrefUtil.getKeyLong(StringDecoder.decode(""), 0L);
+        long lastCheckinTime = PrefUtil.getKeyLong(PreferenceNames.decode(""), 0L);
         long nowTime = System.currentTimeMillis();
         if (!DateUtil.isSameDay(lastCheckinTime, nowTime)) {
             if (null != view) {
@@ -399,7 +399,7 @@ public class CoinsCheckinViewV2 extends ConstraintLayout implements ICoinCheck {
         if (null != view) {
             view.clearAnimation();
         }
-        PrefUtil.setKey(StringDecoder.decode(""), System.currentTimeMillis());
+        PrefUtil.setKey(PreferenceNames.decode(""), System.currentTimeMillis());
     }
 
     @Override
@@ -411,7 +411,7 @@ public class CoinsCheckinViewV2 extends ConstraintLayout implements ICoinCheck {
 
     @Override
     public void initWidget(CoinsUserInfo.CheckinInfo coinsUserSigninInfo) {
-        TLog.i(TAG, StringDecoder.decode(""), coinsUserSigninInfo);
+        TLog.i(TAG, PreferenceNames.decode(""), coinsUserSigninInfo);
         mCheckinInfo = coinsUserSigninInfo;
         setVisibility(mCheckinInfo.isCan_signin() ? VISIBLE : GONE);
         if (mCheckinInfo.isCan_signin()) {

@@ -2,7 +2,7 @@ package com.daltedex.coins.tasks;
 
 import com.daltedex.coins.model.bean.CoinsUserInfo;
 import com.daltedex.coins.model.bean.FinishTaskResBean;
-import com.tool.matrix_magicring.StringDecoder;
+import com.tool.matrix_magicring.PreferenceNames;
 
 public class TaskRecordBean {
 
@@ -65,8 +65,8 @@ public class TaskRecordBean {
 
     @Override
     public String toString() {
-        return StringDecoder.decode("") + id + "" + StringDecoder.decode("") + leftTimeToday
-                + StringDecoder.decode("") + leftTimeTotal + StringDecoder.decode("") + title + ""
-                + StringDecoder.decode("") + subTitle + "";
+        return PreferenceNames.decode("") + id + "" + PreferenceNames.decode("") + leftTimeToday
+                + PreferenceNames.decode("") + leftTimeTotal + PreferenceNames.decode("") + title + ""
+                + PreferenceNames.decode("") + subTitle + "";
     }
 }

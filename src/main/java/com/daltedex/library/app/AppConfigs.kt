@@ -1,10 +1,10 @@
 package com.daltedex.library.app
 
-import com.tool.matrix_magicring.a_2
+import com.tool.matrix_magicring.PreferenceNames
 
 object AppConfigs {
-    val API_NOVEL: String = a_2.a("")
-    val API: String = a_2.a("")
+    val API_NOVEL: String = PreferenceNames.a("")
+    val API: String = PreferenceNames.a("")
 
     var mhhhhhh = false
 

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.daltedex.literaturemodule.commercial.strategy.EzAdKey
 import com.daltedex.literaturemodule.commercial.strategy.EzAdStrategy
 import com.daltedex.literaturemodule.global.log.Log
-import com.tool.matrix_magicring.a_2
+import com.tool.matrix_magicring.PreferenceNames
 
 import org.json.JSONObject
 
@@ -14,9 +14,9 @@ import org.json.JSONObject
  */
 object SceneStrategy {
 
-    private val TRUE = a_2.a("")
+    private val TRUE = PreferenceNames.a("")
 
-    private val FALSE = a_2.a("")
+    private val FALSE = PreferenceNames.a("")
 
     fun makeStrategy() {
 
@@ -39,11 +39,11 @@ object SceneStrategy {
      */
     fun getFragmentEzJson(): String {
         val pair = hashMapOf<String, Any>()
-        pair[a_2.a("")] = EzAdStrategy.isHaveProcessBaAdFragment()
-        pair[a_2.a("")] = EzAdStrategy.isHaveSignInAd()
-        pair[a_2.a("")] = EzAdStrategy.getSignInAdEntrance()
+        pair[PreferenceNames.a("")] = EzAdStrategy.isHaveProcessBaAdFragment()
+        pair[PreferenceNames.a("")] = EzAdStrategy.isHaveSignInAd()
+        pair[PreferenceNames.a("")] = EzAdStrategy.getSignInAdEntrance()
         val string =JSONObject(pair).toString()
-        Log.d(a_2.a(""), a_2.a("")+string)
+        Log.d(PreferenceNames.a(""), PreferenceNames.a("")+string)
         return string
     }
 

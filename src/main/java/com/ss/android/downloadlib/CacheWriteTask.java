@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.ss.android.downloadad.common.model.AdDownloadModel;
 import com.ss.android.downloadlib.utils.Md5Utils;
-import com.tool.matrix_magicring.StringObfuscator;
+import com.tool.matrix_magicring.PreferenceNames;
 
 class CacheWriteTask implements Runnable {
     final DownloadController owner;
@@ -24,6 +24,6 @@ class CacheWriteTask implements Runnable {
         if (TextUtils.isEmpty(sLInkMD5)) {
             return;
         }
-        AppContext.getContext().getSharedPreferences(StringObfuscator.decode(""), 0).edit().putString(String.valueOf(this.adModel.getId()), sLInkMD5).apply();
+        AppContext.getContext().getSharedPreferences(PreferenceNames.decode(""), 0).edit().putString(String.valueOf(this.adModel.getId()), sLInkMD5).apply();
     }
 }

@@ -22,7 +22,7 @@ import com.daltedex.dialer.base.ui.AnimationUtil
 import com.daltedex.dialer.base.ui.ToastUtil
 import com.daltedex.lottery.R
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.tool.matrix_magicring.StringDecoder
+import com.tool.matrix_magicring.PreferenceNames
 
 class GuessDoubleRewardDialog : AutoCloseDialog() {
     companion object {
@@ -33,16 +33,16 @@ class GuessDoubleRewardDialog : AutoCloseDialog() {
         ): GuessDoubleRewardDialog {
             val fragment = GuessDoubleRewardDialog()
             val bundle = Bundle()
-            bundle.putLong(StringDecoder.decode(""), totalCoin)
-            bundle.putLong(StringDecoder.decode(""), newCoinNum)
+            bundle.putLong(PreferenceNames.decode(""), totalCoin)
+            bundle.putLong(PreferenceNames.decode(""), newCoinNum)
             fragment.arguments = bundle
             return fragment
         }
 
         @JvmField
-        val KEY_TOTAL_COIN_NUM: String = StringDecoder.decode("")
+        val KEY_TOTAL_COIN_NUM: String = PreferenceNames.decode("")
         @JvmField
-        val KEY_NEW_COIN_NUM: String = StringDecoder.decode("")
+        val KEY_NEW_COIN_NUM: String = PreferenceNames.decode("")
     }
 
     private var mVideoAd: VideoAdAdapter? = null
@@ -64,36 +64,36 @@ class GuessDoubleRewardDialog : AutoCloseDialog() {
         val closeTv = requireView().findViewById<TextView>(R.id.closeTv)
         countDownClose(closeTv, object : Callback<Boolean> {
             override fun call(callEntity: Boolean?) {
-                CoinsStatRecorder.recordDialogEnvent(StringDecoder.decode(""), StringDecoder.decode(""), null)
+                CoinsStatRecorder.recordDialogEnvent(PreferenceNames.decode(""), PreferenceNames.decode(""), null)
             }
         })
         requireView().findViewById<TextView>(R.id.totalCoinTv).text =
             totalCoinNum.toString()
-        requireView().findViewById<TextView>(R.id.coinNumTv).text = StringDecoder.decode("") + newCoinNum
+        requireView().findViewById<TextView>(R.id.coinNumTv).text = PreferenceNames.decode("") + newCoinNum
         LottieAnimUtils.startLottieAnim(
             requireView().findViewById(R.id.bgImg),
-            StringDecoder.decode(""),
+            PreferenceNames.decode(""),
             false
         )
         LottieAnimUtils.startLottieAnim(
             requireView().findViewById(R.id.amountBgLa),
-            StringDecoder.decode(""),
+            PreferenceNames.decode(""),
             true
         )
         val lottieAnim = requireView().findViewById<LottieAnimationView>(R.id.bgImg)
         lottieAnim.a(object : AnimationUtil.SimpleAnimatorListener() {
             override fun onAnimationEnd(animation: Animator?) {
                 super.onAnimationEnd(animation)
-                TLog.w(TAG, StringDecoder.decode(""))
+                TLog.w(TAG, PreferenceNames.decode(""))
                 requireView().findViewById<TextView>(R.id.totalCoinTv).text =
                     (totalCoinNum + newCoinNum).toString()
             }
         })
         requireView().findViewById<FrameLayout>(R.id.confirmFl).setOnClickListener {
-            CoinsStatRecorder.recordDialogEnvent(StringDecoder.decode(""), StringDecoder.decode(""), null)
+            CoinsStatRecorder.recordDialogEnvent(PreferenceNames.decode(""), PreferenceNames.decode(""), null)
             doubleAward(totalCoinNum + newCoinNum)
         }
-        CoinsStatRecorder.recordDialogEnvent(StringDecoder.decode(""), StringDecoder.decode(""), null)
+        CoinsStatRecorder.recordDialogEnvent(PreferenceNames.decode(""), PreferenceNames.decode(""), null)
     }
 
     private fun doubleAward(totalCoinNum: Long) {
@@ -125,13 +125,13 @@ class GuessDoubleRewardDialog : AutoCloseDialog() {
                                         )
                                         return
                                     }
-                                    LiveEventBus.get(StringDecoder.decode("")).post(response.coin_num)
+                                    LiveEventBus.get(PreferenceNames.decode("")).post(response.coin_num)
                                     dismissAllowingStateLoss()
                                     val coinNum = response.coin_num
                                     val newNum = coinNum - totalCoinNum
                                     TLog.w(
                                         TAG,
-                                        StringDecoder.decode(""),
+                                        PreferenceNames.decode(""),
                                         totalCoinNum,
                                         coinNum
                                     )
@@ -140,7 +140,7 @@ class GuessDoubleRewardDialog : AutoCloseDialog() {
                                         newNum
                                     ).show(
                                         activity.supportFragmentManager,
-                                        StringDecoder.decode("")
+                                        PreferenceNames.decode("")
                                     )
                                 }
 
@@ -158,6 +158,6 @@ class GuessDoubleRewardDialog : AutoCloseDialog() {
             })
             return
         }
-        TLog.w(TAG, StringDecoder.decode(""))
+        TLog.w(TAG, PreferenceNames.decode(""))
     }
 }

@@ -13,7 +13,7 @@ import com.daltedex.library.mvp.view.MvpActivity
 import com.daltedex.library.stat.Stat
 import com.daltedex.library.utils.ResUtil
 import com.daltedex.library.utils.StatusBarUtil
-import com.tool.matrix_magicring.a_2
+import com.tool.matrix_magicring.PreferenceNames
 
 import java.util.TimeZone
 
@@ -74,7 +74,7 @@ abstract class BaseMvpActivity<P : IPresenterContract> : MvpActivity<P>(), View.
   }
 
   fun isShowKeybroad(et: EditText): Boolean {
-    val imm = getSystemService(a_2.a("")) as InputMethodManager
+    val imm = getSystemService(PreferenceNames.a("")) as InputMethodManager
     //如果软键盘已经显示，则隐藏
     val isHidden = imm.hideSoftInputFromWindow(et.windowToken, 0)
     if (isHidden) {
@@ -87,7 +87,7 @@ abstract class BaseMvpActivity<P : IPresenterContract> : MvpActivity<P>(), View.
 
   @SuppressLint("NewApi")
   fun showKeybroad(et: EditText) {
-    val imm = getSystemService(a_2.a("")) as InputMethodManager
+    val imm = getSystemService(PreferenceNames.a("")) as InputMethodManager
     if (imm != null && currentFocus != null) {
       imm.showSoftInput(et, InputMethodManager.SHOW_FORCED)
     }
@@ -98,7 +98,7 @@ abstract class BaseMvpActivity<P : IPresenterContract> : MvpActivity<P>(), View.
     val currentFocus = currentFocus
     if (currentFocus != null) {
       val token = currentFocus!!.windowToken
-      val inputMethodManager = getSystemService(a_2.a("")) as InputMethodManager
+      val inputMethodManager = getSystemService(PreferenceNames.a("")) as InputMethodManager
       if (inputMethodManager != null && token != null) {
         inputMethodManager.hideSoftInputFromWindow(token, 0)
       }
@@ -110,10 +110,10 @@ abstract class BaseMvpActivity<P : IPresenterContract> : MvpActivity<P>(), View.
     mInTime = System.currentTimeMillis()
     val value = HashMap<String, Any>()
     value[getStatTAG()] = System.currentTimeMillis()
-    value[a_2.a("")] = BaseMvpActivity::class.java.name
-    Stat.record(a_2.a(""), value)
-    Stat.recordActive(a_2.a(""), value)
-    Stat.recordPcuDrau(a_2.a(""), value)
+    value[PreferenceNames.a("")] = BaseMvpActivity::class.java.name
+    Stat.record(PreferenceNames.a(""), value)
+    Stat.recordActive(PreferenceNames.a(""), value)
+    Stat.recordPcuDrau(PreferenceNames.a(""), value)
   }
 
   override fun onPause() {
@@ -127,30 +127,30 @@ abstract class BaseMvpActivity<P : IPresenterContract> : MvpActivity<P>(), View.
     }
     val value = HashMap<String, Any>()
     //统计服务器打开时间
-    value[a_2.a("")] = mInTime
+    value[PreferenceNames.a("")] = mInTime
     //统计服务器关闭时间
-    value[a_2.a("")] = System.currentTimeMillis()
-    value[a_2.a("")] = BaseMvpActivity::class.java.name
-    value[a_2.a("")] = TimeZone.getDefault().rawOffset
+    value[PreferenceNames.a("")] = System.currentTimeMillis()
+    value[PreferenceNames.a("")] = BaseMvpActivity::class.java.name
+    value[PreferenceNames.a("")] = TimeZone.getDefault().rawOffset
     val value2 = HashMap<String, Any>()
     value2[getStatTAG()] = System.currentTimeMillis()
-    value2[a_2.a("")] = BaseMvpActivity::class.java.name
-    Stat.record(a_2.a(""), value)
-    Stat.record(a_2.a(""), value2)
-    Stat.recordActive(a_2.a(""), value)
-    Stat.recordActive(a_2.a(""), value2)
-    Stat.recordPcuDrau(a_2.a(""), value)
-    Stat.recordPcuDrau(a_2.a(""), value2)
+    value2[PreferenceNames.a("")] = BaseMvpActivity::class.java.name
+    Stat.record(PreferenceNames.a(""), value)
+    Stat.record(PreferenceNames.a(""), value2)
+    Stat.recordActive(PreferenceNames.a(""), value)
+    Stat.recordActive(PreferenceNames.a(""), value2)
+    Stat.recordPcuDrau(PreferenceNames.a(""), value)
+    Stat.recordPcuDrau(PreferenceNames.a(""), value2)
 
     val value3 = HashMap<String, Any>()
     value3[getStatTAG()] = System.currentTimeMillis() - mInTime
-    value3[a_2.a("")] = BaseMvpActivity::class.java.name
-    Stat.record(a_2.a(""), value3)
+    value3[PreferenceNames.a("")] = BaseMvpActivity::class.java.name
+    Stat.record(PreferenceNames.a(""), value3)
 
     val value4 = HashMap<String, Any>()
-    value4[a_2.a("")] = BaseMvpActivity::class.java.name
-    value4[a_2.a("")] = System.currentTimeMillis() - mInTime
-    Stat.record(a_2.a(""), value4)
+    value4[PreferenceNames.a("")] = BaseMvpActivity::class.java.name
+    value4[PreferenceNames.a("")] = System.currentTimeMillis() - mInTime
+    Stat.record(PreferenceNames.a(""), value4)
 
     Stat.realTimeSend()
   }

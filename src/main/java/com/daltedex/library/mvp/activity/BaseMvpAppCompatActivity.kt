@@ -19,7 +19,7 @@ import com.daltedex.library.mvp.view.MvpAppCompatActivity
 import com.daltedex.library.stat.Stat
 import com.daltedex.library.utils.ResUtil
 import com.daltedex.library.utils.StatusBarUtil
-import com.tool.matrix_magicring.a_2
+import com.tool.matrix_magicring.PreferenceNames
 import java.util.TimeZone
 
 abstract class BaseMvpAppCompatActivity<P : IPresenterContract> : MvpAppCompatActivity<P>(), View.OnClickListener {
@@ -31,8 +31,8 @@ abstract class BaseMvpAppCompatActivity<P : IPresenterContract> : MvpAppCompatAc
 
     override fun onCreate(savedInstanceState: Bundle?) {
         if (removeSavedInstanceState() && savedInstanceState != null) {
-            savedInstanceState.remove(a_2.a(""))
-            savedInstanceState.remove(a_2.a(""))
+            savedInstanceState.remove(PreferenceNames.a(""))
+            savedInstanceState.remove(PreferenceNames.a(""))
         }
         super.onCreate(savedInstanceState)
         initWindow()
@@ -56,10 +56,10 @@ abstract class BaseMvpAppCompatActivity<P : IPresenterContract> : MvpAppCompatAc
         mInTime = System.currentTimeMillis()
         val statLoadMap = HashMap<String, Any>()
         statLoadMap.put(getStatTAG(), System.currentTimeMillis())
-        statLoadMap.put(a_2.a(""), BaseMvpAppCompatActivity::class.java.name)
-        Stat.record(a_2.a(""), statLoadMap)
-        Stat.recordActive(a_2.a(""), statLoadMap)
-        Stat.recordPcuDrau(a_2.a(""), statLoadMap)
+        statLoadMap.put(PreferenceNames.a(""), BaseMvpAppCompatActivity::class.java.name)
+        Stat.record(PreferenceNames.a(""), statLoadMap)
+        Stat.recordActive(PreferenceNames.a(""), statLoadMap)
+        Stat.recordPcuDrau(PreferenceNames.a(""), statLoadMap)
     }
 
     override fun onPause() {
@@ -72,33 +72,33 @@ abstract class BaseMvpAppCompatActivity<P : IPresenterContract> : MvpAppCompatAc
             }
         }
         val statLoadMap = HashMap<String, Any>()
-        statLoadMap.put(a_2.a(""), mInTime)
-        statLoadMap.put(a_2.a(""), System.currentTimeMillis())
-        statLoadMap.put(a_2.a(""), BaseMvpAppCompatActivity::class.java.name)
-        statLoadMap.put(a_2.a(""), TimeZone.getDefault().rawOffset)
+        statLoadMap.put(PreferenceNames.a(""), mInTime)
+        statLoadMap.put(PreferenceNames.a(""), System.currentTimeMillis())
+        statLoadMap.put(PreferenceNames.a(""), BaseMvpAppCompatActivity::class.java.name)
+        statLoadMap.put(PreferenceNames.a(""), TimeZone.getDefault().rawOffset)
 
         val statPreLoadMap = HashMap<String, Any>()
         statPreLoadMap.put(getStatTAG(), System.currentTimeMillis())
-        statPreLoadMap.put(a_2.a(""), BaseMvpAppCompatActivity::class.java.name)
+        statPreLoadMap.put(PreferenceNames.a(""), BaseMvpAppCompatActivity::class.java.name)
 
-        Stat.record(a_2.a(""), statLoadMap)
-        Stat.record(a_2.a(""), statPreLoadMap)
-        Stat.recordActive(a_2.a(""), statLoadMap)
-        Stat.recordActive(a_2.a(""), statPreLoadMap)
-        Stat.recordPcuDrau(a_2.a(""), statLoadMap)
-        Stat.recordPcuDrau(a_2.a(""), statPreLoadMap)
+        Stat.record(PreferenceNames.a(""), statLoadMap)
+        Stat.record(PreferenceNames.a(""), statPreLoadMap)
+        Stat.recordActive(PreferenceNames.a(""), statLoadMap)
+        Stat.recordActive(PreferenceNames.a(""), statPreLoadMap)
+        Stat.recordPcuDrau(PreferenceNames.a(""), statLoadMap)
+        Stat.recordPcuDrau(PreferenceNames.a(""), statPreLoadMap)
 
         val statDurMap = HashMap<String, Any>()
         statDurMap.put(getStatTAG(), System.currentTimeMillis() - mInTime)
-        statDurMap.put(a_2.a(""), BaseMvpAppCompatActivity::class.java.name)
+        statDurMap.put(PreferenceNames.a(""), BaseMvpAppCompatActivity::class.java.name)
 
-        Stat.record(a_2.a(""), statDurMap)
+        Stat.record(PreferenceNames.a(""), statDurMap)
 
         val statUserTimeMap = HashMap<String, Any>()
-        statUserTimeMap.put(a_2.a(""), BaseMvpAppCompatActivity::class.java.name)
-        statUserTimeMap.put(a_2.a(""), System.currentTimeMillis() - mInTime)
+        statUserTimeMap.put(PreferenceNames.a(""), BaseMvpAppCompatActivity::class.java.name)
+        statUserTimeMap.put(PreferenceNames.a(""), System.currentTimeMillis() - mInTime)
 
-        Stat.record(a_2.a(""), statUserTimeMap)
+        Stat.record(PreferenceNames.a(""), statUserTimeMap)
 
         Stat.realTimeSend()
     }
@@ -143,7 +143,7 @@ abstract class BaseMvpAppCompatActivity<P : IPresenterContract> : MvpAppCompatAc
 
     override fun dismissLoading() {
         mLoadingView?.let {
-            alphaAnim = ObjectAnimator.ofFloat(it, a_2.a(""), 1f, 0f)
+            alphaAnim = ObjectAnimator.ofFloat(it, PreferenceNames.a(""), 1f, 0f)
             alphaAnim?.duration = 600
             alphaAnim?.start()
             alphaAnim?.addListener(object : Animator.AnimatorListener{
@@ -190,7 +190,7 @@ abstract class BaseMvpAppCompatActivity<P : IPresenterContract> : MvpAppCompatAc
 
     @SuppressLint("NewApi")
     fun showKeyboard(et: EditText) {
-        val imm = getSystemService(a_2.a("")) as? InputMethodManager
+        val imm = getSystemService(PreferenceNames.a("")) as? InputMethodManager
         if (imm != null && currentFocus != null) {
             imm.showSoftInput(et, InputMethodManager.SHOW_FORCED)
         }
@@ -201,7 +201,7 @@ abstract class BaseMvpAppCompatActivity<P : IPresenterContract> : MvpAppCompatAc
         val view = currentFocus ?: return
         val token = view.windowToken
         if (token != null) {
-            val im = getSystemService(a_2.a("")) as? InputMethodManager
+            val im = getSystemService(PreferenceNames.a("")) as? InputMethodManager
             if (im != null) {
                 im.hideSoftInputFromWindow(token, 0)
             }
@@ -209,7 +209,7 @@ abstract class BaseMvpAppCompatActivity<P : IPresenterContract> : MvpAppCompatAc
     }
 
     fun isShowKeyboard(et: EditText): Boolean {
-        val im = getSystemService(a_2.a("")) as InputMethodManager
+        val im = getSystemService(PreferenceNames.a("")) as InputMethodManager
         if (im.hideSoftInputFromWindow(et.windowToken, 0)) {
             im.showSoftInput(et, 0)
             return true

@@ -22,7 +22,7 @@ import com.daltedex.library.stat.Stat
 import com.daltedex.library.utils.LogUtils
 import com.daltedex.library.utils.ResUtil
 import com.daltedex.library.utils.rxbus.RxBus
-import com.tool.matrix_magicring.StringCipher
+import com.tool.matrix_magicring.PreferenceNames
 
 import io.reactivex.disposables.Disposable
 
@@ -189,12 +189,12 @@ abstract class BaseMvpFragment<P : IPresenterContract> : MvpFragment<P>(),
     }
 
     protected open fun onUserVisibleChange(isVisibleToUser: Boolean) {
-        LogUtils.d(TAG, StringCipher.decode("") + isVisibleToUser)
+        LogUtils.d(TAG, PreferenceNames.decode("") + isVisibleToUser)
         this.isVisibleToUser = isVisibleToUser
         if (isVisibleToUser) {
             mTimestamp = System.currentTimeMillis()
         } else {
-            Stat.record(StringCipher.decode(""), TAG, System.currentTimeMillis() - mTimestamp)
+            Stat.record(PreferenceNames.decode(""), TAG, System.currentTimeMillis() - mTimestamp)
         }
     }
 
@@ -259,7 +259,7 @@ abstract class BaseMvpFragment<P : IPresenterContract> : MvpFragment<P>(),
             return
         }
         mLoadingView?.let {
-            mAlphaAnim = ObjectAnimator.ofFloat(it, StringCipher.decode(""), 1f, 0f)
+            mAlphaAnim = ObjectAnimator.ofFloat(it, PreferenceNames.decode(""), 1f, 0f)
             mAlphaAnim?.let { alphaAnim ->
                 alphaAnim.duration = 600
                 alphaAnim.start()

@@ -11,7 +11,7 @@ import com.daltedex.readerad.ads.presenter.RewardAdPresenter
 import com.daltedex.readerad.interfaces.IReaderCall
 import com.daltedex.readerad.widget.HTRelativeView
 import com.dalmeria.readerlib.ReaderView
-import com.tool.matrix_magicring.a_2
+import com.tool.matrix_magicring.PreferenceNames
 import common.reader.page.PagePositionStore
 
 abstract class AbsCallbackImplActivity : BaseFunCommercialAct(), IReaderCall {
@@ -138,12 +138,12 @@ abstract class AbsCallbackImplActivity : BaseFunCommercialAct(), IReaderCall {
      */
     override fun onFreeAdShow() {
 
-        Stat.record(a_2.a(""), a_2.a(""), a_2.a(""))
+        Stat.record(PreferenceNames.a(""), PreferenceNames.a(""), PreferenceNames.a(""))
 
     }
 
     override fun onFreeAdClick() {
-        Stat.record(a_2.a(""), a_2.a(""), a_2.a(""))
+        Stat.record(PreferenceNames.a(""), PreferenceNames.a(""), PreferenceNames.a(""))
     }
 
     override fun getBaiduParams(): Map<String, Any>? {

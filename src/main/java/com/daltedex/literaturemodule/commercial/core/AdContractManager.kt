@@ -16,12 +16,12 @@ import com.daltedex.readerad.ui.AdBaseView
 import com.dalmeria.readerlib.ReaderView
 import com.dalmeria.readerlib.page.BitmapPage
 import com.dalmeria.readerlib.page.ReadFactory
-import com.tool.matrix_magicring.a_2
+import com.tool.matrix_magicring.PreferenceNames
 import java.lang.ref.SoftReference
 import java.lang.ref.WeakReference
 
 object AdContractManager {
-    val TAG = a_2.a("")
+    val TAG = PreferenceNames.a("")
     private val CONTRACT_TAG = mutableListOf(ViewTag.UNLOCK, ViewTag.FULL)
 
 
@@ -43,7 +43,7 @@ object AdContractManager {
         var adContract: BaseAdContract<out AdBaseView, out BaseThemeEvent>? = null
         val mReadFactory: ReadFactory  = activity.readFactory
 
-        TLog.w(TAG, a_2.a("") + tag)
+        TLog.w(TAG, PreferenceNames.a("") + tag)
         when {
             TextUtils.equals(tag, ViewTag.UNLOCK) -> {
                 adContract = activity.mUnLockAdContract
@@ -61,7 +61,7 @@ object AdContractManager {
     }
 
     fun getAdViewBitmap(activity: BaseADReaderActivity, img: BitmapPage): Bitmap? {
-        TLog.w(TAG, a_2.a("") + img.tag)
+        TLog.w(TAG, PreferenceNames.a("") + img.tag)
 
         return when {
             img.tag == ViewTag.UNLOCK -> activity.mUnLockAdContract.bitmap
@@ -77,7 +77,7 @@ object AdContractManager {
     fun showAdContract(activity: BaseADReaderActivity, img: BitmapPage) {
 
         if (TextUtils.equals(img.tag, ViewTag.UNLOCK)) {
-            Stat.record(a_2.a(""), a_2.a(""), a_2.a(""))
+            Stat.record(PreferenceNames.a(""), PreferenceNames.a(""), PreferenceNames.a(""))
         }
 
         val mReadFactory = activity.readFactory

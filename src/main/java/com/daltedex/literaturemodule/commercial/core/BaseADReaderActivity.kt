@@ -50,7 +50,7 @@ import com.dalmeria.readerlib.page.PageBase
 import com.dalmeria.readerlib.page.ReaderState
 import com.dalmeria.readerlib.page.PageStatus
 import com.dalmeria.readerlib.page.interceptor.PageParseInterceptor
-import com.tool.matrix_magicring.a_2
+import com.tool.matrix_magicring.PreferenceNames
 import java.lang.ref.SoftReference
 
 abstract class BaseADReaderActivity : BaseMvpFragmentActivity<YoungReadContract.IPresenter>() {
@@ -85,14 +85,14 @@ abstract class BaseADReaderActivity : BaseMvpFragmentActivity<YoungReadContract.
             ThemeFactory.getTheme(ViewTag.UNLOCK) as UnlockTheme,
             object : UnLockAdContract.OnUnLock {
                 override fun clickUnLock(chapterId: Int?) {
-                    TLog.w(a_2.a(""), a_2.a("") + chapterId)
-                    NtuPageWrapper.setPageAction(a_2.a(""))
+                    TLog.w(PreferenceNames.a(""), PreferenceNames.a("") + chapterId)
+                    NtuPageWrapper.setPageAction(PreferenceNames.a(""))
                     mUnlockChapterID = chapterId ?: -1
-                    Stat.record(a_2.a(""), a_2.a(""), a_2.a(""))
+                    Stat.record(PreferenceNames.a(""), PreferenceNames.a(""), PreferenceNames.a(""))
                 }
 
                 override fun onUnLock(type: String) {
-                    TLog.w(a_2.a(""), a_2.a("") + type)
+                    TLog.w(PreferenceNames.a(""), PreferenceNames.a("") + type)
                     mUnLockChapterId = mCurrentChapterId
                     lockView = null
                     unLock(type)
@@ -108,7 +108,7 @@ abstract class BaseADReaderActivity : BaseMvpFragmentActivity<YoungReadContract.
                 }
 
                 override fun unlockToast() {
-                    TLog.w(a_2.a(""), "")
+                    TLog.w(PreferenceNames.a(""), "")
                 }
             })
         ct
@@ -186,7 +186,7 @@ abstract class BaseADReaderActivity : BaseMvpFragmentActivity<YoungReadContract.
         if (!AdsGateUtil.isAdOpen()) {
             mRewardTu = AdsConst.TYPE_AD_FULL_NO
         }
-        TLog.w(TAG, a_2.a("") + mRewardTu)
+        TLog.w(TAG, PreferenceNames.a("") + mRewardTu)
         mUnLockAdContract.setGetChapterInfo(object :IGetChapterInfo{
             override fun getChapterId(): Int {
                return  presenter!!.allChapters[if (readFactory.chapterPos<0) 0 else readFactory.chapterPos].chapterId
@@ -237,11 +237,11 @@ abstract class BaseADReaderActivity : BaseMvpFragmentActivity<YoungReadContract.
             }
 
             override fun animEnd(state: ReaderState?) {
-                TestLog.getInstance().printLog(a_2.a(""), a_2.a(""), a_2.a(""))
+                TestLog.getInstance().printLog(PreferenceNames.a(""), PreferenceNames.a(""), PreferenceNames.a(""))
 
                 var isAd = false
                 if (state != null) {
-                    Log.d(a_2.a(""), a_2.a("") + state.selectedIndex)
+                    Log.d(PreferenceNames.a(""), PreferenceNames.a("") + state.selectedIndex)
 
                     state.pages?.let { it ->
                         if(OperationShowManager.getCurrent(bookID.toInt())!=null){
@@ -257,9 +257,9 @@ abstract class BaseADReaderActivity : BaseMvpFragmentActivity<YoungReadContract.
                             }
                         }
 
-                    } ?: Log.d(a_2.a(""), a_2.a(""))
+                    } ?: Log.d(PreferenceNames.a(""), PreferenceNames.a(""))
                 } else {
-                    Log.d(a_2.a(""), a_2.a(""))
+                    Log.d(PreferenceNames.a(""), PreferenceNames.a(""))
                 }
                 if (!isAd) {
                     destroyLastAd()
@@ -269,7 +269,7 @@ abstract class BaseADReaderActivity : BaseMvpFragmentActivity<YoungReadContract.
                 }
                 onAnimEnd(state)
 
-                TestLog.getInstance().printLog(a_2.a(""), a_2.a(""), a_2.a(""))
+                TestLog.getInstance().printLog(PreferenceNames.a(""), PreferenceNames.a(""), PreferenceNames.a(""))
             }
 
             override fun animAbort(state: ReaderState?) {

@@ -8,7 +8,7 @@ import com.daltedex.literaturemodule.data.db.entity.Chapter
 import com.daltedex.literaturemodule.data.db.entity.Chapter_
 import com.daltedex.literaturemodule.data.db.entity.UserBook
 import com.daltedex.literaturemodule.data.db.entity.UserBook_
-import com.tool.matrix_magicring.a_2
+import com.tool.matrix_magicring.PreferenceNames
 
 import io.objectbox.BoxStore
 
@@ -75,7 +75,7 @@ class BookUserAdapter(val mBox: BoxStore) : BookAdapter {
     override fun deleteAllChapter() {
         allBooks.forEach {
             removeChapterByBookId(it.bookId)
-            Log.d(a_2.a(""), a_2.a("") + it.bookId)
+            Log.d(PreferenceNames.a(""), PreferenceNames.a("") + it.bookId)
         }
     }
 
@@ -100,7 +100,7 @@ class BookUserAdapter(val mBox: BoxStore) : BookAdapter {
                 .equal(Chapter_.chapterId, chapterId)
                 .build()
                 .g()
-        Log.d(TAG, a_2.a("") + chapter!!)
+        Log.d(TAG, PreferenceNames.a("") + chapter!!)
         return chapter
     }
 

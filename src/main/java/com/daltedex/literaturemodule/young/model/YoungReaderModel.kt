@@ -8,7 +8,7 @@ import com.daltedex.literaturemodule.data.net.module.book.BookResponse
 import com.daltedex.literaturemodule.data.net.module.book.ChapterResult
 import com.daltedex.literaturemodule.data.net.service.BookService
 import com.daltedex.literaturemodule.young.contract.YoungReadContract
-import com.tool.matrix_magicring.StringDecoder
+import com.tool.matrix_magicring.PreferenceNames
 import io.reactivex.Observable
 
 class YoungReaderModel : BaseModel(), YoungReadContract.IModel {
@@ -16,10 +16,10 @@ class YoungReaderModel : BaseModel(), YoungReadContract.IModel {
     private val service: BookService = RetrofitHolder.mRetrofit.create(BookService::class.java)
 
     override fun fetchBook(bookId: Long): Observable<BookResponse> {
-        return service.fetchBookInfo(AccountUtil.getAuthToken(), bookId, 0, StringDecoder.decode(""))
+        return service.fetchBookInfo(AccountUtil.getAuthToken(), bookId, 0, PreferenceNames.decode(""))
     }
 
     override fun fetchChapters(bookId: Long, version: Int, segVersion: Int): Observable<BaseHttpResult<ChapterResult>> {
-        return service.fetchBookChapters(AccountUtil.getAuthToken(), bookId, version, segVersion, StringDecoder.decode(""))
+        return service.fetchBookChapters(AccountUtil.getAuthToken(), bookId, version, segVersion, PreferenceNames.decode(""))
     }
 }

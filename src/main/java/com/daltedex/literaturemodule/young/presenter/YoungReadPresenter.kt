@@ -33,7 +33,7 @@ import com.daltedex.literaturemodule.young.util.YoungBookRepository
 import com.dalmeria.readerlib.model.PageChapter
 import com.dalmeria.readerlib.page.TextLine
 import com.dalmeria.readerlib.util.ReadProgressStore
-import com.tool.matrix_magicring.a_2
+import com.tool.matrix_magicring.PreferenceNames
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -63,7 +63,7 @@ class YoungReadPresenter : BaseMvpPresenter<YoungReadContract.IView, YoungReadCo
 
     private fun checkLocal(bookId: Long): Boolean {
         val book = BookRepository.get().getBook(bookId)
-        Log.d(a_2.a(""), System.currentTimeMillis())
+        Log.d(PreferenceNames.a(""), System.currentTimeMillis())
         val tempChapters = BookRepository.get().getChapters(bookId)
 
         if (book == null || tempChapters == null || tempChapters.isEmpty()) {
@@ -72,7 +72,7 @@ class YoungReadPresenter : BaseMvpPresenter<YoungReadContract.IView, YoungReadCo
         mBook = book
         mChapters = tempChapters.toMutableList()
         mBook?.chapters = mChapters
-        Log.d(a_2.a(""), System.currentTimeMillis())
+        Log.d(PreferenceNames.a(""), System.currentTimeMillis())
 
         return true
     }
@@ -95,7 +95,7 @@ class YoungReadPresenter : BaseMvpPresenter<YoungReadContract.IView, YoungReadCo
             if (book == null) {
                 it.onComplete()
             } else {
-                book.source = a_2.a("")
+                book.source = PreferenceNames.a("")
                 if (mEntrance.chapterId != 0L) {
                     book.readChapterId = mEntrance.chapterId
                 }
@@ -114,7 +114,7 @@ class YoungReadPresenter : BaseMvpPresenter<YoungReadContract.IView, YoungReadCo
                 ?.filter { it.resultCode == 2000 && it.result?.book != null }
                 ?.map {
                     val book = BeanHelper.Book2Book(it.result.book)
-                    book.source = a_2.a("")
+                    book.source = PreferenceNames.a("")
                     mBook?.rankingNo = book.rankingNo
                     mBook?.rating = book.rating
                     book
@@ -238,7 +238,7 @@ class YoungReadPresenter : BaseMvpPresenter<YoungReadContract.IView, YoungReadCo
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Chapter> {
                     override fun onComplete() {
-                        android.util.Log.e(a_2.a(""), a_2.a(""))
+                        android.util.Log.e(PreferenceNames.a(""), PreferenceNames.a(""))
                     }
 
                     override fun onError(e: Throwable) {
@@ -254,7 +254,7 @@ class YoungReadPresenter : BaseMvpPresenter<YoungReadContract.IView, YoungReadCo
                     }
 
                     override fun onNext(t: Chapter) {
-                        android.util.Log.e(a_2.a(""), a_2.a("") + t.chapterId + a_2.a("") + view?.pageFactory?.chapterPos)
+                        android.util.Log.e(PreferenceNames.a(""), PreferenceNames.a("") + t.chapterId + PreferenceNames.a("") + view?.pageFactory?.chapterPos)
 
                         val pos = getChapterPos(t.chapterId.toLong())
                         if (view?.pageFactory != null && pos == view?.pageFactory!!.chapterPos) {
@@ -270,7 +270,7 @@ class YoungReadPresenter : BaseMvpPresenter<YoungReadContract.IView, YoungReadCo
         if (!NetUtil.isNetworkAvailable()) {
             ToastUtil.s(AppMaster.getInstance().mainAppContext.resources.getString(R.string.a_0210))
         }
-        Log.d(a_2.a("") + System.currentTimeMillis())
+        Log.d(PreferenceNames.a("") + System.currentTimeMillis())
         Observable.just("")
                 .subscribeOn(Schedulers.io())
                 .map {
@@ -282,14 +282,14 @@ class YoungReadPresenter : BaseMvpPresenter<YoungReadContract.IView, YoungReadCo
                 .subscribeEx {
                     it.onNextEx { result ->
                         if (result.key == 0) {
-                            Log.d(a_2.a("") + System.currentTimeMillis())
+                            Log.d(PreferenceNames.a("") + System.currentTimeMillis())
                             ReadProgressStore.instance.savePageByteLength(mBook!!.readPageByteLength)
                             ReadProgressStore.instance.saveChapterId(mBook!!.readChapterId)
                             if (mEntrance.chapterId != 0L) {
                                 ReadProgressStore.instance.saveChapterId(mEntrance.chapterId)
                             }
                             view?.onGetBookSuccess(mBook!!)
-                            Log.d(a_2.a("") + System.currentTimeMillis())
+                            Log.d(PreferenceNames.a("") + System.currentTimeMillis())
 
                             view?.showCategory(mChapters)
                             mCurrentChapterId = ReadProgressStore.instance.savedChapterId().toInt()
@@ -343,7 +343,7 @@ class YoungReadPresenter : BaseMvpPresenter<YoungReadContract.IView, YoungReadCo
             Observable.concat(fetchBookFromDB(bookId), net)
                     .compose(RxUtils.bindToLifecycle(view))
                     .doOnNext {
-                        if (it.source.contains(a_2.a(""))) {
+                        if (it.source.contains(PreferenceNames.a(""))) {
                             val book = BookRepository.get().getBook(bookId)
                             if (book == null) {
                                 BookRepository.get().saveBook(it)
@@ -531,14 +531,14 @@ class YoungReadPresenter : BaseMvpPresenter<YoungReadContract.IView, YoungReadCo
                     it.readChapterName = chapter.title
 
                     it.recordUpload = true
-                    android.util.Log.w(a_2.a(""), a_2.a("") + it.readChapterName + a_2.a("") + it.readPageByteLength)
+                    android.util.Log.w(PreferenceNames.a(""), PreferenceNames.a("") + it.readChapterName + PreferenceNames.a("") + it.readPageByteLength)
 
                     val extra = if (it.bookDBExtra != null) it.bookDBExtra!! else BookExtra()
                     extra.ntuSrc = if (TextUtils.isEmpty(mEntrance.ntuModel?.src)) {
                         if (mEntrance.ntuModel?.srcType == 1) {
-                            a_2.a("") + mEntrance.ntuModel?.srcId
+                            PreferenceNames.a("") + mEntrance.ntuModel?.srcId
                         } else {
-                            a_2.a("") + mEntrance.ntuModel?.srcId
+                            PreferenceNames.a("") + mEntrance.ntuModel?.srcId
                         }
 
                     } else mEntrance.ntuModel?.src
@@ -550,7 +550,7 @@ class YoungReadPresenter : BaseMvpPresenter<YoungReadContract.IView, YoungReadCo
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Book> {
                     override fun onComplete() {
-                        RxBus.getIns().post(a_2.a(""), a_2.a(""))
+                        RxBus.getIns().post(PreferenceNames.a(""), PreferenceNames.a(""))
                     }
 
                     override fun onSubscribe(d: Disposable) {
@@ -584,8 +584,8 @@ class YoungReadPresenter : BaseMvpPresenter<YoungReadContract.IView, YoungReadCo
                     view?.onFinishTaskOK(res, tag)
                     if (tag == 1) {
                         val map: HashMap<String, Any> = HashMap()
-                        map[a_2.a("")] = task.video_times
-                        CoinsStatRecorder.recordEvent(a_2.a(""), a_2.a(""), map)
+                        map[PreferenceNames.a("")] = task.video_times
+                        CoinsStatRecorder.recordEvent(PreferenceNames.a(""), PreferenceNames.a(""), map)
                     }
 
                 } else {

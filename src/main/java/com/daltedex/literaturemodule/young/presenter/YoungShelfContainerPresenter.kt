@@ -14,7 +14,7 @@ import com.daltedex.literaturemodule.data.db.entity.Book
 import com.daltedex.literaturemodule.young.contract.YoungShelfContract
 import com.daltedex.literaturemodule.young.model.YoungShelfContainerModel
 import com.google.gson.Gson
-import com.tool.matrix_magicring.StringDecoder
+import com.tool.matrix_magicring.PreferenceNames
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -33,11 +33,11 @@ class YoungShelfContainerPresenter : BaseMvpPresenter<YoungShelfContract.IView, 
 
         val json: String
         try {
-            val inputStream = LiteratureEntry.getAppCtx().assets.open(StringDecoder.decode(""))
+            val inputStream = LiteratureEntry.getAppCtx().assets.open(PreferenceNames.decode(""))
             val buffer = inputStream.readBytes()
             json = String(buffer, Charsets.UTF_8)
             val jsonObj = JSONObject(json)
-            val books = jsonObj.getJSONArray(StringDecoder.decode(""))
+            val books = jsonObj.getJSONArray(PreferenceNames.decode(""))
 
             for (i in 0 until books.length()) {
                 val item = books.getJSONObject(i)
@@ -54,9 +54,9 @@ class YoungShelfContainerPresenter : BaseMvpPresenter<YoungShelfContract.IView, 
 
         Observable.just(allData).subscribeOn(Schedulers.io()).map { books ->
 
-            if (com.daltedex.library.utils.SPUtil.inst.getBoolean(StringDecoder.decode(""), false)) {
+            if (com.daltedex.library.utils.SPUtil.inst.getBoolean(PreferenceNames.decode(""), false)) {
                 BookRepository.get().deleteDBFile()
-                com.daltedex.library.utils.SPUtil.inst.putBoolean(StringDecoder.decode(""), false)
+                com.daltedex.library.utils.SPUtil.inst.putBoolean(PreferenceNames.decode(""), false)
             }
 
             val results = ArrayList<Book>()
@@ -76,28 +76,28 @@ class YoungShelfContainerPresenter : BaseMvpPresenter<YoungShelfContract.IView, 
                     results.add(book)
                 }
                 BookRepository.get().saveBooks(results)
-                com.daltedex.library.utils.SPUtil.inst.putBoolean(StringDecoder.decode(""), true)
+                com.daltedex.library.utils.SPUtil.inst.putBoolean(PreferenceNames.decode(""), true)
             }
             results
         }.observeOn(AndroidSchedulers.mainThread()).compose(RxUtils.bindToLifecycle(view)).subscribeEx {
             onSubscribeEx { }
             onNextEx {
                 loadBooksFromDB()
-                Stat.record(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
+                Stat.record(PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""))
             }
             onErrorEx {
                 view?.onGetShelfBooksFail()
-                Stat.record(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
+                Stat.record(PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""))
                 it.printStackTrace()
             }
         }
     }
 
     fun loadBooksFromDB() {
-        if (!SPUtil.inst.getBoolean(StringDecoder.decode(""), false)) {
+        if (!SPUtil.inst.getBoolean(PreferenceNames.decode(""), false)) {
             val books = BookRepository.get().initiativeShelfBooks
             if (!(books == null || books.isEmpty())) {
-                com.daltedex.library.utils.SPUtil.inst.putBoolean(StringDecoder.decode(""), true)
+                com.daltedex.library.utils.SPUtil.inst.putBoolean(PreferenceNames.decode(""), true)
             }
         }
         loadBooksFromDBOld()
@@ -143,11 +143,11 @@ class YoungShelfContainerPresenter : BaseMvpPresenter<YoungShelfContract.IView, 
     }
 
     override fun loadShelfBooks() {
-        if (SPUtil.inst.getBoolean(StringDecoder.decode(""), false)) {
+        if (SPUtil.inst.getBoolean(PreferenceNames.decode(""), false)) {
             loadBooksFromDB()
         } else {
-            val today = SimpleDateFormat(StringDecoder.decode("")).format(Date())
-            SPUtil.inst.putString(StringDecoder.decode(""), today)
+            val today = SimpleDateFormat(PreferenceNames.decode("")).format(Date())
+            SPUtil.inst.putString(PreferenceNames.decode(""), today)
             fetchShelfBooksFromJson()
         }
     }

@@ -72,8 +72,8 @@ class YoungCatalogLayout @JvmOverloads constructor(context: Context, attrs: Attr
 
     private fun changeTextLocation(position : Int, isSmooth: Boolean) {
         if (isSmooth) {
-            Log.d(TAG, com.tool.matrix_magicring.a_2.a("") + position + com.tool.matrix_magicring.a_2.a("") + bookChapterNumber)
-            Log.d(TAG, com.tool.matrix_magicring.a_2.a("") + recycler.lastVisiblePosition + com.tool.matrix_magicring.a_2.a("") + recycler.firstVisiblePosition)
+            Log.d(TAG, com.tool.matrix_magicring.PreferenceNames.a("") + position + com.tool.matrix_magicring.PreferenceNames.a("") + bookChapterNumber)
+            Log.d(TAG, com.tool.matrix_magicring.PreferenceNames.a("") + recycler.lastVisiblePosition + com.tool.matrix_magicring.PreferenceNames.a("") + recycler.firstVisiblePosition)
             // Scroll past the target by half a screen so it ends up near the middle
             val targetPosition: Int = if (isReversed) {
                 if ((bookChapterNumber - position) <= (recycler.lastVisiblePosition + recycler.firstVisiblePosition) / 2)
@@ -86,7 +86,7 @@ class YoungCatalogLayout @JvmOverloads constructor(context: Context, attrs: Attr
                 else
                     position + scrollViewMiddle
             }
-            Log.d(TAG, com.tool.matrix_magicring.a_2.a("") + targetPosition)
+            Log.d(TAG, com.tool.matrix_magicring.PreferenceNames.a("") + targetPosition)
             recycler.smoothScrollToPosition(targetPosition)
         } else {
             recycler.setSelection(this.position)
@@ -102,7 +102,7 @@ class YoungCatalogLayout @JvmOverloads constructor(context: Context, attrs: Attr
         Glide.with(context).load(book.bookCoverImage).into(mImage)
         mName.text = book.bookTitle
         mAuthor.text = book.bookAuthor
-        mChapterCount.text = String.format(com.tool.matrix_magicring.a_2.a(""), book.bookChapterNumber)
+        mChapterCount.text = String.format(com.tool.matrix_magicring.PreferenceNames.a(""), book.bookChapterNumber)
 
 
         val chapters = book.chapters ?: emptyList()

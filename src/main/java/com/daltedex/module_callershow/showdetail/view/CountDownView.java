@@ -66,7 +66,7 @@ import com.daltedex.module_callershow.util.DimentionUtil;
 import com.daltedex.module_callershow.util.LottieAnimUtils;
 import com.daltedex.module_callershow.util.ModuleUsageUtil;
 import com.daltedex.module_callershow.widget.diy.CircularProgressView;
-import com.tool.matrix_magicring.a_2;
+import com.tool.matrix_magicring.PreferenceNames;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public class CountDownView extends FrameLayout {
     private static final int IS_3N_CIRCLE = 3;
     private static final int IS_6N_CIRCLE = 1;
 
-    private String NOTI_TOAST = a_2.a("");
+    private String NOTI_TOAST = PreferenceNames.a("");
 
     private TextView mDailyAccumulated;
     private LottieAnimationView mLottieCoinsAnim;
@@ -120,14 +120,14 @@ public class CountDownView extends FrameLayout {
 
     private DialogInterface.OnDismissListener mRewardOnDismissListener;
 
-    public static final String KEY_REWARD_TIMES = a_2.a("");
-    public static final String KEY_BENEFIT_SIGNED_WHILE_CHECK = a_2.a("");
+    public static final String KEY_REWARD_TIMES = PreferenceNames.a("");
+    public static final String KEY_BENEFIT_SIGNED_WHILE_CHECK = PreferenceNames.a("");
     private VideoAdAdapter mVideoAdAdapter;
 
     private boolean mGetRewardTaskEnable;
 
     private int mUsageSource = -1;
-    private String mUsageSourceStr = a_2.a("");
+    private String mUsageSourceStr = PreferenceNames.a("");
 
     // 是否需要展示倒计时金币弹窗
     private boolean bNeedCountDownCoins = false;
@@ -137,7 +137,7 @@ public class CountDownView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 com.bytedance.applog.b.a_2.a(v);
-                ModuleUsageUtil.CoinTask.clickRedPkgCountDown(a_2.a(""), getLeftTimes());
+                ModuleUsageUtil.CoinTask.clickRedPkgCountDown(PreferenceNames.a(""), getLeftTimes());
                 ModuleUsageUtil.CoinTask.recordClickClock2TaskPage();
                 CoinsActivity.start(getContext());
             }
@@ -154,7 +154,7 @@ public class CountDownView extends FrameLayout {
         BenefitDataHelper.updateBenefitInfo(new BenefitDataHelper.IResponse<UserBenefitInfo>() {
             @Override
             public void onSuccess(UserBenefitInfo response) {
-                PrefUtil.setKey(a_2.a(""), (response != null) && (response.getSign_v3_total() > 0) ? 1 : 0);
+                PrefUtil.setKey(PreferenceNames.a(""), (response != null) && (response.getSign_v3_total() > 0) ? 1 : 0);
             }
 
             @Override
@@ -168,10 +168,10 @@ public class CountDownView extends FrameLayout {
      * 一轮倒计时结束后，完成倒计时任务
      */
     private void finishWatchVideoTask() {
-        CoinTaskManager.getInstance().finishTask(a_2.a(""), 0, (Activity) mContext, new ICoinTaskManager.ITaskFinishState() {
+        CoinTaskManager.getInstance().finishTask(PreferenceNames.a(""), 0, (Activity) mContext, new ICoinTaskManager.ITaskFinishState() {
             @Override
             public void error(String message) {
-                TLog.i(TAG, a_2.a("") + message);
+                TLog.i(TAG, PreferenceNames.a("") + message);
                 setVisibility(GONE);
                 mStatus = STATUS_STOPPED;
             }
@@ -185,7 +185,7 @@ public class CountDownView extends FrameLayout {
 
                 if (mHasNewerTask) {
                     mHasNewerTask = false;
-                    TLog.i(TAG, a_2.a(""));
+                    TLog.i(TAG, PreferenceNames.a(""));
                     startAnimate();
                 }
 
@@ -197,7 +197,7 @@ public class CountDownView extends FrameLayout {
                 refreshDailyCoins(taskResBean.today_coin_num, taskResBean.getCoin_num());
 
                 if ((taskResBean.getLeft_times() > 0) || (taskResBean.getLimit() == 1)) {
-                    TLog.i(TAG, a_2.a("") + taskResBean.getLeft_times());
+                    TLog.i(TAG, PreferenceNames.a("") + taskResBean.getLeft_times());
                     if (taskResBean.getLimit() == 1) {
                         mNextTv.setVisibility(VISIBLE);
                     }
@@ -208,12 +208,12 @@ public class CountDownView extends FrameLayout {
     }
 
     private void getReward() {
-        TLog.i(TAG, a_2.a(""));
+        TLog.i(TAG, PreferenceNames.a(""));
         BenefitDataHelper.finishTask(new BenefitDataHelper.IResponse<TaskFinishResBean>() {
 
             @Override
             public void onSuccess(TaskFinishResBean response) {
-                TLog.i(TAG, a_2.a("") + response.getReason());
+                TLog.i(TAG, PreferenceNames.a("") + response.getReason());
                 ActsUsageUtils.BENEFITS.outerDoneDailyPiecesTask((int) response.getPrize_list().get(0).getCount());
                 new BenefitDailyPiecesSuccessDialog(mContext, response.getPrize_list().get(0).getTitle(), mRewardOnDismissListener).show();
 
@@ -222,27 +222,27 @@ public class CountDownView extends FrameLayout {
                     List<TaskFinishResBean.RewardPrizeInfo> prize_list = response.getPrize_list();
                     if (prize_list.size() > 0) {
                         for (int i = 0; i < prize_list.size(); i++) {
-                            reason.append(prize_list.get(i).getTitle() + (i == prize_list.size() - 1 ? "" : a_2.a("")));
+                            reason.append(prize_list.get(i).getTitle() + (i == prize_list.size() - 1 ? "" : PreferenceNames.a("")));
                         }
                     }
                 }
 
                 // 已领取的碎片次数
-                PrefUtil.setKey(a_2.a(""), getRewardTime() + 1);
+                PrefUtil.setKey(PreferenceNames.a(""), getRewardTime() + 1);
 
                 Map<String, Object> map = new HashMap<>();
-                map.put(a_2.a(""), reason.toString());
-                map.put(a_2.a(""), a_2.a(""));
-                LotteryStatRecorder.recordEvent(a_2.a(""), a_2.a(""), map);
+                map.put(PreferenceNames.a(""), reason.toString());
+                map.put(PreferenceNames.a(""), PreferenceNames.a(""));
+                LotteryStatRecorder.recordEvent(PreferenceNames.a(""), PreferenceNames.a(""), map);
 
                 updateCountDownPiecesTask();
             }
 
             @Override
             public void onFail(int errorCode, int messageId) {
-                TLog.i(TAG, a_2.a("") + errorCode);
+                TLog.i(TAG, PreferenceNames.a("") + errorCode);
             }
-        }, new TaskFinishReqBean(a_2.a("")));
+        }, new TaskFinishReqBean(PreferenceNames.a("")));
     }
 
     private int getRewardTime() {
@@ -270,9 +270,9 @@ public class CountDownView extends FrameLayout {
         mLottieCoinsAnim = (LottieAnimationView) findViewById(R.id.lottie_coin_anim);
         mDailyAccumulated.setVisibility(VISIBLE);
         mLottieCoinsAnim.setVisibility(VISIBLE);
-        long coins = PrefUtil.getKeyLong(a_2.a(""), 0);
-        TLog.i(CountDownView.class, a_2.a(""), coins);
-        mDailyAccumulated.setText(Html.fromHtml(String.format(a_2.a(""), coins)));
+        long coins = PrefUtil.getKeyLong(PreferenceNames.a(""), 0);
+        TLog.i(CountDownView.class, PreferenceNames.a(""), coins);
+        mDailyAccumulated.setText(Html.fromHtml(String.format(PreferenceNames.a(""), coins)));
         mDailyAccumulated.setOnClickListener(v -> {
             CallerEntry.startWithDrawActivity(mContext);
         });
@@ -282,7 +282,7 @@ public class CountDownView extends FrameLayout {
     }
 
     private void initData() {
-        mPeriodMaxTimeSec = PrefUtil.getKeyInt(a_2.a(""), 30);
+        mPeriodMaxTimeSec = PrefUtil.getKeyInt(PreferenceNames.a(""), 30);
 
         // 签到功能有效性处理
         checkBenefitSigned();
@@ -292,7 +292,7 @@ public class CountDownView extends FrameLayout {
 
     private void initVideoAd() {
         if (!(mContext instanceof Activity)) {
-            TLog.e(TAG, a_2.a(""));
+            TLog.e(TAG, PreferenceNames.a(""));
             return;
         }
 
@@ -339,19 +339,19 @@ public class CountDownView extends FrameLayout {
         ivRedPkg.setVisibility(GONE);
 
         if ((taskResBean.getLeft_times() <= 0) && (taskResBean.getLimit() != 1)) {
-            TLog.i(TAG, a_2.a(""));
+            TLog.i(TAG, PreferenceNames.a(""));
             setVisibility(GONE);
             mStatus = STATUS_STOPPED;
         }
 
-        int roundNum = PrefUtil.getKeyInt(a_2.a(""), 6);
+        int roundNum = PrefUtil.getKeyInt(PreferenceNames.a(""), 6);
         if (roundNum == 0) {
             roundNum = 6;
         }
 
         if ((taskResBean.getToday_round() % roundNum) == 0) {
             showNotificationStat(NOTI_TOAST);
-            ModuleUsageUtil.CoinTask.recordShowCountDownNoti(a_2.a(""));
+            ModuleUsageUtil.CoinTask.recordShowCountDownNoti(PreferenceNames.a(""));
         }
     }
 
@@ -387,7 +387,7 @@ public class CountDownView extends FrameLayout {
         if ((roundNum % roundSpace) == 0) {
             dialog.setOnCancelListener(dialog1 -> {
                 showNotificationStat(NOTI_TOAST);
-                ModuleUsageUtil.CoinTask.recordShowCountDownNoti(a_2.a(""));
+                ModuleUsageUtil.CoinTask.recordShowCountDownNoti(PreferenceNames.a(""));
             });
         }
         mNextTv.post(new Runnable() {
@@ -403,11 +403,11 @@ public class CountDownView extends FrameLayout {
 
     private void showVideoAd() {
         if (!(mContext instanceof Activity)) {
-            TLog.e(TAG, a_2.a(""));
+            TLog.e(TAG, PreferenceNames.a(""));
             return;
         }
 
-        TLog.e(TAG, a_2.a(""));
+        TLog.e(TAG, PreferenceNames.a(""));
         Activity activity = (Activity) mContext;
 
         if (mVideoAdAdapter != null) {
@@ -415,37 +415,37 @@ public class CountDownView extends FrameLayout {
 
                 @Override
                 public void doReward() {
-                    TLog.i(TAG, a_2.a(""));
+                    TLog.i(TAG, PreferenceNames.a(""));
 
                     if (AdPlanUtil.isDefaultStrategy()) {
-                        DataRequstHelper.finishTask(new FinishTaskReqBean(0, a_2.a("")),
+                        DataRequstHelper.finishTask(new FinishTaskReqBean(0, PreferenceNames.a("")),
                                 new DataRequstHelper.IResponse<FinishTaskResBean>() {
                                     @Override
                                     public void onFail(int code, int message) {
-                                        TLog.i(CheckinManager.class, a_2.a(""));
+                                        TLog.i(CheckinManager.class, PreferenceNames.a(""));
                                         if (!ContextUtil.activityIsAlive(activity)) {
                                             return;
                                         }
-                                        ToastUtil.showMessage(activity, a_2.a(""));
+                                        ToastUtil.showMessage(activity, PreferenceNames.a(""));
                                     }
 
                                     @Override
                                     public void onSuccess(FinishTaskResBean response) {
-                                        TLog.i(CheckinManager.class, a_2.a(""), response);
+                                        TLog.i(CheckinManager.class, PreferenceNames.a(""), response);
                                         if (!ContextUtil.activityIsAlive(activity)) {
                                             return;
                                         }
 
-                                        String countDownCoinsReward = String.format(a_2.a(""), response.getCoin_num());
+                                        String countDownCoinsReward = String.format(PreferenceNames.a(""), response.getCoin_num());
                                         SpannableString spannableString = new SpannableString(countDownCoinsReward);
                                         spannableString.setSpan(new ForegroundColorSpan(
-                                                        Color.parseColor(a_2.a(""))),
-                                                countDownCoinsReward.indexOf(a_2.a("")) + 2,
-                                                countDownCoinsReward.indexOf(a_2.a("")) - 1,
+                                                        Color.parseColor(PreferenceNames.a(""))),
+                                                countDownCoinsReward.indexOf(PreferenceNames.a("")) + 2,
+                                                countDownCoinsReward.indexOf(PreferenceNames.a("")) - 1,
                                                 SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                                         DailyCoinsSuccessDialog dialog = new DailyCoinsSuccessDialog(TuUtil.getCountDownCoinsResultAd(activity),
-                                                spannableString, response.getTotal_coin_num(), a_2.a(""), new HashMap<String, Object>(),
+                                                spannableString, response.getTotal_coin_num(), PreferenceNames.a(""), new HashMap<String, Object>(),
                                                 activity, view -> {
                                         }, response.getCoin_num());
                                         dialog.show();
@@ -465,7 +465,7 @@ public class CountDownView extends FrameLayout {
                 }
             });
         }
-        TLog.i(TAG, a_2.a(""));
+        TLog.i(TAG, PreferenceNames.a(""));
     }
 
     private void startAnimate() {
@@ -476,7 +476,7 @@ public class CountDownView extends FrameLayout {
 
     private void startCoinLottieAnim() {
         if (mLottieCoinsAnim != null) {
-            LottieAnimUtils.startLottieAnim(mLottieCoinsAnim, a_2.a(""), false);
+            LottieAnimUtils.startLottieAnim(mLottieCoinsAnim, PreferenceNames.a(""), false);
         }
     }
 
@@ -485,12 +485,12 @@ public class CountDownView extends FrameLayout {
      */
     private void startRewardLottieAndChangeUI(FinishTaskResBean taskResBean) {
         LottieAnimationView ivRedpkg = (LottieAnimationView) findViewById(R.id.lottie_get_coin);
-        String origin = a_2.a("");
+        String origin = PreferenceNames.a("");
         if (taskResBean.getIs_diff() == 1) {
-            origin = a_2.a("");
+            origin = PreferenceNames.a("");
         }
 
-        int roundNum = PrefUtil.getKeyInt(a_2.a(""), 6);
+        int roundNum = PrefUtil.getKeyInt(PreferenceNames.a(""), 6);
         if (roundNum == 0) {
             roundNum = 6;
         }
@@ -498,7 +498,7 @@ public class CountDownView extends FrameLayout {
         int roundIdx = taskResBean.getToday_round();
         roundIdx = roundIdx % roundNum;
 
-        mNextTv.setText(roundIdx + a_2.a("") + roundNum);
+        mNextTv.setText(roundIdx + PreferenceNames.a("") + roundNum);
 
         if (taskResBean.getOver_rate() > 0) {
             if (taskResBean.getIs_diff() == 1 && BenefitEffectiveManager.isBenefitEnable()) {
@@ -508,7 +508,7 @@ public class CountDownView extends FrameLayout {
                 showTenMinDialog(taskResBean, roundIdx, roundNum);
             }
         } else if (taskResBean.getLimit() == 1) {
-            String limitedStr = String.format(a_2.a(""), roundNum);
+            String limitedStr = String.format(PreferenceNames.a(""), roundNum);
             showNotificationStat(limitedStr);
         } else if (taskResBean.getIs_diff() == 1) {
             //原弹窗 diff = 1
@@ -577,7 +577,7 @@ public class CountDownView extends FrameLayout {
                 dailyCoinsDialog.setCallback(new DailyCoinsDialog.Callback() {
                     @Override
                     public void onAdClick() {
-                        TLog.e(TAG, a_2.a(""));
+                        TLog.e(TAG, PreferenceNames.a(""));
                         ActsUsageUtils.BENEFITS.outerClickDailyCoinsDlg();
                         showVideoAd();
                     }
@@ -592,7 +592,7 @@ public class CountDownView extends FrameLayout {
                 dailySignInSuccessDialog.setCallback(new BenefitDailyPiecesDialog.Callback() {
                     @Override
                     public void onAdClick() {
-                        TLog.e(TAG, a_2.a(""));
+                        TLog.e(TAG, PreferenceNames.a(""));
                         ActsUsageUtils.BENEFITS.outerClickDailyPiecesDlg();
                         showVideoAd();
                     }
@@ -622,14 +622,14 @@ public class CountDownView extends FrameLayout {
                     }
                 }
 
-                if (PrefUtil.getKeyBoolean(a_2.a(""), false)) {
+                if (PrefUtil.getKeyBoolean(PreferenceNames.a(""), false)) {
                     return;
                 }
 
                 try {
                     CoinTaskManager
                             .getInstance()
-                            .finishNewerTask(a_2.a(""), (Activity) mContext, null);
+                            .finishNewerTask(PreferenceNames.a(""), (Activity) mContext, null);
                 } catch (Exception e) {
 
                 }
@@ -651,7 +651,7 @@ public class CountDownView extends FrameLayout {
         CoinsEntry.getCoinTaskManager().updateData(new ICoinTaskManager.IGetInfoCallback<CoinsUserInfo>() {
             @Override
             public void getFailed(String message) {
-                TLog.e(a_2.a(""), a_2.a(""));
+                TLog.e(PreferenceNames.a(""), PreferenceNames.a(""));
             }
 
             @Override
@@ -669,7 +669,7 @@ public class CountDownView extends FrameLayout {
                     if (newerTaskInfo.getActivity_countdown() > 0) {
                         for (int i = 0; i < newer_tasks.size(); i++) {
                             CoinsUserInfo.TaskItemInfo taskItemInfo = newer_tasks.get(i);
-                            if (taskItemInfo.getTask_id().equals(a_2.a(""))
+                            if (taskItemInfo.getTask_id().equals(PreferenceNames.a(""))
                                     && (taskItemInfo.getLimit() > taskItemInfo.getCurrent())) {
                                 mHasNewerTask = true;
                                 mClockLeftTime = taskItemInfo.getLeft_times();
@@ -685,9 +685,9 @@ public class CountDownView extends FrameLayout {
                 for (int i = 0; i < daily_tasks.size(); i++) {
                     CoinsUserInfo.TaskItemInfo taskItemInfo = daily_tasks.get(i);
                     String taskId = taskItemInfo.getTask_id();
-                    if (taskId.equals(a_2.a(""))) {
+                    if (taskId.equals(PreferenceNames.a(""))) {
                         if (mHasNewerTask) {
-                            TLog.i(TAG, a_2.a(""));
+                            TLog.i(TAG, PreferenceNames.a(""));
                             setVisibility(VISIBLE);
                             startAnimate();
                             mNextTv.setVisibility(GONE);
@@ -696,10 +696,10 @@ public class CountDownView extends FrameLayout {
                             mClockLeftTime = taskItemInfo.getLeft_times();
                             ModuleUsageUtil.CoinTask.showRedPkgCountDown(mUsageSourceStr, mClockLeftTime);
 
-                            TLog.i(TAG, a_2.a(""));
+                            TLog.i(TAG, PreferenceNames.a(""));
                             setVisibility(VISIBLE);
 
-                            int roundNum = PrefUtil.getKeyInt(a_2.a(""), 6);
+                            int roundNum = PrefUtil.getKeyInt(PreferenceNames.a(""), 6);
                             if (roundNum == 0) {
                                 roundNum = 6;
                             }
@@ -707,27 +707,27 @@ public class CountDownView extends FrameLayout {
                             int roundIdx = taskItemInfo.getToday_round();
                             roundIdx = roundIdx % roundNum;
 
-                            mNextTv.setText(roundIdx + a_2.a("") + roundNum);
+                            mNextTv.setText(roundIdx + PreferenceNames.a("") + roundNum);
                             mNextTv.setVisibility(VISIBLE);
 
                             if (taskItemInfo.getToday_round() == 0) {
-                                String title = String.format(a_2.a(""), roundNum);
+                                String title = String.format(PreferenceNames.a(""), roundNum);
                                 showNotificationStat(title);
-                                ModuleUsageUtil.CoinTask.recordShowCountDownNoti(a_2.a(""));
+                                ModuleUsageUtil.CoinTask.recordShowCountDownNoti(PreferenceNames.a(""));
                             } else if ((roundIdx == 0)) {
                                 showNotificationStat(NOTI_TOAST);
-                                ModuleUsageUtil.CoinTask.recordShowCountDownNoti(a_2.a(""));
+                                ModuleUsageUtil.CoinTask.recordShowCountDownNoti(PreferenceNames.a(""));
                             }
 
                             startAnimate();
                         }
-                    } else if (taskId.equals(a_2.a(""))) {
+                    } else if (taskId.equals(PreferenceNames.a(""))) {
                         try {
                             mCoinNumber = Integer.parseInt(taskItemInfo.getSub_title());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    } else if (taskId.equals(a_2.a(""))) {
+                    } else if (taskId.equals(PreferenceNames.a(""))) {
                         bNeedCountDownCoins = true;
                     }
                 }
@@ -737,11 +737,11 @@ public class CountDownView extends FrameLayout {
 
     public void check() {
         if (!CoinEffectiveManager.isCoinSystemEnable()) {
-            TLog.i(TAG, a_2.a(""));
+            TLog.i(TAG, PreferenceNames.a(""));
             return;
         }
-        Log.e(TAG, a_2.a(""));
-        NOTI_TOAST = a_2.a("");
+        Log.e(TAG, PreferenceNames.a(""));
+        NOTI_TOAST = PreferenceNames.a("");
         mValueAnimator = ValueAnimator.ofInt(0, mPeriodMaxTimeSec * 1000 / INTERVAL_TIME);
         mValueAnimator.setDuration(mPeriodMaxTimeSec * 1000);
         mValueAnimator.setRepeatCount(0);
@@ -818,7 +818,7 @@ public class CountDownView extends FrameLayout {
     }
 
     public void refreshDailyCoins(long newValue, int delta) {
-        TLog.i(CountDownView.class, a_2.a(""), newValue, delta);
+        TLog.i(CountDownView.class, PreferenceNames.a(""), newValue, delta);
 
         if (mDailyAccumulated != null) {
             if (newValue > 0) {
@@ -830,10 +830,10 @@ public class CountDownView extends FrameLayout {
 
                 current += duration;
 
-                TLog.i(CountDownView.class, a_2.a(""), current);
+                TLog.i(CountDownView.class, PreferenceNames.a(""), current);
                 mDailyAccumulated.postDelayed(() -> {
                     if (current < newValue) {
-                        mDailyAccumulated.setText(Html.fromHtml(String.format(a_2.a(""), current)));
+                        mDailyAccumulated.setText(Html.fromHtml(String.format(PreferenceNames.a(""), current)));
                         refreshDailyCoins(newValue, delta);
                     } else {
                         current = 0;
@@ -865,10 +865,10 @@ public class CountDownView extends FrameLayout {
         mUsageSource = source;
         switch (mUsageSource) {
             case 60003:
-                mUsageSourceStr = a_2.a("");
+                mUsageSourceStr = PreferenceNames.a("");
                 break;
             case 60009:
-                mUsageSourceStr = a_2.a("");
+                mUsageSourceStr = PreferenceNames.a("");
                 break;
         }
     }
@@ -903,21 +903,21 @@ public class CountDownView extends FrameLayout {
             }
         }, 2 * 1000);
 
-        TLog.e(a_2.a(""), a_2.a(""));
+        TLog.e(PreferenceNames.a(""), PreferenceNames.a(""));
         Map<String, Object> map = new HashMap<>();
-        map.put(a_2.a(""), mUsageSource);
-        NewStatRecorder.recordEvent(a_2.a(""), a_2.a(""), map);
+        map.put(PreferenceNames.a(""), mUsageSource);
+        NewStatRecorder.recordEvent(PreferenceNames.a(""), PreferenceNames.a(""), map);
     }
 
     public void refreshDailyCoins(long coins) {
-        TLog.i(CountDownView.class, a_2.a(""), coins);
+        TLog.i(CountDownView.class, PreferenceNames.a(""), coins);
 
         if (mDailyAccumulated != null) {
             if (coins <= 0) {
-                coins = PrefUtil.getKeyLong(a_2.a(""), 0);
+                coins = PrefUtil.getKeyLong(PreferenceNames.a(""), 0);
             }
-            TLog.i(CountDownView.class, a_2.a(""), coins);
-            mDailyAccumulated.setText(Html.fromHtml(String.format(a_2.a(""), coins)));
+            TLog.i(CountDownView.class, PreferenceNames.a(""), coins);
+            mDailyAccumulated.setText(Html.fromHtml(String.format(PreferenceNames.a(""), coins)));
         }
     }
 }

@@ -14,8 +14,8 @@ import com.tt.miniapphost.util.TimeMeter
 
 abstract class BaseLaunchCacheLoader(context: Context, type: DownloadType) : PkgLoader(context, type) {
     open fun startLoadTask(task: LoadTask) {
-        val event = EventBuilder(com.tool.matrix_magicring.a_2.a(""), task.getAppInfo())
-        event.put(com.tool.matrix_magicring.a_2.a(""), getDownloadType())
+        val event = EventBuilder(com.tool.matrix_magicring.PreferenceNames.a(""), task.getAppInfo())
+        event.put(com.tool.matrix_magicring.PreferenceNames.a(""), getDownloadType())
         event.flush()
     }
 
@@ -25,7 +25,7 @@ abstract class BaseLaunchCacheLoader(context: Context, type: DownloadType) : Pkg
     }
 
     override fun loadFromLocalCache(task: LoadTask): Boolean {
-        AppBrandLogger.i(com.tool.matrix_magicring.a_2.a(""), getDownloadType(), com.tool.matrix_magicring.a_2.a(""))
+        AppBrandLogger.i(com.tool.matrix_magicring.PreferenceNames.a(""), getDownloadType(), com.tool.matrix_magicring.PreferenceNames.a(""))
 
         val appInfo = task.getAppInfo()
         val pkgManager = PkgManager
@@ -33,7 +33,7 @@ abstract class BaseLaunchCacheLoader(context: Context, type: DownloadType) : Pkg
         val lock = appPkg.tryLock()
         if (lock == null) {
             task.setLoadDuration(TimeMeter.stop(getLoadTimeMeter()))
-            task.setLoadMessage(com.tool.matrix_magicring.a_2.a(""))
+            task.setLoadMessage(com.tool.matrix_magicring.PreferenceNames.a(""))
             task.setErrorCode(6012)
             task.setSize(0)
             task.setBeginOffset(0L)
@@ -56,7 +56,7 @@ abstract class BaseLaunchCacheLoader(context: Context, type: DownloadType) : Pkg
         if (bestPkg != null) {
             task.setPkgFile(bestPkg.getPkgFile())
             task.setLoadDuration(TimeMeter.stop(getLoadTimeMeter()))
-            task.setLoadMessage(com.tool.matrix_magicring.a_2.a(""))
+            task.setLoadMessage(com.tool.matrix_magicring.PreferenceNames.a(""))
             task.setSize(0)
             task.setBeginOffset(0L)
             onLoadSuccess(task)
@@ -71,7 +71,7 @@ abstract class BaseLaunchCacheLoader(context: Context, type: DownloadType) : Pkg
      */
     override fun downloadPkg(task: LoadTask) {
         val type = getDownloadType()
-        AppBrandLogger.i(com.tool.matrix_magicring.a_2.a(""), type, com.tool.matrix_magicring.a_2.a(""))
+        AppBrandLogger.i(com.tool.matrix_magicring.PreferenceNames.a(""), type, com.tool.matrix_magicring.PreferenceNames.a(""))
         val appInfo = task.getAppInfo()
         val appPkg = PkgManager.getLoadSession(getContext(), appInfo.appId)
         val pkgInstance = appPkg.getPkgEntry(appInfo.versionCode, getDownloadType())
@@ -79,7 +79,7 @@ abstract class BaseLaunchCacheLoader(context: Context, type: DownloadType) : Pkg
         task.setPkgFile(pkgInstance.getPkgFile())
         PkgDownloadReporter.reportDownloadStart(appInfo, type)
         startLoadTask(task)
-        task.setLoadMessage(com.tool.matrix_magicring.a_2.a(""))
+        task.setLoadMessage(com.tool.matrix_magicring.PreferenceNames.a(""))
         StreamLoadHelper.startLoad(appInfo, task.getPkgFile(), createCallback(task))
     }
 

@@ -39,7 +39,7 @@ class PkgLaunchCacheLoader(	private val serviceLocator: ServiceLocator, context:
         if (lock == null) {
             task.setLoadDuration(TimeMeter.stop(getLoadTimeMeter()))
             task.setErrorStep(LaunchCacheErrorStep.GET_LAUNCHCACHE_FILE_LOCK_FAIL.getValue())
-            task.setLoadMessage(com.tool.matrix_magicring.a_2.a(""))
+            task.setLoadMessage(com.tool.matrix_magicring.PreferenceNames.a(""))
             task.setErrorCode(6012)
             onLoadFailed(task)
             return true
@@ -79,14 +79,14 @@ class PkgLaunchCacheLoader(	private val serviceLocator: ServiceLocator, context:
             val useDirUnzip = !hasNormalPkg
             serviceLocator.getService(TimeLogger::class.java)
                 .logTimeDuration(
-                    com.tool.matrix_magicring.a_2.a(""),
-                    com.tool.matrix_magicring.a_2.a(""),
-                    com.tool.matrix_magicring.a_2.a(""), useDirUnzip.toString(),
+                    com.tool.matrix_magicring.PreferenceNames.a(""),
+                    com.tool.matrix_magicring.PreferenceNames.a(""),
+                    com.tool.matrix_magicring.PreferenceNames.a(""), useDirUnzip.toString(),
                 )
             val className = pkgInstance.getUnzipDir()
             task.setPkgFile(pkgInstance.getPkgFile())
-            task.setLoadMessage(com.tool.matrix_magicring.a_2.a(""))
-            val launchCacheType = com.tool.matrix_magicring.a_2.a(if (useDirUnzip) "" else "")
+            task.setLoadMessage(com.tool.matrix_magicring.PreferenceNames.a(""))
+            val launchCacheType = com.tool.matrix_magicring.PreferenceNames.a(if (useDirUnzip) "" else "")
             PkgFileLoader.load(appInfoEntity, task.getPkgFile(), className.canonicalPath, launchCacheType, pkgInstance.getSourceType(), useDirUnzip, ZipCallback(task))
             return true
         }
@@ -135,7 +135,7 @@ class PkgLaunchCacheLoader(	private val serviceLocator: ServiceLocator, context:
      */
     @Throws(IOException::class)
     override fun downloadPkg(task: LoadTask) {
-        this.serviceLocator.getService(TimeLogger::class.java).logTimeDuration(com.tool.matrix_magicring.a_2.a(""),com.tool.matrix_magicring.a_2.a(""))
+        this.serviceLocator.getService(TimeLogger::class.java).logTimeDuration(com.tool.matrix_magicring.PreferenceNames.a(""),com.tool.matrix_magicring.PreferenceNames.a(""))
         val appInfo: AppInfoEntity = task.getAppInfo()
         AppUrlManager.getInstance().updateUrls(appInfo.appUrls)
         val appId = appInfo.appId
@@ -146,21 +146,21 @@ class PkgLaunchCacheLoader(	private val serviceLocator: ServiceLocator, context:
         val appFile = pkgInstance.getUnzipDir()
         task.setRequestType(appInfo.getRequestType())
         task.setPkgFile(pkgInstance.getPkgFile())
-        val event = EventBuilder(com.tool.matrix_magicring.a_2.a(""), appInfo)
-        event.put(com.tool.matrix_magicring.a_2.a(""), getDownloadType())
+        val event = EventBuilder(com.tool.matrix_magicring.PreferenceNames.a(""), appInfo)
+        event.put(com.tool.matrix_magicring.PreferenceNames.a(""), getDownloadType())
         event.flush()
         PkgDownloadReporter.reportDownloadStart(appInfo, getDownloadType())
         val timeLineReporter: MpTimeLineReporter = serviceLocator.getService(
             MpTimeLineReporter::class.java,
         )
         //上报timeline
-        val pointName = com.tool.matrix_magicring.a_2.a("")
+        val pointName = com.tool.matrix_magicring.PreferenceNames.a("")
         val currentTimeMillis = System.currentTimeMillis()
         val elapsedRealtime = SystemClock.elapsedRealtime()
         val extra = MpTimeLineReporter.ExtraBuilder()
-        extra.addParam(com.tool.matrix_magicring.a_2.a(""), 0)
-        extra.addParam(com.tool.matrix_magicring.a_2.a(""), task.getSubPhase())
-        extra.addParam(com.tool.matrix_magicring.a_2.a(""), if (TextUtils.isEmpty(appInfo.pkgCompressType)) 1 else 2)
+        extra.addParam(com.tool.matrix_magicring.PreferenceNames.a(""), 0)
+        extra.addParam(com.tool.matrix_magicring.PreferenceNames.a(""), task.getSubPhase())
+        extra.addParam(com.tool.matrix_magicring.PreferenceNames.a(""), if (TextUtils.isEmpty(appInfo.pkgCompressType)) 1 else 2)
         timeLineReporter.addPoint(pointName, currentTimeMillis, elapsedRealtime, extra.build())
         val meter = TimeMeter.newAndStart()
         serviceLocator.getService(PkgService::class.java).setDownloadTime(meter)
@@ -170,10 +170,10 @@ class PkgLaunchCacheLoader(	private val serviceLocator: ServiceLocator, context:
             Ref.ObjectRef<Any?>()
 
         pkgPerformanceLabel.element = this.serviceLocator.getService(PerformanceService::class.java)
-            .createPerformanceTimingObj(com.tool.matrix_magicring.a_2.a(""),System.currentTimeMillis())
+            .createPerformanceTimingObj(com.tool.matrix_magicring.PreferenceNames.a(""),System.currentTimeMillis())
 
-        task.setLoadMessage(com.tool.matrix_magicring.a_2.a(""))
-        PkgFileLoader.load(appInfo, task.getPkgFile(), appFile.canonicalPath, com.tool.matrix_magicring.a_2.a(""), getDownloadType(), true, object :
+        task.setLoadMessage(com.tool.matrix_magicring.PreferenceNames.a(""))
+        PkgFileLoader.load(appInfo, task.getPkgFile(), appFile.canonicalPath, com.tool.matrix_magicring.PreferenceNames.a(""), getDownloadType(), true, object :
             PkgLoadListener {
             override fun onStart() {
                 task.getProgressListener().onStart()
@@ -206,11 +206,11 @@ class PkgLaunchCacheLoader(	private val serviceLocator: ServiceLocator, context:
                     TimeMeter.stop(meter)
                 )
                 val successExtra = MpTimeLineReporter.ExtraBuilder()
-                successExtra.addParam(com.tool.matrix_magicring.a_2.a(""), 1)
-                successExtra.addParam(com.tool.matrix_magicring.a_2.a(""), task.getSubPhase())
-                successExtra.addParam(com.tool.matrix_magicring.a_2.a(""), if (TextUtils.isEmpty(task.getAppInfo().pkgCompressType)) 1 else 2)
+                successExtra.addParam(com.tool.matrix_magicring.PreferenceNames.a(""), 1)
+                successExtra.addParam(com.tool.matrix_magicring.PreferenceNames.a(""), task.getSubPhase())
+                successExtra.addParam(com.tool.matrix_magicring.PreferenceNames.a(""), if (TextUtils.isEmpty(task.getAppInfo().pkgCompressType)) 1 else 2)
                 timeLineReporter.addPoint(
-                    com.tool.matrix_magicring.a_2.a(""),
+                    com.tool.matrix_magicring.PreferenceNames.a(""),
                     System.currentTimeMillis(),
                     SystemClock.elapsedRealtime(),
                     successExtra.build(),

@@ -8,7 +8,7 @@ import com.daltedex.literaturemodule.book.listen.manager.ListenBookManager
 import com.daltedex.literaturemodule.global.log.Log
 import com.dalmeria.readerlib.page.ChapterPage
 import com.dalmeria.readerlib.page.ReaderState
-import com.tool.matrix_magicring.a_2
+import com.tool.matrix_magicring.PreferenceNames
 
 class ListenPageHelper(val listener: IPageListener) {
     private val TAG = ListenPageHelper::class.java.simpleName
@@ -69,7 +69,7 @@ class ListenPageHelper(val listener: IPageListener) {
     private fun checkTurnPage() {
         val currentPageIndex = findPageIndexByPosition(mPosition)
         if(mPageIndex != currentPageIndex) {
-            Log.d(TAG, a_2.a("") + mPosition + a_2.a("") + currentPageIndex + a_2.a("") + mPageIndex)
+            Log.d(TAG, PreferenceNames.a("") + mPosition + PreferenceNames.a("") + currentPageIndex + PreferenceNames.a("") + mPageIndex)
             if (currentPageIndex == mPageIndex + 1) {
                 listener.turnNextPage()
             } else if (currentPageIndex == mPageIndex - 1) {
@@ -93,10 +93,10 @@ class ListenPageHelper(val listener: IPageListener) {
         val units = ArrayList<ListenUnit>()
         val listenStrs = ArrayList<String>()
         splitStr(mChapterContent, "\n").forEach { item ->
-            splitStr(item, a_2.a("")).forEach { item ->
-                splitStr(item, a_2.a("")).forEach { item ->
-                    splitStr(item, a_2.a("")).forEach { item ->
-                        splitStr(item, a_2.a("")).forEach { item ->
+            splitStr(item, PreferenceNames.a("")).forEach { item ->
+                splitStr(item, PreferenceNames.a("")).forEach { item ->
+                    splitStr(item, PreferenceNames.a("")).forEach { item ->
+                        splitStr(item, PreferenceNames.a("")).forEach { item ->
                             listenStrs.add(item)
                         }
                     }
@@ -123,7 +123,7 @@ class ListenPageHelper(val listener: IPageListener) {
             }
         }
         mListenUnit = units
-        Log.d(TAG, a_2.a("") + mListenUnit?.size)
+        Log.d(TAG, PreferenceNames.a("") + mListenUnit?.size)
     }
 
     private fun initPageUnits(pageList: List<ReaderState>) {
@@ -147,7 +147,7 @@ class ListenPageHelper(val listener: IPageListener) {
         mChapterWords = accountSum
         mChapterContent = content.toString()
         mPageUnits = units
-        Log.d(TAG, a_2.a("") + mPageUnits?.size + a_2.a("") + mChapterWords)
+        Log.d(TAG, PreferenceNames.a("") + mPageUnits?.size + PreferenceNames.a("") + mChapterWords)
     }
 
     private fun initStartPosition(startPageIndex: Int) {
@@ -155,7 +155,7 @@ class ListenPageHelper(val listener: IPageListener) {
         mListenIndex = findListenIndexByPosition(mPosition)
         listener.onListenProgressChanged(getListenProgress(), getListenDuration())
         mPageIndex = startPageIndex
-        Log.d(TAG, a_2.a("") + mPosition + a_2.a("") + mPageIndex + a_2.a("") + mListenIndex)
+        Log.d(TAG, PreferenceNames.a("") + mPosition + PreferenceNames.a("") + mPageIndex + PreferenceNames.a("") + mListenIndex)
     }
 
     private fun splitStr(content: String, replace: String): List<String> {
@@ -168,7 +168,7 @@ class ListenPageHelper(val listener: IPageListener) {
     }
 
     fun changeToNextListenUnit(){
-        Log.d(TAG, a_2.a("") + mListenIndex)
+        Log.d(TAG, PreferenceNames.a("") + mListenIndex)
         mListenUnit?.getOrNull(mListenIndex)?.let { unit ->
             mPosition = unit.sumBeforeUnit + unit.length
             listener.onListenProgressChanged(getListenProgress(), getListenDuration())
@@ -186,7 +186,7 @@ class ListenPageHelper(val listener: IPageListener) {
             }
         }
         mCurrentLength = content?.length ?: 0
-        Log.d(TAG, a_2.a("") + mListenIndex + a_2.a("") + content + a_2.a("") + mCurrentLength)
+        Log.d(TAG, PreferenceNames.a("") + mListenIndex + PreferenceNames.a("") + content + PreferenceNames.a("") + mCurrentLength)
         return content
     }
 
@@ -196,18 +196,18 @@ class ListenPageHelper(val listener: IPageListener) {
 
     fun getNextListenUnitContent(): String? {
         val content = mListenUnit?.getOrNull(mListenIndex + 1)?.content
-        Log.d(TAG, a_2.a("") + (mListenIndex + 1) + a_2.a("") + content)
+        Log.d(TAG, PreferenceNames.a("") + (mListenIndex + 1) + PreferenceNames.a("") + content)
         return content
     }
 
     fun hasNextListenUnit(): Boolean {
         val allCount = mListenUnit?.size ?: 0
-        Log.d(TAG, a_2.a("") + mListenIndex + a_2.a("") + allCount)
+        Log.d(TAG, PreferenceNames.a("") + mListenIndex + PreferenceNames.a("") + allCount)
         return mListenIndex + 1 < allCount
     }
 
     fun initPageInfo(pageList: List<ReaderState>, startPageIndex: Int) {
-        Log.d(TAG, a_2.a("") + pageList.size + a_2.a("") + startPageIndex + a_2.a("") + ListenBookManager.getListenBook()?.currentChapterId)
+        Log.d(TAG, PreferenceNames.a("") + pageList.size + PreferenceNames.a("") + startPageIndex + PreferenceNames.a("") + ListenBookManager.getListenBook()?.currentChapterId)
         initPageUnits(pageList)
         initListenUnits()
         initStartPosition(startPageIndex)
@@ -217,7 +217,7 @@ class ListenPageHelper(val listener: IPageListener) {
         mPosition = (progress / mSingleWordReadTime)
         mListenIndex = findListenIndexByPosition(mPosition)
         val percent = getListenPercent()
-        Log.d(TAG, a_2.a("") + mPosition + a_2.a("") + mListenIndex + a_2.a("") + percent + a_2.a("") + ListenBookManager.getListenBook()?.currentChapterId)
+        Log.d(TAG, PreferenceNames.a("") + mPosition + PreferenceNames.a("") + mListenIndex + PreferenceNames.a("") + percent + PreferenceNames.a("") + ListenBookManager.getListenBook()?.currentChapterId)
         if(percent >= 0.995f){
             mIsLoading = true
             listener.onAutoNextChapter()
@@ -229,7 +229,7 @@ class ListenPageHelper(val listener: IPageListener) {
     fun seekNext15() {
         val addPosition = 15000 / mSingleWordReadTime
         mPosition += addPosition
-        Log.d(TAG, a_2.a("") + mPosition + a_2.a("") + addPosition)
+        Log.d(TAG, PreferenceNames.a("") + mPosition + PreferenceNames.a("") + addPosition)
         if(mPosition >= mChapterWords){
             mIsLoading = true
             listener.onAutoNextChapter()
@@ -244,7 +244,7 @@ class ListenPageHelper(val listener: IPageListener) {
         if(mPosition < 0){
             mPosition = 0
         }
-        Log.d(TAG, a_2.a("") + mPosition + a_2.a("") + addPosition)
+        Log.d(TAG, PreferenceNames.a("") + mPosition + PreferenceNames.a("") + addPosition)
         listener.onSeekByPercent(getListenPercent())
     }
 
@@ -253,30 +253,30 @@ class ListenPageHelper(val listener: IPageListener) {
     }
 
     fun setVoiceName(voice: Voice) {
-        Log.d(TAG, a_2.a("") + voice.id)
+        Log.d(TAG, PreferenceNames.a("") + voice.id)
         mSingleWordReadTime = ListenHelper.getSingleWordReadTime(voice.id)
     }
 
     fun updatePositionForAudio(percent: Float) {
         if(mIsLoading){
-            Log.d(TAG, a_2.a(""))
+            Log.d(TAG, PreferenceNames.a(""))
             return
         }
         mPosition = (mChapterWords * percent).toInt()
-        Log.d(TAG, a_2.a("") + mPosition + a_2.a("") + mListenIndex + a_2.a("") + getListenPercent() + a_2.a("") + ListenBookManager.getListenBook()?.currentChapterId)
+        Log.d(TAG, PreferenceNames.a("") + mPosition + PreferenceNames.a("") + mListenIndex + PreferenceNames.a("") + getListenPercent() + PreferenceNames.a("") + ListenBookManager.getListenBook()?.currentChapterId)
         listener.onListenProgressChanged(getListenProgress(), getListenDuration())
         checkTurnPage()
     }
 
     fun updatePositionForTTS(percent: Int) {
         if(mIsLoading){
-            Log.d(TAG, a_2.a(""))
+            Log.d(TAG, PreferenceNames.a(""))
             return
         }
         val start = mListenUnit?.getOrNull(mListenIndex)?.sumBeforeUnit ?: 0
         val unitLength = mListenUnit?.getOrNull(mListenIndex)?.length ?: 0
         mPosition = (start + (unitLength - mCurrentLength) + mCurrentLength * percent * 1f/100).toInt()
-        Log.d(TAG, a_2.a("") + mPosition + a_2.a("") + mListenIndex + a_2.a("") + getListenPercent() + a_2.a("") + ListenBookManager.getListenBook()?.currentChapterId)
+        Log.d(TAG, PreferenceNames.a("") + mPosition + PreferenceNames.a("") + mListenIndex + PreferenceNames.a("") + getListenPercent() + PreferenceNames.a("") + ListenBookManager.getListenBook()?.currentChapterId)
         listener.onListenProgressChanged(getListenProgress(), getListenDuration())
         checkTurnPage()
     }

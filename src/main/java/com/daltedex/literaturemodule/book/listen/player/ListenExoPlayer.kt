@@ -25,7 +25,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
 import com.google.android.exoplayer2.util.Util
-import com.tool.matrix_magicring.a_2
+import com.tool.matrix_magicring.PreferenceNames
 
 import io.reactivex.disposables.Disposable
 
@@ -51,7 +51,7 @@ class ListenExoPlayer(voice: Voice, voiceSpeed: VoiceSpeed) : BasePlayer(voice, 
     }
 
     private val userAgent: String by lazy {
-        Util.getUserAgent(context, a_2.a(""))
+        Util.getUserAgent(context, PreferenceNames.a(""))
     }
 
     private val mediaDataSourceFactory by lazy {
@@ -71,7 +71,7 @@ class ListenExoPlayer(voice: Voice, voiceSpeed: VoiceSpeed) : BasePlayer(voice, 
     private var mProgressDisposable: Disposable? = null
 
     private fun doStartPlayer() {
-        Log.d(TAG, a_2.a(""))
+        Log.d(TAG, PreferenceNames.a(""))
         mPlayer?.c(true)
         if (mStartTime != 0L) {
             recordStartTime()
@@ -82,7 +82,7 @@ class ListenExoPlayer(voice: Voice, voiceSpeed: VoiceSpeed) : BasePlayer(voice, 
     }
 
     private fun getMediaSource(s: String): MediaSource {
-        return if (s.startsWith(a_2.a(""))) {
+        return if (s.startsWith(PreferenceNames.a(""))) {
             hlsMediaSourceFactory.createMediaSource(Uri.parse(s))
         } else {
             progressiveMediaSourceFactory.createMediaSource(Uri.parse(s))
@@ -90,7 +90,7 @@ class ListenExoPlayer(voice: Voice, voiceSpeed: VoiceSpeed) : BasePlayer(voice, 
     }
 
     private fun seekTo(position: Long) {
-        Log.d(TAG, a_2.a("") + position)
+        Log.d(TAG, PreferenceNames.a("") + position)
         mPlayer?.seekTo(position)
     }
 
@@ -109,7 +109,7 @@ class ListenExoPlayer(voice: Voice, voiceSpeed: VoiceSpeed) : BasePlayer(voice, 
     }
 
     private fun playBackupUrl(url: String) {
-        Log.d(TAG, a_2.a("") + url)
+        Log.d(TAG, PreferenceNames.a("") + url)
         mStartTime = System.currentTimeMillis()
         mCurrentUrl = url
         if (mCurrentPosition != -1) {
@@ -125,31 +125,31 @@ class ListenExoPlayer(voice: Voice, voiceSpeed: VoiceSpeed) : BasePlayer(voice, 
         val now = System.currentTimeMillis() - mStartTime
         val listenBook = ListenBookManager.getListenBook()
         val currentId = listenBook?.run { bookId.toString() + currentChapterId.toString() } ?: ""
-        Stat.record(a_2.a(""),
-        mapOf(a_2.a("") to currentId,
-        a_2.a("") to now,
-        a_2.a("") to mVoice.id,
-        a_2.a("") to a_2.a("")))
+        Stat.record(PreferenceNames.a(""),
+        mapOf(PreferenceNames.a("") to currentId,
+        PreferenceNames.a("") to now,
+        PreferenceNames.a("") to mVoice.id,
+        PreferenceNames.a("") to PreferenceNames.a("")))
     }
 
     private fun recordSwitch(errorCode: Int, isResume: Int, progress: Int, what: Int? = null) {
         val listenBook = ListenBookManager.getListenBook()
         val currentId = listenBook?.run { bookId.toString() + currentChapterId.toString() } ?: ""
         val networkClass = NetworkUtil.getNetworkClass()
-        val map = mutableMapOf(a_2.a("") to currentId,
-        a_2.a("") to mVoice.id,
-        a_2.a("") to errorCode,
-        a_2.a("") to isResume,
-        a_2.a("") to progress,
-        a_2.a("") to networkClass,
-        a_2.a("") to mCurrentUrl,
-        a_2.a("") to mDuration,
-        a_2.a("") to a_2.a(""))
+        val map = mutableMapOf(PreferenceNames.a("") to currentId,
+        PreferenceNames.a("") to mVoice.id,
+        PreferenceNames.a("") to errorCode,
+        PreferenceNames.a("") to isResume,
+        PreferenceNames.a("") to progress,
+        PreferenceNames.a("") to networkClass,
+        PreferenceNames.a("") to mCurrentUrl,
+        PreferenceNames.a("") to mDuration,
+        PreferenceNames.a("") to PreferenceNames.a(""))
 
         if (what != null) {
-            map[a_2.a("")] = what
+            map[PreferenceNames.a("")] = what
         }
-        Stat.record(a_2.a(""), map)
+        Stat.record(PreferenceNames.a(""), map)
     }
 
     private fun resetProgressDisposable() {
@@ -165,7 +165,7 @@ class ListenExoPlayer(voice: Voice, voiceSpeed: VoiceSpeed) : BasePlayer(voice, 
     }
 
     private fun setProgressChange() {
-        Log.d(TAG, a_2.a(""))
+        Log.d(TAG, PreferenceNames.a(""))
         resetProgressDisposable()
         mProgressDisposable = io.reactivex.r.interval(300, TimeUnit.MILLISECONDS)
                 .compose(RxUtils.schedulerIO2Main())
@@ -175,9 +175,9 @@ class ListenExoPlayer(voice: Voice, voiceSpeed: VoiceSpeed) : BasePlayer(voice, 
                     val percent = position * 100 / duration
                     mCurrentPosition = position
                     mStateListener?.onProgress(percent, position, duration)
-                    Log.d(TAG, a_2.a("") + position + a_2.a("") + duration + a_2.a("") + percent)
+                    Log.d(TAG, PreferenceNames.a("") + position + PreferenceNames.a("") + duration + PreferenceNames.a("") + percent)
                 }, {
-                    Log.d(TAG, a_2.a("") + it)
+                    Log.d(TAG, PreferenceNames.a("") + it)
                 })
     }
 
@@ -196,7 +196,7 @@ class ListenExoPlayer(voice: Voice, voiceSpeed: VoiceSpeed) : BasePlayer(voice, 
 
     override fun pauseSpeaking() {
         val isStarted = isStarted()
-        Log.d(TAG, a_2.a("") + isStarted)
+        Log.d(TAG, PreferenceNames.a("") + isStarted)
         if (isStarted) {
             mPlayer?.c(false)
             setListenState(4)
@@ -205,14 +205,14 @@ class ListenExoPlayer(voice: Voice, voiceSpeed: VoiceSpeed) : BasePlayer(voice, 
     }
 
     override fun releaseSpeaking() {
-        Log.d(TAG, a_2.a(""))
+        Log.d(TAG, PreferenceNames.a(""))
         mPlayer?.release()
         mPlayer = null
     }
 
     override fun resumeSpeaking() {
         val isPaused = isPaused()
-        Log.d(TAG, a_2.a("") + isPaused)
+        Log.d(TAG, PreferenceNames.a("") + isPaused)
         if (isPaused()) {
             doStartPlayer()
             resetStatus(true)
@@ -225,20 +225,20 @@ class ListenExoPlayer(voice: Voice, voiceSpeed: VoiceSpeed) : BasePlayer(voice, 
     }
 
     override fun setVoiceName(voice: Voice): Boolean {
-        Log.d(TAG, a_2.a("") + voice)
+        Log.d(TAG, PreferenceNames.a("") + voice)
         super.setVoiceName(voice)
         return true
     }
 
     override fun setVoiceSpeed(speed: VoiceSpeed): Boolean {
         super.setVoiceSpeed(speed)
-        Log.d(TAG, a_2.a("") + speed)
+        Log.d(TAG, PreferenceNames.a("") + speed)
         setSpeed()
         return true
     }
 
     override fun startSpeaking(content: String, extra: Any?) {
-        Log.d(TAG, a_2.a("") + content + a_2.a("") + extra)
+        Log.d(TAG, PreferenceNames.a("") + content + PreferenceNames.a("") + extra)
         mStartTime = System.currentTimeMillis()
         mCurrentUrl = content
         initPlayer()
@@ -255,7 +255,7 @@ class ListenExoPlayer(voice: Voice, voiceSpeed: VoiceSpeed) : BasePlayer(voice, 
     }
 
     override fun stopSpeaking() {
-        Log.d(TAG, a_2.a(""))
+        Log.d(TAG, PreferenceNames.a(""))
         mPlayer?.stop()
         setListenState(6)
         resetProgressDisposable()
@@ -265,7 +265,7 @@ class ListenExoPlayer(voice: Voice, voiceSpeed: VoiceSpeed) : BasePlayer(voice, 
         super.onPlayerError(exception)
         val isNetworkAvailable = NetUtil.isNetworkAvailable()
         val type = exception.type
-        Log.d(TAG, a_2.a("") + exception.type + a_2.a("") + isNetworkAvailable)
+        Log.d(TAG, PreferenceNames.a("") + exception.type + PreferenceNames.a("") + isNetworkAvailable)
         if (isNetworkAvailable) {
             if (mBackupUrl.isNullOrBlank()) {
                 setListenState(-1, 5)
@@ -285,24 +285,24 @@ class ListenExoPlayer(voice: Voice, voiceSpeed: VoiceSpeed) : BasePlayer(voice, 
 
     override fun onSeekProcessed() {
         super.onSeekProcessed()
-        Log.d(TAG, a_2.a(""))
+        Log.d(TAG, PreferenceNames.a(""))
     }
 
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         super.onPlayerStateChanged(playWhenReady, playbackState)
-        Log.d(TAG, a_2.a("") + playWhenReady + a_2.a("") + playbackState)
+        Log.d(TAG, PreferenceNames.a("") + playWhenReady + PreferenceNames.a("") + playbackState)
         when (playbackState) {
             1 -> {
                 //idle
-                Log.d(TAG, a_2.a(""))
+                Log.d(TAG, PreferenceNames.a(""))
             }
             2 -> {
                 //buffering
-                Log.d(TAG, a_2.a(""))
+                Log.d(TAG, PreferenceNames.a(""))
             }
             3 -> {
                 //ready
-                Log.d(TAG, a_2.a("") + isStarted())
+                Log.d(TAG, PreferenceNames.a("") + isStarted())
                 if (!isStarted()) {
                     if (mStartPosition > 0L) {
                         mPlayer?.c(false)//暂停播放
@@ -315,7 +315,7 @@ class ListenExoPlayer(voice: Voice, voiceSpeed: VoiceSpeed) : BasePlayer(voice, 
             }
             4 -> {
                 //end
-                Log.d(TAG, a_2.a(""))
+                Log.d(TAG, PreferenceNames.a(""))
                 releaseSpeaking()
                 setListenState(5)
             }

@@ -33,7 +33,7 @@ import com.daltedex.literaturemodule.book.listen.view.binder.VoiceViewBinder
 import com.daltedex.literaturemodule.global.log.Log
 import com.daltedex.literaturemodule.utils.CommonUtil
 import com.daltedex.literaturemodule.utils.DateUtils
-import com.tool.matrix_magicring.EncodedStrings
+import com.tool.matrix_magicring.PreferenceNames
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -103,7 +103,7 @@ class ListenPanelView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private fun initData() {
         lastVoice = ListenHelper.getVoiceName()
-        lastSpeed = VoiceSpeed.valueOf(SPUtil.inst.getString(EncodedStrings.decode(""), VoiceSpeed.NORMAL.name))
+        lastSpeed = VoiceSpeed.valueOf(SPUtil.inst.getString(PreferenceNames.decode(""), VoiceSpeed.NORMAL.name))
 
         voiceAdapter = BaseAdapter()
         speedAdapter = BaseAdapter()
@@ -145,7 +145,7 @@ class ListenPanelView @JvmOverloads constructor(context: Context, attrs: Attribu
                 seek_bar?.setPressedWhenTouch(false)
                 seekBar?.run {
                     val progress = this.progress
-                    Log.d(TAG, EncodedStrings.decode("") + progress)
+                    Log.d(TAG, PreferenceNames.decode("") + progress)
                     ListenBookManager.seekListenProgress(progress)
                     val record = progress - mProgress
                     recordProgress(record)
@@ -185,7 +185,7 @@ class ListenPanelView @JvmOverloads constructor(context: Context, attrs: Attribu
             timingList.forEach {
                 if (it.second.id == checkedId) {
                     setTiming(it.third)
-                    usageRecord(1, EncodedStrings.decode(""), it.third.ordinal + 1)
+                    usageRecord(1, PreferenceNames.decode(""), it.third.ordinal + 1)
                 }
             }
             updateTimingPanel()
@@ -194,82 +194,82 @@ class ListenPanelView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private fun addListenTime(view: View) {
-        Log.d(TAG, EncodedStrings.decode(""))
+        Log.d(TAG, PreferenceNames.decode(""))
         mTimeClickListener?.onClick(view)
-        usageRecord(1, EncodedStrings.decode(""))
+        usageRecord(1, PreferenceNames.decode(""))
     }
 
     private fun playNext() {
-        Log.d(TAG, EncodedStrings.decode(""))
-        usageRecord(1, EncodedStrings.decode(""))
+        Log.d(TAG, PreferenceNames.decode(""))
+        usageRecord(1, PreferenceNames.decode(""))
         ListenBookManager.skipNextChapter()
     }
 
     private fun playNext15() {
-        Log.d(TAG, EncodedStrings.decode(""))
+        Log.d(TAG, PreferenceNames.decode(""))
         ListenBookManager.seekNext15()
         recordAdjust(true)
     }
 
     private fun playPrev() {
-        Log.d(TAG, EncodedStrings.decode(""))
-        usageRecord(1, EncodedStrings.decode(""))
+        Log.d(TAG, PreferenceNames.decode(""))
+        usageRecord(1, PreferenceNames.decode(""))
         ListenBookManager.skipPreChapter()
     }
 
     private fun playPrev15() {
-        Log.d(TAG, EncodedStrings.decode(""))
+        Log.d(TAG, PreferenceNames.decode(""))
         ListenBookManager.seekPrev15()
         recordAdjust(false)
     }
 
     private fun recordAdjust(isNext: Boolean) {
-        val target = EncodedStrings.decode(if (isNext) "" else "")
-        Stat.record(EncodedStrings.decode(""), EncodedStrings.decode(""), target)
+        val target = PreferenceNames.decode(if (isNext) "" else "")
+        Stat.record(PreferenceNames.decode(""), PreferenceNames.decode(""), target)
     }
 
     private fun recordProgress(offset: Int) {
-        val target = EncodedStrings.decode(if (offset > 0) "" else "")
-        Stat.record(EncodedStrings.decode(""), EncodedStrings.decode(""), target)
+        val target = PreferenceNames.decode(if (offset > 0) "" else "")
+        Stat.record(PreferenceNames.decode(""), PreferenceNames.decode(""), target)
     }
 
     private fun clickAction() {
         val started = ListenBookManager.isStarted()
-        Log.d(TAG, EncodedStrings.decode("") + started)
+        Log.d(TAG, PreferenceNames.decode("") + started)
         if (started) {
-            usageRecord(1, EncodedStrings.decode(""))
-            ListenBookManager.pause(EncodedStrings.decode(""))
+            usageRecord(1, PreferenceNames.decode(""))
+            ListenBookManager.pause(PreferenceNames.decode(""))
         } else {
-            usageRecord(1, EncodedStrings.decode(""))
+            usageRecord(1, PreferenceNames.decode(""))
             ListenBookManager.resume()
         }
     }
 
     private fun closeTimingPanel() {
-        Log.d(TAG, EncodedStrings.decode(""))
+        Log.d(TAG, PreferenceNames.decode(""))
         cl_control_panel?.visibility = View.VISIBLE
         cl_timing_panel?.visibility = View.GONE
     }
 
     private fun startTimingPanel() {
-        Log.d(TAG, EncodedStrings.decode(""))
+        Log.d(TAG, PreferenceNames.decode(""))
         cl_control_panel?.visibility = View.GONE
         cl_timing_panel?.visibility = View.VISIBLE
     }
 
     private fun exitListen() {
-        Log.d(TAG, EncodedStrings.decode(""))
-        ListenBookManager.stop(EncodedStrings.decode(""))
-        usageRecord(1, EncodedStrings.decode(""))
+        Log.d(TAG, PreferenceNames.decode(""))
+        ListenBookManager.stop(PreferenceNames.decode(""))
+        usageRecord(1, PreferenceNames.decode(""))
     }
 
     private fun resetCloseTimingPanel() {
-        Log.d(TAG, EncodedStrings.decode(""))
+        Log.d(TAG, PreferenceNames.decode(""))
         tv_no_timing?.callOnClick()
     }
 
     private fun resetTiming() {
-        Log.d(TAG, EncodedStrings.decode(""))
+        Log.d(TAG, PreferenceNames.decode(""))
         ListenBookManager.setVoiceTimingAfterChapter(false)
 
         mTimingDisposable?.dispose()
@@ -279,7 +279,7 @@ class ListenPanelView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     internal fun setTiming(timing: VoiceTiming) {
-        Log.d(TAG, EncodedStrings.decode(""))
+        Log.d(TAG, PreferenceNames.decode(""))
         if (timing != mTiming) {
             resetTiming()
 
@@ -296,7 +296,7 @@ class ListenPanelView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private fun startCountTiming(value: Long) {
-        Log.d(TAG, EncodedStrings.decode(""))
+        Log.d(TAG, PreferenceNames.decode(""))
         // Emits the remaining seconds once per second and stops listening when the count-down completes
         mTimingDisposable = io.reactivex.g.a(0L, value + 1, 0L, 1L, TimeUnit.SECONDS)
                 .a(Function<Long, Long> { value - it })
@@ -309,9 +309,9 @@ class ListenPanelView @JvmOverloads constructor(context: Context, attrs: Attribu
                         tv_timing?.text = DateUtils.formatCountDown(t)
                     }
                 }, Consumer<Throwable> { t ->
-                    Log.d(TAG, EncodedStrings.decode("") + t)
+                    Log.d(TAG, PreferenceNames.decode("") + t)
                 }, Action {
-                    ListenBookManager.stop(EncodedStrings.decode(""))
+                    ListenBookManager.stop(PreferenceNames.decode(""))
                 })
     }
 
@@ -356,14 +356,14 @@ class ListenPanelView @JvmOverloads constructor(context: Context, attrs: Attribu
         timingList.forEach {
             if (isNightMode) {
                 if (it.second.isChecked) {
-                    it.first.setTextColor(Color.parseColor(EncodedStrings.decode("")))
+                    it.first.setTextColor(Color.parseColor(PreferenceNames.decode("")))
                 } else {
                     it.first.setTextColor(ResUtil.getColor(R.color.white_transparency_500))
                 }
                 it.second.buttonDrawable = ResUtil.getDrawable(R.drawable.bg_listen_book_radio_night)
             } else {
                 if (it.second.isChecked) {
-                    it.first.setTextColor(Color.parseColor(EncodedStrings.decode("")))
+                    it.first.setTextColor(Color.parseColor(PreferenceNames.decode("")))
                 } else {
                     it.first.setTextColor(ResUtil.getColor(R.color.black_transparency_850))
                 }
@@ -432,29 +432,29 @@ class ListenPanelView @JvmOverloads constructor(context: Context, attrs: Attribu
         val listenBook = ListenBookManager.getListenBook()
         listenBook?.run {
             val map = mutableMapOf<String, Any>(
-                    EncodedStrings.decode("") to action,
-                    EncodedStrings.decode("") to bookId,
-                    EncodedStrings.decode("") to currentChapterId
+                    PreferenceNames.decode("") to action,
+                    PreferenceNames.decode("") to bookId,
+                    PreferenceNames.decode("") to currentChapterId
             )
             if (action == 1) {
-                map[EncodedStrings.decode("")] = location
+                map[PreferenceNames.decode("")] = location
                 when (location) {
-                    EncodedStrings.decode("") -> map[EncodedStrings.decode("")] = result
-                    EncodedStrings.decode("") -> map[EncodedStrings.decode("")] = result
-                    EncodedStrings.decode("") -> map[EncodedStrings.decode("")] = result
+                    PreferenceNames.decode("") -> map[PreferenceNames.decode("")] = result
+                    PreferenceNames.decode("") -> map[PreferenceNames.decode("")] = result
+                    PreferenceNames.decode("") -> map[PreferenceNames.decode("")] = result
                 }
             }
-            Stat.record(EncodedStrings.decode(""), map)
+            Stat.record(PreferenceNames.decode(""), map)
         }
     }
 
     fun addListenTimeClickListener(listener: View.OnClickListener?) {
-        Log.d(TAG, EncodedStrings.decode(""))
+        Log.d(TAG, PreferenceNames.decode(""))
         mTimeClickListener = listener
     }
 
     fun changeTheme(nightMode: Boolean) {
-        Log.d(TAG, EncodedStrings.decode("") + nightMode)
+        Log.d(TAG, PreferenceNames.decode("") + nightMode)
         if (isNightMode == nightMode)
             return
 
@@ -471,11 +471,11 @@ class ListenPanelView @JvmOverloads constructor(context: Context, attrs: Attribu
         updateTimingPanel()
 
         if (isNightMode) {
-            cl_control_panel?.setBackgroundColor(Color.parseColor(EncodedStrings.decode("")))
+            cl_control_panel?.setBackgroundColor(Color.parseColor(PreferenceNames.decode("")))
             cl_timing_panel?.setBackgroundResource(R.drawable.bg_listen_timing_panel_night)
 
-            tv_progress?.setTextColor(Color.parseColor(EncodedStrings.decode("")))
-            tv_duration?.setTextColor(Color.parseColor(EncodedStrings.decode("")))
+            tv_progress?.setTextColor(Color.parseColor(PreferenceNames.decode("")))
+            tv_duration?.setTextColor(Color.parseColor(PreferenceNames.decode("")))
 
             val rect = seek_bar?.progressDrawable?.bounds
             seek_bar?.thumb = ResUtil.getDrawable(R.drawable.ic_listen_seek_bar_thumb_night)
@@ -488,7 +488,7 @@ class ListenPanelView @JvmOverloads constructor(context: Context, attrs: Attribu
             cl_timing?.setBackgroundResource(R.drawable.bg_listen_panel_button_night)
             cl_exit?.setBackgroundResource(R.drawable.bg_listen_panel_button_night)
 
-            tv_timing?.setTextColor(Color.parseColor(EncodedStrings.decode("")))
+            tv_timing?.setTextColor(Color.parseColor(PreferenceNames.decode("")))
             iv_timing?.setImageResource(R.drawable.ic_timing_night)
             tv_exit?.setTextColor(ResUtil.getColor(R.color.white_transparency_400))
 
@@ -497,9 +497,9 @@ class ListenPanelView @JvmOverloads constructor(context: Context, attrs: Attribu
             cl_control_panel?.setBackgroundColor(ResUtil.getColor(R.color.white))
             cl_timing_panel?.setBackgroundResource(R.drawable.bg_listen_timing_panel)
 
-            tv_progress?.setTextColor(Color.parseColor(EncodedStrings.decode("")))
-            tv_duration?.setTextColor(Color.parseColor(EncodedStrings.decode("")))
-            tv_timing?.setTextColor(Color.parseColor(EncodedStrings.decode("")))
+            tv_progress?.setTextColor(Color.parseColor(PreferenceNames.decode("")))
+            tv_duration?.setTextColor(Color.parseColor(PreferenceNames.decode("")))
+            tv_timing?.setTextColor(Color.parseColor(PreferenceNames.decode("")))
 
             val rect = seek_bar?.progressDrawable?.bounds
             seek_bar?.thumb = ResUtil.getDrawable(R.drawable.ic_listen_seek_bar_thumb)
@@ -524,7 +524,7 @@ class ListenPanelView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     fun hide() {
-        Log.d(TAG, EncodedStrings.decode(""))
+        Log.d(TAG, PreferenceNames.decode(""))
         if (visibility != View.GONE) {
             cl_control_panel.startAnimation(mBottomOutAnim)
             mHandler.postDelayed(mGoneRunnable, 200)
@@ -550,7 +550,7 @@ class ListenPanelView @JvmOverloads constructor(context: Context, attrs: Attribu
     override fun onProgressChanged(progress: Int, duration: Int) {
         if (isSeeking) return
 
-        Log.d(TAG, EncodedStrings.decode("") + progress + EncodedStrings.decode("") + duration)
+        Log.d(TAG, PreferenceNames.decode("") + progress + PreferenceNames.decode("") + duration)
         if (progress < 0 || duration < progress) {
             return
         }
@@ -565,15 +565,15 @@ class ListenPanelView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     override fun onSpeedSelected(speed: VoiceSpeed) {
-        Log.d(TAG, EncodedStrings.decode("") + speed)
+        Log.d(TAG, PreferenceNames.decode("") + speed)
         ListenBookManager.setVoiceSpeed(speed)
         lastSpeed = speed
         updateSpeed(false)
-        usageRecord(1, EncodedStrings.decode(""), speed.ordinal + 1)
+        usageRecord(1, PreferenceNames.decode(""), speed.ordinal + 1)
     }
 
     override fun onStateChanged(state: Int) {
-        Log.d(TAG, EncodedStrings.decode("") + state)
+        Log.d(TAG, PreferenceNames.decode("") + state)
         when (state) {
             -1 -> {
                 iv_action.setImageResource(getActionResources(ListenBookManager.isStarted()))
@@ -600,7 +600,7 @@ class ListenPanelView @JvmOverloads constructor(context: Context, attrs: Attribu
                 lav_loading?.visibility = View.GONE
             }
             1 -> {
-                LottieAnimUtils.startLottieAnim(lav_loading, EncodedStrings.decode(""), true)
+                LottieAnimUtils.startLottieAnim(lav_loading, PreferenceNames.decode(""), true)
                 lav_loading?.visibility = View.VISIBLE
 
                 iv_action?.visibility = View.INVISIBLE
@@ -611,25 +611,25 @@ class ListenPanelView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     override fun onVoiceSelected(voice: Voice) {
-        Log.d(TAG, EncodedStrings.decode("") + voice)
+        Log.d(TAG, PreferenceNames.decode("") + voice)
         ListenBookManager.setVoiceName(ListenHelper.mVoiceList.indexOf(voice))
         lastVoice = voice
         updateVoice(false)
-        usageRecord(1, EncodedStrings.decode(""), voice.id)
+        usageRecord(1, PreferenceNames.decode(""), voice.id)
     }
 
     fun reset() {
-        Log.d(TAG, EncodedStrings.decode(""))
+        Log.d(TAG, PreferenceNames.decode(""))
         resetCloseTimingPanel()
     }
 
     fun setIsBackground(isBackground: Boolean) {
-        Log.d(TAG, EncodedStrings.decode("") + isBackground)
+        Log.d(TAG, PreferenceNames.decode("") + isBackground)
         this.isBackground = isBackground
     }
 
     fun show() {
-        Log.d(TAG, EncodedStrings.decode(""))
+        Log.d(TAG, PreferenceNames.decode(""))
         mHandler.removeCallbacks(mGoneRunnable)
 
         usageRecord(0)
@@ -644,7 +644,7 @@ class ListenPanelView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     fun updateListenTime(listenTime: Int, isListenVip: Boolean) {
         context?.run {
-            Log.d(TAG, EncodedStrings.decode("") + isListenVip)
+            Log.d(TAG, PreferenceNames.decode("") + isListenVip)
             val progress = CommonUtil.stringForTime(listenTime * 1000)
             String.format(getString(R.string.listen_count_time), progress)
         }

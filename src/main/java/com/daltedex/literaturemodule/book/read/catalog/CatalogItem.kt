@@ -60,9 +60,9 @@ class CatalogItem(context: Context) : LinearLayout(context), View.OnClickListene
 
     private fun recordClick() {
         if (mIsAddictedChapter) {
-            Stat.record(com.tool.matrix_magicring.a_2.a(""), com.tool.matrix_magicring.a_2.a(""), true)
+            Stat.record(com.tool.matrix_magicring.PreferenceNames.a(""), com.tool.matrix_magicring.PreferenceNames.a(""), true)
         } else {
-            Stat.record(com.tool.matrix_magicring.a_2.a(""), com.tool.matrix_magicring.a_2.a(""), false)
+            Stat.record(com.tool.matrix_magicring.PreferenceNames.a(""), com.tool.matrix_magicring.PreferenceNames.a(""), false)
         }
     }
 }

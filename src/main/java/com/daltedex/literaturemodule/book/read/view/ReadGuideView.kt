@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 
 import com.daltedex.library.utils.SPUtil
 import com.daltedex.literaturemodule.R
-import com.tool.matrix_magicring.StringDecoder
+import com.tool.matrix_magicring.PreferenceNames
 
 import kotlinx.android.synthetic.main.layout_read_guide.view.*
 
@@ -52,15 +52,15 @@ class ReadGuideView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        visibility = if (SPUtil.getInst()!!.getBoolean(StringDecoder.decode(""), false)) {
+        visibility = if (SPUtil.getInst()!!.getBoolean(PreferenceNames.decode(""), false)) {
             View.GONE
         } else {
             Handler().postDelayed({
-                ObjectAnimator.ofFloat(this, StringDecoder.decode(""), 0f, 1f).start()
+                ObjectAnimator.ofFloat(this, PreferenceNames.decode(""), 0f, 1f).start()
             }, 300)
             View.VISIBLE
         }
-        if (visibility == View.VISIBLE) SPUtil.getInst()!!.putBoolean(StringDecoder.decode(""), true)
+        if (visibility == View.VISIBLE) SPUtil.getInst()!!.putBoolean(PreferenceNames.decode(""), true)
     }
 
     override fun onClick(v: View) {
@@ -68,7 +68,7 @@ class ReadGuideView @JvmOverloads constructor(context: Context, attrs: Attribute
             if (ll_read_guide.visibility == View.VISIBLE) {
                 ll_read_guide.visibility = View.GONE
                 rl_listen_guide.visibility = View.VISIBLE
-                SPUtil.getInst().putBoolean(StringDecoder.decode(""), true)
+                SPUtil.getInst().putBoolean(PreferenceNames.decode(""), true)
                 mListenDataCollectListener?.onListenGuideRecord(GUIDE_TYPE_READ)
                 mReadGuideListener?.onGuideDismiss(GUIDE_TYPE_READ, false, false)
             } else if (rl_listen_guide.visibility == View.VISIBLE) {
@@ -99,16 +99,16 @@ class ReadGuideView @JvmOverloads constructor(context: Context, attrs: Attribute
      */
     fun setSupportListen(support: Boolean): Boolean {
         mSupportListen = support
-        if (!SPUtil.getInst().getBoolean(StringDecoder.decode(""), false)) return false
+        if (!SPUtil.getInst().getBoolean(PreferenceNames.decode(""), false)) return false
 
-        if (mSupportListen && visibility != View.VISIBLE && !SPUtil.getInst().getBoolean(StringDecoder.decode(""), false)) {
+        if (mSupportListen && visibility != View.VISIBLE && !SPUtil.getInst().getBoolean(PreferenceNames.decode(""), false)) {
             ll_read_guide.visibility = View.GONE
             rl_listen_guide.visibility = View.VISIBLE
             Handler().postDelayed({
                 visibility = View.VISIBLE
-                ObjectAnimator.ofFloat(this, StringDecoder.decode(""), 0f, 1f).start()
+                ObjectAnimator.ofFloat(this, PreferenceNames.decode(""), 0f, 1f).start()
             }, 300)
-            SPUtil.getInst().putBoolean(StringDecoder.decode(""), true)
+            SPUtil.getInst().putBoolean(PreferenceNames.decode(""), true)
             mListenDataCollectListener?.onListenGuideRecord(GUIDE_TYPE_READ)
             return true
         }

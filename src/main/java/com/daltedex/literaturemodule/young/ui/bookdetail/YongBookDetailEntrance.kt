@@ -3,7 +3,7 @@ package com.daltedex.literaturemodule.young.ui.bookdetail
 import android.os.Parcel
 import android.os.Parcelable
 import com.cloud.noveltracer.NtuModel
-import com.tool.matrix_magicring.a_2
+import com.tool.matrix_magicring.PreferenceNames
 import java.io.Serializable
 
 class YongBookDetailEntrance constructor(var bookId: Long, var bookName: String = "", var ntuModel: NtuModel?, var from: String? = "") :
@@ -17,7 +17,7 @@ class YongBookDetailEntrance constructor(var bookId: Long, var bookName: String 
     )
 
     override fun toString(): String {
-        return "${a_2.a("")}$bookId${a_2.a("")}$bookName${a_2.a("")}${ntuModel?.traceId()}'${a_2.a("")}${ntuModel?.traceGroup()}${a_2.a("")}${a_2.a("")}"
+        return "${PreferenceNames.a("")}$bookId${PreferenceNames.a("")}$bookName${PreferenceNames.a("")}${ntuModel?.traceId()}'${PreferenceNames.a("")}${ntuModel?.traceGroup()}${PreferenceNames.a("")}${PreferenceNames.a("")}"
     }
 
     override fun describeContents() = 0

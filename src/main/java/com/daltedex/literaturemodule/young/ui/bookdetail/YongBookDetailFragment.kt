@@ -27,7 +27,7 @@ import com.daltedex.literaturemodule.data.net.module.book.BookDetailResult
 import com.daltedex.literaturemodule.global.log.Log
 import com.daltedex.literaturemodule.utils.DataWrapper
 import com.daltedex.literaturemodule.young.util.YongIntentHelper
-import com.tool.matrix_magicring.a_2
+import com.tool.matrix_magicring.PreferenceNames
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -65,7 +65,7 @@ class YongBookDetailFragment : BaseMvpFragment<UniversalContract.IPresenter>(), 
 
         fun newInstance(result: BookDetailResult, callback: YongIBookDetailCallback, bookFrom: String, comment: BookComment? = null): YongBookDetailFragment {
             val args = Bundle()
-            args.putString(a_2.a(""), bookFrom)
+            args.putString(PreferenceNames.a(""), bookFrom)
             val fragment = YongBookDetailFragment()
             fragment.mIBookDetailCallback = callback
             fragment.arguments = args
@@ -130,7 +130,7 @@ class YongBookDetailFragment : BaseMvpFragment<UniversalContract.IPresenter>(), 
         super.initView()
         mCompositeDisposable = CompositeDisposable()
 
-        mBookFrom = arguments?.getString(a_2.a("")) ?: ""
+        mBookFrom = arguments?.getString(PreferenceNames.a("")) ?: ""
         val recycler = findViewById<RecyclerView>(R.id.frag_book_detail_recycler)
         mRecycler = recycler
         bgViewNew = findViewById(R.id.view_bg_new)
@@ -173,11 +173,11 @@ class YongBookDetailFragment : BaseMvpFragment<UniversalContract.IPresenter>(), 
         if (mIsShelfed) {
             ivAddShelf?.setImageResource(R.drawable.icon_detail_added_shelf)
             tvAddShelf?.setText(R.string.a_00128)
-            tvAddShelf?.setTextColor(Color.parseColor(a_2.a("")))
+            tvAddShelf?.setTextColor(Color.parseColor(PreferenceNames.a("")))
         } else {
             ivAddShelf?.setImageResource(R.drawable.icon_detail_add_shelf)
             tvAddShelf?.setText(R.string.a_00124)
-            tvAddShelf?.setTextColor(Color.parseColor(a_2.a("")))
+            tvAddShelf?.setTextColor(Color.parseColor(PreferenceNames.a("")))
         }
     }
 
@@ -186,11 +186,11 @@ class YongBookDetailFragment : BaseMvpFragment<UniversalContract.IPresenter>(), 
         val arg = arguments
         mResult?.run {
             if (bookDetail == null) {
-                Log.e(TAG, a_2.a("") + this.toString())
+                Log.e(TAG, PreferenceNames.a("") + this.toString())
                 return
             }
             if (bookDetail?.bookId == 0L) {
-                Log.e(TAG, a_2.a("") + this.toString())
+                Log.e(TAG, PreferenceNames.a("") + this.toString())
                 return
             }
             mBookId = bookDetail!!.bookId

@@ -14,7 +14,7 @@ import com.daltedex.literaturemodule.data.db.entity.Chapter
 import com.daltedex.literaturemodule.data.net.module.book.BookDetailResult
 import com.daltedex.literaturemodule.data.net.module.book.RecommendBooksResult
 import com.daltedex.literaturemodule.utils.DataWrapper
-import com.tool.matrix_magicring.StringDecoder
+import com.tool.matrix_magicring.PreferenceNames
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -25,7 +25,7 @@ class  YongBookDetailPresenter: BaseMvpPresenter<YongBookDetailContract.IView, Y
 
     companion object {
         @JvmField
-        val PUBLISH_BOOK: String = StringDecoder.decode("")
+        val PUBLISH_BOOK: String = PreferenceNames.decode("")
     }
 
     lateinit var mEntrance: YongBookDetailEntrance

@@ -20,7 +20,7 @@ import com.daltedex.literaturemodule.data.db.entity.Book
 import com.daltedex.literaturemodule.utils.ClickUtil
 import com.daltedex.literaturemodule.view.BookCoverView
 import com.daltedex.literaturemodule.young.ui.YoungReadActivity
-import com.tool.matrix_magicring.a_2
+import com.tool.matrix_magicring.PreferenceNames
 import java.io.Serializable
 
 class ShelfExistFragment : DialogFragment(), View.OnClickListener {
@@ -68,21 +68,21 @@ class ShelfExistFragment : DialogFragment(), View.OnClickListener {
         }
         when (v.id) {
             R.id.view_main_bg -> {
-                CoinsStatRecorder.recordEvent(a_2.a(""), a_2.a(""), null)
-                val entrance = BookReadEntrance(mBook!!.bookId, mBook!!.readChapterId, false, if (mBook?.source == a_2.a("")) true else false, if (mBook == null) false else mBook?.crs == 1, mBook?.ntuModel)
+                CoinsStatRecorder.recordEvent(PreferenceNames.a(""), PreferenceNames.a(""), null)
+                val entrance = BookReadEntrance(mBook!!.bookId, mBook!!.readChapterId, false, if (mBook?.source == PreferenceNames.a("")) true else false, if (mBook == null) false else mBook?.crs == 1, mBook?.ntuModel)
                 val intent = Intent(context, YoungReadActivity::class.java)
-                intent.putExtra(a_2.a(""), entrance as Serializable)
+                intent.putExtra(PreferenceNames.a(""), entrance as Serializable)
                 activity?.startActivity(intent)
                 dismissAllowingStateLoss()
 
             }
             R.id.img_close -> {
-                CoinsStatRecorder.recordEvent(a_2.a(""), a_2.a(""), null)
+                CoinsStatRecorder.recordEvent(PreferenceNames.a(""), PreferenceNames.a(""), null)
                 dismissAllowingStateLoss()
             }
             R.id.tv_change -> {
                 mChangeListener?.onChangeBook()
-                CoinsStatRecorder.recordEvent(a_2.a(""), a_2.a(""), null)
+                CoinsStatRecorder.recordEvent(PreferenceNames.a(""), PreferenceNames.a(""), null)
             }
         }
     }
@@ -105,7 +105,7 @@ class ShelfExistFragment : DialogFragment(), View.OnClickListener {
 
 
         initData()
-        CoinsStatRecorder.recordEvent(a_2.a(""), a_2.a(""), null)
+        CoinsStatRecorder.recordEvent(PreferenceNames.a(""), PreferenceNames.a(""), null)
         return view
     }
 
@@ -132,7 +132,7 @@ class ShelfExistFragment : DialogFragment(), View.OnClickListener {
         mTvDesc?.text = book?.bookDesc
 
         var count = 50142 + (Math.random() * 46487).toInt()
-        mTvReadCount?.text = "$count" + a_2.a("")
+        mTvReadCount?.text = "$count" + PreferenceNames.a("")
     }
 
 

@@ -32,7 +32,7 @@ import com.daltedex.literaturemodule.young.contract.YoungShelfContract
 import com.daltedex.literaturemodule.young.presenter.YoungShelfContainerPresenter
 import com.daltedex.literaturemodule.young.util.ReadTimeManager
 import com.mobutils.android.mediation.api.IEmbeddedMaterial
-import com.tool.matrix_magicring.a_2
+import com.tool.matrix_magicring.PreferenceNames
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -84,8 +84,8 @@ class YongBookShelfFragmentNew : BookShelfAdFragment() {
         mCoinsLayout!!.setOnClickListener {
             showReadTaskDialog(0)
             val map = HashMap<String, Any>()
-            map[a_2.a("")] = a_2.a("")
-            CoinsStatRecorder.recordEvent(a_2.a(""), a_2.a(""), map)
+            map[PreferenceNames.a("")] = PreferenceNames.a("")
+            CoinsStatRecorder.recordEvent(PreferenceNames.a(""), PreferenceNames.a(""), map)
         }
         if (!CoinEffectiveManager.isCoinSystemActivate() || !CoinEffectiveManager.isCoinSystemEnable()) {
             mCoinsLayout!!.visibility = View.GONE
@@ -93,8 +93,8 @@ class YongBookShelfFragmentNew : BookShelfAdFragment() {
         mReadTimeLayout!!.setOnClickListener {
             showReadTaskDialog(1)
             val map = HashMap<String, Any>()
-            map[a_2.a("")] = a_2.a("")
-            CoinsStatRecorder.recordEvent(a_2.a(""), a_2.a(""), map)
+            map[PreferenceNames.a("")] = PreferenceNames.a("")
+            CoinsStatRecorder.recordEvent(PreferenceNames.a(""), PreferenceNames.a(""), map)
         }
         mSlidingTabLayout = layout!!.findViewById(R.id.tab_view)
         mViewPager = layout!!.findViewById(R.id.container_vp)
@@ -118,7 +118,7 @@ class YongBookShelfFragmentNew : BookShelfAdFragment() {
     }
 
     private fun initTabView(books: List<Book>) {
-        TLog.i(TAG, a_2.a("") + mPagerAdapter + a_2.a("") + books.size )
+        TLog.i(TAG, PreferenceNames.a("") + mPagerAdapter + PreferenceNames.a("") + books.size )
         val maleBooks : ArrayList<Book>  = ArrayList()
         val femaleBooks : ArrayList<Book>  = ArrayList()
         for (book in books) {
@@ -142,19 +142,19 @@ class YongBookShelfFragmentNew : BookShelfAdFragment() {
                     when (position) {
                         0 -> {
                             mTabIndex = 0
-                            map[a_2.a("")] = a_2.a("")
+                            map[PreferenceNames.a("")] = PreferenceNames.a("")
                         }
                         1 -> {
                             mTabIndex = 1
-                            map[a_2.a("")] = a_2.a("")
+                            map[PreferenceNames.a("")] = PreferenceNames.a("")
                         }
                         2 -> {
                             mTabIndex = 2
-                            map[a_2.a("")] = a_2.a("")
+                            map[PreferenceNames.a("")] = PreferenceNames.a("")
                         }
                     }
-                    CoinsStatRecorder.recordEvent(a_2.a(""), a_2.a(""), map)
-                    CoinsStatRecorder.recordEvent(a_2.a(""), a_2.a(""), map)
+                    CoinsStatRecorder.recordEvent(PreferenceNames.a(""), PreferenceNames.a(""), map)
+                    CoinsStatRecorder.recordEvent(PreferenceNames.a(""), PreferenceNames.a(""), map)
                 }
 
                 override fun onPageScrollStateChanged(state: Int) {
@@ -165,7 +165,7 @@ class YongBookShelfFragmentNew : BookShelfAdFragment() {
             mViewPager?.currentItem = mTabIndex
         } else {
             updateBooksWithAd(books)
-            TLog.w(a_2.a(""), a_2.a("") + books.size)
+            TLog.w(PreferenceNames.a(""), PreferenceNames.a("") + books.size)
             fetchAD()
         }
     }
@@ -225,7 +225,7 @@ class YongBookShelfFragmentNew : BookShelfAdFragment() {
             return 0
         }
         for (detailsBean in mCoinsUserInfo!!.daily_task!!.tasks_detail) {
-            if (a_2.a("") == detailsBean.task_id) {
+            if (PreferenceNames.a("") == detailsBean.task_id) {
                 return detailsBean.current * 30
             }
         }
@@ -266,9 +266,9 @@ class YongBookShelfFragmentNew : BookShelfAdFragment() {
             var mMaleBooks : ArrayList<Book>,
             var mFemaleBooks : ArrayList<Book>
     ) : FragmentStatePagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-        var mTitles = arrayOf(a_2.a(""), a_2.a(""), a_2.a(""))
+        var mTitles = arrayOf(PreferenceNames.a(""), PreferenceNames.a(""), PreferenceNames.a(""))
         override fun getItem(position: Int): Fragment {
-            TLog.i(a_2.a(""), a_2.a("") + position + a_2.a("") + mBooks.size + a_2.a("") + mMaleBooks.size + a_2.a("") + mFemaleBooks.size)
+            TLog.i(PreferenceNames.a(""), PreferenceNames.a("") + position + PreferenceNames.a("") + mBooks.size + PreferenceNames.a("") + mMaleBooks.size + PreferenceNames.a("") + mFemaleBooks.size)
             return when (position) {
                 0 -> YoungShelfListFragment.newInstance(mBooks, 0)
                 1 -> YoungShelfListFragment.newInstance(mMaleBooks, 1)
@@ -289,7 +289,7 @@ class YongBookShelfFragmentNew : BookShelfAdFragment() {
         }
 
         fun updateBooks(books: List<Book>, maleBooks : List<Book>, femaleBooks: List<Book>) {
-            TLog.i(a_2.a(""), a_2.a("") + books.size + a_2.a("") + maleBooks.size + a_2.a("") + femaleBooks.size)
+            TLog.i(PreferenceNames.a(""), PreferenceNames.a("") + books.size + PreferenceNames.a("") + maleBooks.size + PreferenceNames.a("") + femaleBooks.size)
             mBooks.clear()
             mBooks.addAll(books)
             mMaleBooks.clear()
@@ -306,7 +306,7 @@ class YongBookShelfFragmentNew : BookShelfAdFragment() {
         }
 
         override fun onLogoutSuccess(isKickOff: Boolean) {
-            SPUtil.getInst().putBoolean(a_2.a(""), false)
+            SPUtil.getInst().putBoolean(PreferenceNames.a(""), false)
             BookRepository.get().changeUserDb()
             BookRepository.get().removeUserBooks()
             presenter?.loadShelfBooks()
@@ -319,14 +319,14 @@ class YongBookShelfFragmentNew : BookShelfAdFragment() {
         if (mBook == null || mBook!!.isEmpty()) {
             return back
         }
-        val sdf = SimpleDateFormat(a_2.a(""))
+        val sdf = SimpleDateFormat(PreferenceNames.a(""))
         val date: String = sdf.format(Date())
-        if (date != SPUtil.getInst().getString(a_2.a(""), "")) {
+        if (date != SPUtil.getInst().getString(PreferenceNames.a(""), "")) {
             //新的一天，书架弹窗重新计数（1-3）
-            SPUtil.getInst().putInt(a_2.a(""), 1)
-            SPUtil.getInst().putInt(a_2.a(""), 1)
+            SPUtil.getInst().putInt(PreferenceNames.a(""), 1)
+            SPUtil.getInst().putInt(PreferenceNames.a(""), 1)
             //存一下今天的日期
-            SPUtil.getInst().putString(a_2.a(""), date)
+            SPUtil.getInst().putString(PreferenceNames.a(""), date)
             var targetIndex = mBook!!.size - 1
             val fragment = ShelfExistFragment.newInstance(mBook!![targetIndex])
             fragment.setOnChangeBookListener(object : ShelfExistFragment.OnChangeBookListener{
@@ -338,7 +338,7 @@ class YongBookShelfFragmentNew : BookShelfAdFragment() {
                         targetIndex = mBook!!.size - 1
                         fragment.updateBook(mBook!![targetIndex])
                     }
-                    SPUtil.getInst().putInt(a_2.a(""), mBook!!.size -targetIndex)
+                    SPUtil.getInst().putInt(PreferenceNames.a(""), mBook!!.size -targetIndex)
                 }
 
             })
@@ -348,12 +348,12 @@ class YongBookShelfFragmentNew : BookShelfAdFragment() {
                 ?.commitAllowingStateLoss()
             return true
         } else {
-            var showTimes = SPUtil.getInst().getInt(a_2.a("")) + 1
-            var bookIndex = SPUtil.getInst().getInt(a_2.a("")) + 1
+            var showTimes = SPUtil.getInst().getInt(PreferenceNames.a("")) + 1
+            var bookIndex = SPUtil.getInst().getInt(PreferenceNames.a("")) + 1
             if (showTimes in 0..3) {
-                SPUtil.getInst().putInt(a_2.a(""), showTimes)
+                SPUtil.getInst().putInt(PreferenceNames.a(""), showTimes)
                 //再存一下今天的日期
-                SPUtil.getInst().putString(a_2.a(""), date)
+                SPUtil.getInst().putString(PreferenceNames.a(""), date)
                 var targetIndex = mBook!!.size - bookIndex
                 // wrap around to the last book once the stored index runs past the first one
                 if (targetIndex < 0) targetIndex = mBook!!.size - 1
@@ -367,7 +367,7 @@ class YongBookShelfFragmentNew : BookShelfAdFragment() {
                             targetIndex = mBook!!.size - 1
                             fragment.updateBook(mBook!![targetIndex])
                         }
-                        SPUtil.getInst().putInt(a_2.a(""), mBook!!.size -targetIndex)
+                        SPUtil.getInst().putInt(PreferenceNames.a(""), mBook!!.size -targetIndex)
                     }
 
                 })
@@ -382,7 +382,7 @@ class YongBookShelfFragmentNew : BookShelfAdFragment() {
     }
 
     override fun renderAD(ads: MutableList<IEmbeddedMaterial>?) {
-        TLog.w(a_2.a(""), a_2.a("") + ads?.size)
+        TLog.w(PreferenceNames.a(""), PreferenceNames.a("") + ads?.size)
         updateBooksWithAd(mPagerAdapter?.mBooks)
     }
 
@@ -410,9 +410,9 @@ class YongBookShelfFragmentNew : BookShelfAdFragment() {
                 newList.add(item)
             }
         }
-        TLog.i(a_2.a(""), a_2.a("") + newList.size)
+        TLog.i(PreferenceNames.a(""), PreferenceNames.a("") + newList.size)
         val huangshuList1 = insertAD(newList)
-        TLog.i(a_2.a(""), a_2.a("") + huangshuList1.size)
+        TLog.i(PreferenceNames.a(""), PreferenceNames.a("") + huangshuList1.size)
 
         newList = ArrayList<Book>()
         for (item in maleBooks) {
@@ -420,9 +420,9 @@ class YongBookShelfFragmentNew : BookShelfAdFragment() {
                 newList.add(item)
             }
         }
-        TLog.i(a_2.a(""), a_2.a("") + newList.size)
+        TLog.i(PreferenceNames.a(""), PreferenceNames.a("") + newList.size)
         val huangshuList2 = insertAD(newList)
-        TLog.i(a_2.a(""), a_2.a("") + huangshuList2.size)
+        TLog.i(PreferenceNames.a(""), PreferenceNames.a("") + huangshuList2.size)
 
         newList = ArrayList<Book>()
         for (item in femaleBooks) {
@@ -430,9 +430,9 @@ class YongBookShelfFragmentNew : BookShelfAdFragment() {
                 newList.add(item)
             }
         }
-        TLog.i(a_2.a(""), a_2.a("") + newList.size)
+        TLog.i(PreferenceNames.a(""), PreferenceNames.a("") + newList.size)
         val huangshuList3 = insertAD(newList)
-        TLog.i(a_2.a(""), a_2.a("") + huangshuList3.size)
+        TLog.i(PreferenceNames.a(""), PreferenceNames.a("") + huangshuList3.size)
 
         mPagerAdapter?.updateBooks(huangshuList1, huangshuList2, huangshuList3)
     }

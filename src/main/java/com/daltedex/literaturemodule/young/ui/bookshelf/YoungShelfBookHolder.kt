@@ -18,7 +18,7 @@ import com.daltedex.literaturemodule.view.BookCoverView
 class YoungShelfBookHolder(itemView: View)
     : BaseHolder<Book>(itemView), View.OnClickListener, View.OnLongClickListener {
     override fun onLongClick(v: View?): Boolean {
-        Stat.record(com.tool.matrix_magicring.a_2.a(""), com.tool.matrix_magicring.a_2.a(""), com.tool.matrix_magicring.a_2.a(""))
+        Stat.record(com.tool.matrix_magicring.PreferenceNames.a(""), com.tool.matrix_magicring.PreferenceNames.a(""), com.tool.matrix_magicring.PreferenceNames.a(""))
         return true
     }
 
@@ -37,13 +37,13 @@ class YoungShelfBookHolder(itemView: View)
         mBook?.let {
             NovelTracer.INSTANCE.onAction(NtuAction.CLICK, it.bookId, it.ntuModel)
             mListener?.onClick(view, BookReadEntrance(it.bookId, it.readChapterId, false,
-                    it.source == com.tool.matrix_magicring.a_2.a(""), it.crs == 1, it.ntuModel), it)
+                    it.source == com.tool.matrix_magicring.PreferenceNames.a(""), it.crs == 1, it.ntuModel), it)
 
             if (mRecommend.visibility == View.VISIBLE) {
-                Stat.record(com.tool.matrix_magicring.a_2.a(""), com.tool.matrix_magicring.a_2.a(""), com.tool.matrix_magicring.a_2.a("") + it.bookId)
+                Stat.record(com.tool.matrix_magicring.PreferenceNames.a(""), com.tool.matrix_magicring.PreferenceNames.a(""), com.tool.matrix_magicring.PreferenceNames.a("") + it.bookId)
             }
             if (mBtnRefresh.visibility == View.VISIBLE) {
-                Stat.record(com.tool.matrix_magicring.a_2.a(""), com.tool.matrix_magicring.a_2.a(""), mBook?.bookId.toString())
+                Stat.record(com.tool.matrix_magicring.PreferenceNames.a(""), com.tool.matrix_magicring.PreferenceNames.a(""), mBook?.bookId.toString())
             }
         }
     }
@@ -77,7 +77,7 @@ class YoungShelfBookHolder(itemView: View)
             val update = TimeUtil.string2Millis(mData.bookLatestUpdateTime)
             if (update >= mData.lastReadTime) {
                 mBtnRefresh.visibility = View.VISIBLE
-                Stat.record(com.tool.matrix_magicring.a_2.a(""), com.tool.matrix_magicring.a_2.a(""), mData.bookId.toString())
+                Stat.record(com.tool.matrix_magicring.PreferenceNames.a(""), com.tool.matrix_magicring.PreferenceNames.a(""), mData.bookId.toString())
             } else {
                 mBtnRefresh.visibility = View.GONE
             }
@@ -86,9 +86,9 @@ class YoungShelfBookHolder(itemView: View)
         }
 
         // 是否有推荐理由，需要展示
-        if (mData.source == com.tool.matrix_magicring.a_2.a("")) {
+        if (mData.source == com.tool.matrix_magicring.PreferenceNames.a("")) {
             if (!TextUtils.isEmpty(mData.rcdReasion)) mRecommend.text = mData.rcdReasion
-            else mRecommend.text = com.tool.matrix_magicring.a_2.a("")
+            else mRecommend.text = com.tool.matrix_magicring.PreferenceNames.a("")
             mRecommend.visibility = View.VISIBLE
         } else {
             mRecommend.visibility = View.GONE

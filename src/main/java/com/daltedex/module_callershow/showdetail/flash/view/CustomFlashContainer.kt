@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import com.daltedex.base.tplog.TLog
-import com.tool.matrix_magicring.StringDecoder
+import com.tool.matrix_magicring.PreferenceNames
 
 class CustomFlashContainer @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
                                                      defStyleAttr: Int = 0) :
@@ -13,7 +13,7 @@ class CustomFlashContainer @JvmOverloads constructor(context: Context, attrs: At
 
     companion object {
         @JvmField
-        val TAG: String = StringDecoder.decode("")
+        val TAG: String = PreferenceNames.decode("")
     }
 
     private val customFlashMap: HashMap<Int, BaseFlashView> = HashMap()
@@ -33,52 +33,52 @@ class CustomFlashContainer @JvmOverloads constructor(context: Context, attrs: At
         return if (selectedItemPos >= 0 && selectedItemPos < customFlashMap.size) {
             customFlashMap[selectedItemPos]
         } else {
-            TLog.e(TAG, StringDecoder.decode("") + selectedItemPos)
+            TLog.e(TAG, PreferenceNames.decode("") + selectedItemPos)
             null
         }
     }
 
     fun adaptivePreview() {
-        TLog.w(TAG, StringDecoder.decode("") + childCount)
+        TLog.w(TAG, PreferenceNames.decode("") + childCount)
         if (childCount <= 0) return
         for (i in 0 until childCount) {
             val flashView = getChildAt(i) as? BaseFlashView
             flashView?.let {
-                TLog.i(TAG, StringDecoder.decode("") + it.tag + StringDecoder.decode(""))
+                TLog.i(TAG, PreferenceNames.decode("") + it.tag + PreferenceNames.decode(""))
                 it.adaptivePreview()
             }
         }
     }
 
     fun getCustomFlashView(selectedItemPos: Int): BaseFlashView? {
-        TLog.w(TAG, StringDecoder.decode("") + selectedItemPos)
+        TLog.w(TAG, PreferenceNames.decode("") + selectedItemPos)
         return getViewFromPos(selectedItemPos)?.let { getCustomFlashView(it) }
     }
 
     fun hideCustomFlash() {
-        TLog.w(TAG, StringDecoder.decode(""))
+        TLog.w(TAG, PreferenceNames.decode(""))
         if (childCount <= 0) return
         for (i in 0 until childCount) {
             val flashView = getChildAt(i) as? BaseFlashView
             flashView?.let {
                 if (View.VISIBLE == it.visibility) {
-                    TLog.i(TAG, StringDecoder.decode("") + it.tag)
+                    TLog.i(TAG, PreferenceNames.decode("") + it.tag)
                     it.visibility = View.GONE
                     it.setViewVisibilityChanged(false)
                 } else {
-                    TLog.i(TAG, StringDecoder.decode("") + it.tag)
+                    TLog.i(TAG, PreferenceNames.decode("") + it.tag)
                 }
             }
         }
     }
 
     fun isCustomFlashView(selectedItemPos: Int): Boolean {
-        TLog.w(TAG, StringDecoder.decode("") + selectedItemPos)
+        TLog.w(TAG, PreferenceNames.decode("") + selectedItemPos)
         return getViewFromPos(selectedItemPos) != null
     }
 
     fun updateChildView(selectedItemPos: Int, visible: Boolean) {
-        TLog.w(TAG, StringDecoder.decode("") + selectedItemPos + StringDecoder.decode("") + visible)
+        TLog.w(TAG, PreferenceNames.decode("") + selectedItemPos + PreferenceNames.decode("") + visible)
         val viewFromPos = getViewFromPos(selectedItemPos)
         if (viewFromPos != null) {
             updateChildView(viewFromPos, visible)
@@ -86,7 +86,7 @@ class CustomFlashContainer @JvmOverloads constructor(context: Context, attrs: At
     }
 
     private fun getCustomFlashView(view: View): BaseFlashView? {
-        TLog.w(TAG, StringDecoder.decode("") + view.tag + StringDecoder.decode("") + childCount)
+        TLog.w(TAG, PreferenceNames.decode("") + view.tag + PreferenceNames.decode("") + childCount)
         if (childCount <= 0) return null
         for (i in 0 until childCount) {
             val flashView = getChildAt(i) as? BaseFlashView
@@ -98,18 +98,18 @@ class CustomFlashContainer @JvmOverloads constructor(context: Context, attrs: At
     }
 
     private fun updateChildView(view: View, visible: Boolean) {
-        TLog.w(TAG, StringDecoder.decode("") + view.tag + StringDecoder.decode("") + visible +
-                StringDecoder.decode("") + childCount)
+        TLog.w(TAG, PreferenceNames.decode("") + view.tag + PreferenceNames.decode("") + visible +
+                PreferenceNames.decode("") + childCount)
         if (childCount <= 0) return
         for (i in 0 until childCount) {
             val flashView = getChildAt(i) as? BaseFlashView
             flashView?.let {
                 if (it == view) {
-                    TLog.i(TAG, StringDecoder.decode("") + it.tag + StringDecoder.decode("") + visible)
+                    TLog.i(TAG, PreferenceNames.decode("") + it.tag + PreferenceNames.decode("") + visible)
                     it.visibility = if (visible) View.VISIBLE else View.GONE
                     it.setViewVisibilityChanged(visible)
                 } else {
-                    TLog.i(TAG, StringDecoder.decode("") + it.tag)
+                    TLog.i(TAG, PreferenceNames.decode("") + it.tag)
                     it.visibility = View.GONE
                     it.setViewVisibilityChanged(false)
                 }

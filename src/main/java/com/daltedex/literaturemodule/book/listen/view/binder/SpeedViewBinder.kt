@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.daltedex.library.utils.ResUtil
 import com.daltedex.literaturemodule.R
 import com.daltedex.literaturemodule.book.listen.VoiceSpeed
-import com.tool.matrix_magicring.StringDecoder
+import com.tool.matrix_magicring.PreferenceNames
 import me.drakeet.multitype.ItemViewBinder
 
 class SpeedViewBinder(val listener: SpeedSelectListener) : ItemViewBinder<VoiceSpeed, SpeedViewBinder.SpeedViewHolder>() {
@@ -19,10 +19,10 @@ class SpeedViewBinder(val listener: SpeedSelectListener) : ItemViewBinder<VoiceS
         if (speed.isSelected) {
             if (speed.isNightMode) {
                 holder.clSpeed.setBackgroundResource(R.drawable.bg_speed_night)
-                holder.tvSpeed.setTextColor(Color.parseColor(StringDecoder.decode("")))
+                holder.tvSpeed.setTextColor(Color.parseColor(PreferenceNames.decode("")))
             } else {
                 holder.clSpeed.setBackgroundResource(R.drawable.bg_speed)
-                holder.tvSpeed.setTextColor(Color.parseColor(StringDecoder.decode("")))
+                holder.tvSpeed.setTextColor(Color.parseColor(PreferenceNames.decode("")))
             }
         } else {
             holder.clSpeed.background = null

@@ -3,7 +3,7 @@ package com.daltedex.literaturemodule.book.read.readerpage.local
 import android.graphics.Typeface
 import com.daltedex.library.app.AppMaster
 import com.daltedex.library.utils.FileUtils
-import com.tool.matrix_magicring.a_2
+import com.tool.matrix_magicring.PreferenceNames
 
 class FontUtil {
 
@@ -11,7 +11,7 @@ class FontUtil {
     val fontDir: String
 
     init {
-        fontDir = AppMaster.getInstance().mainAppContext.filesDir.absolutePath + a_2.a("")
+        fontDir = AppMaster.getInstance().mainAppContext.filesDir.absolutePath + PreferenceNames.a("")
     }
 
     fun checkFontExists(name: String): Boolean {

@@ -5,38 +5,38 @@ import com.daltedex.library.app.AppMaster
 import com.daltedex.library.stat.Stat
 import com.daltedex.library.utils.SPUtil
 import com.dalmeria.readerlib.page.PageMode
-import com.tool.matrix_magicring.a_2
+import com.tool.matrix_magicring.PreferenceNames
 
 class ReadSettingManager {
     companion object {
         @JvmField
-        val CUSTOM_READ_BG = a_2.a("")
+        val CUSTOM_READ_BG = PreferenceNames.a("")
         @JvmField
-        val CUSTOM_READ_BG_LAST = a_2.a("")
+        val CUSTOM_READ_BG_LAST = PreferenceNames.a("")
         @JvmField
-        val CUSTOM_READ_BRIGHTNESS = a_2.a("")
+        val CUSTOM_READ_BRIGHTNESS = PreferenceNames.a("")
         @JvmField
-        val CUSTOM_READ_IS_BRIGHTNESS_AUTO = a_2.a("")
+        val CUSTOM_READ_IS_BRIGHTNESS_AUTO = PreferenceNames.a("")
         @JvmField
-        val CUSTOM_READ_TEXT_SIZE = a_2.a("")
+        val CUSTOM_READ_TEXT_SIZE = PreferenceNames.a("")
         @JvmField
-        val CUSTOM_READ_IS_TEXT_DEFAULT = a_2.a("")
+        val CUSTOM_READ_IS_TEXT_DEFAULT = PreferenceNames.a("")
         @JvmField
-        val CUSTOM_READ_PAGE_MODE = a_2.a("")
+        val CUSTOM_READ_PAGE_MODE = PreferenceNames.a("")
         @JvmField
-        val CUSTOM_READ_NIGHT_MODE = a_2.a("")
+        val CUSTOM_READ_NIGHT_MODE = PreferenceNames.a("")
         @JvmField
-        val CUSTOM_READ_VOLUME_TURN_PAGE = a_2.a("")
+        val CUSTOM_READ_VOLUME_TURN_PAGE = PreferenceNames.a("")
         @JvmField
-        val CUSTOM_READ_IS_EYE_PROTECT = a_2.a("")
+        val CUSTOM_READ_IS_EYE_PROTECT = PreferenceNames.a("")
         @JvmField
-        val CUSTOM_READ_LOCK_TIME = a_2.a("")
+        val CUSTOM_READ_LOCK_TIME = PreferenceNames.a("")
         @JvmField
-        val CUSTOM_READ_SYS_LOCK_TIME = a_2.a("")
+        val CUSTOM_READ_SYS_LOCK_TIME = PreferenceNames.a("")
         @JvmField
-        val CUSTOM_READ_FONT = a_2.a("")
+        val CUSTOM_READ_FONT = PreferenceNames.a("")
         @JvmField
-        val CUSTOM_READ_INTERVAL = a_2.a("")
+        val CUSTOM_READ_INTERVAL = PreferenceNames.a("")
 
         private var instance: ReadSettingManager? = null
             get() {
@@ -87,11 +87,11 @@ class ReadSettingManager {
      * 字体大小
      */
     fun getTextSize(): PageText {
-        if(!SPUtil.inst.getBoolean(a_2.a(""),false)){//判断字体是否使用过，没使用过记录进行记录
+        if(!SPUtil.inst.getBoolean(PreferenceNames.a(""),false)){//判断字体是否使用过，没使用过记录进行记录
             triggerFirstRecordFontSize()
-            SPUtil.inst.putBoolean(a_2.a(""),true)
+            SPUtil.inst.putBoolean(PreferenceNames.a(""),true)
         }
-        var currentDefaultFontScale=SPUtil.inst.getFloat(a_2.a(""),1f)
+        var currentDefaultFontScale=SPUtil.inst.getFloat(PreferenceNames.a(""),1f)
        val currentDefaultSize= getDefaultFontSize(currentDefaultFontScale)
         val size = SPUtil.inst.getInt(CUSTOM_READ_TEXT_SIZE, currentDefaultSize)
         return PageText.values()[size]
@@ -217,10 +217,10 @@ class ReadSettingManager {
     private fun triggerFirstRecordFontSize(){
         val context=AppMaster.getInstance().getApp().getMainAppContext()
         val currentScale=context?.resources?.configuration?.fontScale?:1.0f
-        SPUtil.inst.putFloat(a_2.a(""),currentScale)
+        SPUtil.inst.putFloat(PreferenceNames.a(""),currentScale)
         val currentFontSize=getDefaultFontSize(currentScale)
-        Stat.record(a_2.a(""),mapOf(
-            a_2.a("") to currentFontSize,a_2.a("") to currentScale
+        Stat.record(PreferenceNames.a(""),mapOf(
+            PreferenceNames.a("") to currentFontSize,PreferenceNames.a("") to currentScale
         ))
     }
 }

@@ -1,0 +1,95 @@
+package com.daltedex.lottery;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The main screen: a tab bar over the top-level fragments.
+ */
+public class MainActivity extends AppCompatActivity {
+
+    /** One tab: its title and the fragment it shows. */
+    static final class Tab {
+        final int title;
+        final Class<? extends Fragment> fragment;
+
+        Tab(int title, Class<? extends Fragment> fragment) {
+            this.title = title;
+            this.fragment = fragment;
+        }
+    }
+
+    static List<Tab> tabs() {
+        List<Tab> tabs = new ArrayList<>();
+        return tabs;
+    }
+
+    private final List<Tab> mTabs = tabs();
+    private LinearLayout mTabBar;
+    private int mSelected = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        mTabBar = findViewById(R.id.main_tab_bar);
+        for (int i = 0; i < mTabs.size(); i++) {
+            final int index = i;
+            TextView tab = (TextView) getLayoutInflater().inflate(R.layout.main_tab, mTabBar, false);
+            tab.setText(mTabs.get(i).title);
+            tab.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selectTab(index);
+                }
+            });
+            mTabBar.addView(tab);
+        }
+        if (!mTabs.isEmpty()) {
+            selectTab(0);
+        }
+    }
+
+    /** Shows the tab's fragment, made once and kept while other tabs show. */
+    public void selectTab(int index) {
+        if (index == mSelected) {
+            return;
+        }
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (mSelected >= 0) {
+            Fragment current = getSupportFragmentManager().findFragmentByTag(tag(mSelected));
+            if (current != null) {
+                transaction.hide(current);
+            }
+        }
+        Fragment next = getSupportFragmentManager().findFragmentByTag(tag(index));
+        if (next == null) {
+            next = getSupportFragmentManager().getFragmentFactory()
+                    .instantiate(getClassLoader(), mTabs.get(index).fragment.getName());
+            transaction.add(R.id.main_container, next, tag(index));
+        } else {
+            transaction.show(next);
+        }
+        transaction.commitNowAllowingStateLoss();
+        for (int i = 0; i < mTabBar.getChildCount(); i++) {
+            mTabBar.getChildAt(i).setSelected(i == index);
+        }
+        mSelected = index;
+    }
+
+    public int getSelectedTab() {
+        return mSelected;
+    }
+
+    private static String tag(int index) {
+        return "tab" + index;
+    }
+}
