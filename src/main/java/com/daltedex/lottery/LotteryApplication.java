@@ -3,6 +3,12 @@ package com.daltedex.lottery;
 import android.app.Application;
 import android.content.Context;
 
+import com.daltedex.business.bbase;
+import com.daltedex.business.func.upgrade.UpgradeManagerImpl;
+import com.daltedex.business.utils.PrivacyPolicySetting;
+import com.daltedex.ezdist.AppVersionChecker;
+import com.daltedex.ezdist.AppVersionInfo;
+import com.daltedex.ezdist.EzUpgradeClient;
 import com.daltedex.library.app.AppMaster;
 
 /**
@@ -14,6 +20,22 @@ public class LotteryApplication extends Application implements AppMaster.App {
     public void onCreate() {
         super.onCreate();
         AppMaster.getInstance().init(this);
+        startUpgrade();
+    }
+
+    /** Version check of the last upgrade, upgrade manager registered; it asks for an update once the privacy policy is accepted. */
+    private void startUpgrade() {
+        int versionCode = 0;
+        try {
+            versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+        } catch (android.content.pm.PackageManager.NameNotFoundException ignored) {
+        }
+        EzUpgradeClient.init(this, new AppVersionInfo(versionCode));
+        new AppVersionChecker().checkAppVersion();
+        UpgradeManagerImpl.Companion.registerInstance();
+        if (PrivacyPolicySetting.INSTANCE.isPrivacyPolicyAccepted(this)) {
+            bbase.Ext.getUpgradeManager().checkUpdate(false, true);
+        }
     }
 
     @Override

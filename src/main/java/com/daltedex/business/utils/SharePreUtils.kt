@@ -1,0 +1,30 @@
+package com.daltedex.business.utils
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/**
+ * The business part's settings, kept in one preferences file of the app.
+ */
+class SharePreUtils private constructor(context: Context) {
+
+    private val sp: SharedPreferences =
+        context.applicationContext.getSharedPreferences(context.packageName + "_business", Context.MODE_PRIVATE)
+
+    companion object {
+        @Volatile
+        private var sInstance: SharePreUtils? = null
+
+        fun getInstance(context: Context): SharePreUtils {
+            return sInstance ?: synchronized(this) {
+                sInstance ?: SharePreUtils(context).also { sInstance = it }
+            }
+        }
+    }
+
+    fun getBoolean(key: String, defValue: Boolean): Boolean = sp.getBoolean(key, defValue)
+
+    fun putBoolean(key: String, value: Boolean) {
+        sp.edit().putBoolean(key, value).apply()
+    }
+}

@@ -1,0 +1,7 @@
+package com.velrovo.naga.resource.query;
+
+public class ColorQuery extends TypeQuery {
+    public ColorQuery() {
+        super("color");
+    }
+}

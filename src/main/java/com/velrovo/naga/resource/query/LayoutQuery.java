@@ -1,0 +1,7 @@
+package com.velrovo.naga.resource.query;
+
+public class LayoutQuery extends TypeQuery {
+    public LayoutQuery() {
+        super("layout");
+    }
+}
