@@ -67,7 +67,7 @@ class BookRepository {
         }
         val content = FileUtils.readFileContent(path)
         val md5FileStr = FileUtils.getMD5Str(content)
-        val md5 = chapter.md5
+        val md5 = chapter.getMD5()
         val flagCheck = md5FileStr == md5
 
         if (!flagCheck) {
@@ -145,7 +145,7 @@ class BookRepository {
     }
 
     fun getChapters(bookId: Long): List<Chapter> {
-        return DBHandler.getInst().getChapters(bookId)
+        return DBHandler.inst.getChapters(bookId)
     }
 
     /**
@@ -164,35 +164,35 @@ class BookRepository {
         return false
     }
 
-    fun getAllBooks(): List<Book> {
-        return DBHandler.getInst().allBooks.apply {
+    val allBooks: List<Book> get() {
+        return DBHandler.inst.getAllBooks().apply {
             forEach { transOutBookExtra(it) }
         }
     }
 
     fun getChapter(bookId: Long, chapterId: Long): Chapter {
-        return DBHandler.getInst().getChapter(bookId, chapterId)
+        return DBHandler.inst.getChapter(bookId, chapterId)
     }
 
-    fun getReadRecordBooks(): List<Book> {
-        return DBHandler.getInst().readRecordBooks.apply {
+    val readRecordBooks: List<Book> get() {
+        return DBHandler.inst.getReadRecordBooks().apply {
             forEach { transOutBookExtra(it) }
         }
     }
 
     fun getBook(bookId: Long): Book? {
-        return DBHandler.getInst().getBook(bookId)?.apply { transOutBookExtra(this) }
+        return DBHandler.inst.getBook(bookId)?.apply { transOutBookExtra(this) }
     }
 
-    fun getShelfBooks(): List<Book> {
-        return DBHandler.getInst().shelfBooks.apply {
+    val shelfBooks: List<Book> get() {
+        return DBHandler.inst.getShelfBooks().apply {
             forEach { transOutBookExtra(it) }
         }
     }
 
-    fun getInitiativeShelfBooks(): List<Book> {
+    val initiativeShelfBooks: List<Book> get() {
         val initiativeShelfBooks = mutableListOf<Book>()
-        getShelfBooks().forEach {
+        shelfBooks.forEach {
             if (it.bookDBExtra?.autoShelfed == false) {
                 initiativeShelfBooks.add(it)
             }
@@ -201,17 +201,17 @@ class BookRepository {
     }
 
     fun removeUserBooks() {
-        return DBHandler.getInst().removeUserBooks()
+        return DBHandler.inst.removeUserBooks()
     }
 
     fun saveChapters(chapters: List<Chapter>?) {
         if (!chapters.isNullOrEmpty()) {
-            DBHandler.getInst().saveChapters(chapters)
+            DBHandler.inst.saveChapters(chapters)
         }
     }
 
     fun saveChapter(bookId: Long, chapter: Chapter) {
-        DBHandler.getInst().saveChapter(bookId, chapter)
+        DBHandler.inst.saveChapter(bookId, chapter)
     }
 
     /**
@@ -245,12 +245,12 @@ class BookRepository {
         book?.bookSource = book?.bookDBExtra?.bookSource
         book?.bookTags = book?.bookDBExtra?.bookTags
         book?.popularity = book?.bookDBExtra?.popularity ?: 0
-        book?.isExclusive = book?.bookDBExtra?.isExclusive ?: false
+        book?.isExclusive = book?.bookDBExtra?.isExclusive ?: 0
     }
 
     fun saveBooks(books: List<Book>) {
         books.forEach { transInBookExtra(it) }
-        DBHandler.getInst().saveBooks(books)
+        DBHandler.inst.saveBooks(books)
     }
 
     fun saveBook(book: Book) {
@@ -258,7 +258,7 @@ class BookRepository {
     }
 
     fun saveBook(book: Book, isUpdateChapter: Boolean, isUpdateRecord: Boolean = false) {
-        val oldBook = DBHandler.getInst().getBook(book.bookId)
+        val oldBook = DBHandler.inst.getBook(book.bookId)
         if (oldBook != null) {
             if (!TextUtils.isEmpty(oldBook.attachment)) {
                 book.attachment = oldBook.attachment
@@ -283,7 +283,7 @@ class BookRepository {
 
         }
         transInBookExtra(book)
-        DBHandler.getInst().saveBook(book)
+        DBHandler.inst.saveBook(book)
     }
 
 
@@ -320,7 +320,7 @@ class BookRepository {
                     tickChain(localChapters, chapters, listener)
                     return
                 }
-                FileUtils.deleteFile(task.B())
+                FileUtils.deleteFile(task.targetFilePath)
                 fetchChapterFromNet(chapter, object : Observer<Chapter> {
                     override fun onError(e: Throwable) {
                         listener.error(e)
@@ -343,7 +343,7 @@ class BookRepository {
 
             override fun error(task: BaseDownloadTask, e: Throwable?) {
                 val chapter = chapters[task.tag as Int]
-                FileUtils.deleteFile(task.B())
+                FileUtils.deleteFile(task.targetFilePath)
                 fetchChapterFromNet(chapter, object : Observer<Chapter> {
                     override fun onError(e: Throwable) {
                         listener.error(e)
@@ -368,12 +368,12 @@ class BookRepository {
             override fun progress(task: BaseDownloadTask?, soFar: Int, total: Int) {}
             override fun paused(task: BaseDownloadTask?, soFar: Int, total: Int) {}
             override fun pending(task: BaseDownloadTask?, soFar: Int, total: Int) {}
-        }).a().a(1).a(taskList).a(syn).b()
+        }).disableCallbackProgressTimes().setAutoRetryTimes(1).downloadTogether(taskList).setSyncCallback(syn).start()
     }
 
 
     fun changeUserDb() {
-        DBHandler.getInst().changeUserDb()
+        DBHandler.inst.changeUserDb()
     }
 
     internal fun unZip(chapter: Chapter) {
@@ -407,7 +407,7 @@ class BookRepository {
                     needDownChapters.addAll(getNeedDownLoadChapters(bookId, newChapters))
                     Observable.just(it)
                 }
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Long> {
                 }, Consumer<Throwable> {
@@ -463,7 +463,7 @@ class BookRepository {
                         listener.completed(bookId)
                     }
                 } else {
-                    FileUtils.deleteFile(task.B())
+                    FileUtils.deleteFile(task.targetFilePath)
                     fetchChapterFromNet(chapter, object : Observer<Chapter> {
                         override fun onError(e: Throwable) {
                             listener.error(bookId)
@@ -492,7 +492,7 @@ class BookRepository {
             override fun paused(task: BaseDownloadTask?, soFar: Int, total: Int) {}
             override fun error(task: BaseDownloadTask?, e: Throwable?) {}
             override fun warn(task: BaseDownloadTask?) {}
-        }).a().a(3).a(taskList).a(false).b()
+        }).disableCallbackProgressTimes().setAutoRetryTimes(3).downloadTogether(taskList).setSyncCallback(false).start()
     }
 
 
@@ -504,7 +504,7 @@ class BookRepository {
     fun deleteDBFile() {
         try {
             val app = AppMaster.getInstance()
-            BoxStore.a(app.mainAppContext, null)
+            BoxStore.deleteAllFiles(app.mainAppContext, null)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -5,17 +5,17 @@ import com.daltedex.library.mvp.model.BaseModel
 import com.daltedex.library.net.model.HttpResultFunc
 import com.daltedex.library.net.service.RetrofitHolder
 import com.tool.matrix_magicring.PreferenceNames
-import io.reactivex.r
+import io.reactivex.Observable
 
 class ConfigModel : BaseModel() {
 
     private val service: ConfigService = RetrofitHolder.mRetrofit.create(ConfigService::class.java)
 
-    fun recordListenQps(): r<Any> {
+    fun recordListenQps(): Observable<Any> {
         return service.recordListenQps(AccountUtil.getAuthToken()).map(HttpResultFunc())
     }
 
-    fun uploadListenInfo(listenTime: Long, duration: Long): r<Any> {
+    fun uploadListenInfo(listenTime: Long, duration: Long): Observable<Any> {
         val jsonMap = BaseModel.JsonMap()
             .p(PreferenceNames.decode(""), listenTime)
             .p(PreferenceNames.decode(""), duration)

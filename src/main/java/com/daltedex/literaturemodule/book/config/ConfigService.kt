@@ -1,7 +1,7 @@
 package com.daltedex.literaturemodule.book.config
 
 import com.daltedex.library.net.model.BaseHttpResult
-import io.reactivex.r
+import io.reactivex.Observable
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -11,8 +11,8 @@ import retrofit2.http.Query
 interface ConfigService {
 
     @GET("doReader/listen/start")
-    fun recordListenQps(@Query("_token") token: String): r<BaseHttpResult<Any?>>
+    fun recordListenQps(@Query("_token") token: String): Observable<BaseHttpResult<Any?>>
 
     @POST("crs_data/listen_book/v1")
-    fun uploadListenInfo(@Query("_token") token: String, @Body jsonMap: RequestBody): r<Any>
+    fun uploadListenInfo(@Query("_token") token: String, @Body jsonMap: RequestBody): Observable<Any>
 }

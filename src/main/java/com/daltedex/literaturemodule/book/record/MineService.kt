@@ -2,7 +2,7 @@ package com.daltedex.literaturemodule.book.record
 
 import com.daltedex.library.net.model.BaseHttpResult
 import com.daltedex.literaturemodule.data.net.module.record.ReadRecordResult
-import io.reactivex.r
+import io.reactivex.Observable
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -17,21 +17,21 @@ interface MineService {
      */
     @POST("/doReader/read_record/upload")
     fun uploadReadRecord(@Query("_token") token: String,
-                         @Body jsonParam: RequestBody): r<BaseHttpResult<UploadResult>>
+                         @Body jsonParam: RequestBody): Observable<BaseHttpResult<UploadResult>>
 
     /**
      * 删除阅读记录
      */
     @POST("doReader/read_record/del")
     fun removeSingleReadRecord(@Query("_token") token: String,
-                               @Query("bookId") bookId: Long): r<BaseHttpResult<ReadRecordResult>>
+                               @Query("bookId") bookId: Long): Observable<BaseHttpResult<ReadRecordResult>>
 
     /**
      * 清空阅读记录
      */
     @POST("doReader/read_record/del")
-    fun removeAllReadRecord(@Query("_token") token: String): r<BaseHttpResult<ReadRecordResult>>
+    fun removeAllReadRecord(@Query("_token") token: String): Observable<BaseHttpResult<ReadRecordResult>>
 
     @GET("doReader/read_record/get")
-    fun fetchReadRecord(@Query("_token") token: String): r<BaseHttpResult<ReadRecordResult>>
+    fun fetchReadRecord(@Query("_token") token: String): Observable<BaseHttpResult<ReadRecordResult>>
 }

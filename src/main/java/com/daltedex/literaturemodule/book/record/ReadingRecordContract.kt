@@ -6,18 +6,18 @@ import com.daltedex.library.mvp.contract.IViewContract
 import com.daltedex.literaturemodule.book.read.RecordUpload
 import com.daltedex.literaturemodule.data.net.module.record.ReadRecordResult
 import com.daltedex.literaturemodule.global.DataWrapper
-import io.reactivex.r
+import io.reactivex.Observable
 import java.util.ArrayList
 
 interface ReadingRecordContract {
 
     interface IModel : IModelContract {
 
-        fun fetchReadingRecord(): r<ReadRecordResult>
+        fun fetchReadingRecord(): Observable<ReadRecordResult>
 
-        fun uploadReadRecord(data: List<RecordUpload>): r<UploadResult>
+        fun uploadReadRecord(data: List<RecordUpload>): Observable<UploadResult>
 
-        fun removeReadingRecord(bookId: Long = 0, all: Boolean = false): r<ReadRecordResult>
+        fun removeReadingRecord(bookId: Long = 0, all: Boolean = false): Observable<ReadRecordResult>
     }
 
     interface IPresenter : IPresenterContract {

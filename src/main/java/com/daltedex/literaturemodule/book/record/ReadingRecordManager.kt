@@ -45,7 +45,7 @@ object ReadingRecordManager {
                 uploadReadRecord()
             }
         }
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Any> {
                     override fun onComplete() {
@@ -80,11 +80,11 @@ object ReadingRecordManager {
                 recordUpload.add(RecordUpload(bookId, readChapterId, readChapterName, readWordSize, ntu, listen, autoShelfed))
             }
             recordUpload
-        }.subscribeOn(Schedulers.b())
+        }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<List<RecordUpload>> {
                     override fun onSubscribe(b: Disposable) {
-                        mCompositeDisposable.c(b)
+                        mCompositeDisposable.add(b)
                     }
 
                     override fun onNext(books: List<RecordUpload>) {
@@ -106,10 +106,10 @@ object ReadingRecordManager {
     fun getEncryptUserId() {
         mModel.fetchReadingRecord()
                 .retryWhen(RetryWithDelay(3, 1000))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .compose(RxUtils.schedulerIO2Main())
                 .subscribeEx { subscribeEx ->
-                    subscribeEx.onSubscribeEx { d -> mCompositeDisposable.c(d) }
+                    subscribeEx.onSubscribeEx { d -> mCompositeDisposable.add(d) }
                     subscribeEx.onNextEx {
                     }
                     subscribeEx.onErrorEx { t -> }
@@ -120,7 +120,7 @@ object ReadingRecordManager {
         getReadingRecordFromNetObservable()
                 .compose(RxUtils.schedulerIO2Main())
                 .subscribeNet { subscribeNetEx ->
-                    subscribeNetEx.onSubscribeEx { d -> mCompositeDisposable.c(d) }
+                    subscribeNetEx.onSubscribeEx { d -> mCompositeDisposable.add(d) }
                     subscribeNetEx.onNextEx {
                     }
                     subscribeNetEx.onErrorEx {
@@ -132,7 +132,7 @@ object ReadingRecordManager {
     fun getReadingRecordFromNetObservable(): Observable<List<Book>> {
         return mModel.fetchReadingRecord()
                 .retryWhen(RetryWithDelay(3, 1000))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map {
                     val readingRecordList = it.readingRecordList
                     val bookList = ArrayList<Book>()
@@ -187,14 +187,14 @@ object ReadingRecordManager {
         }.map { books ->
             books.forEach { book -> book.recordUpload = false }
             BookRepository.get().saveBooks(books)
-        }.subscribeOn(Schedulers.b())
+        }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Any> {
                     override fun onSubscribe(b: Disposable) {
                     }
                     override fun onNext(t: Any) {
                         //刷新书架
-                        ShelfManager.getInst().notifyShelfChange(false)
+                        ShelfManager.inst.notifyShelfChange(false)
                     }
 
 
@@ -227,11 +227,11 @@ object ReadingRecordManager {
             }
             getEncryptUserId()
             recordUpload
-        }.subscribeOn(Schedulers.b())
+        }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<List<RecordUpload>> {
                     override fun onSubscribe(b: Disposable) {
-                        mCompositeDisposable.c(b)
+                        mCompositeDisposable.add(b)
                     }
 
                     override fun onNext(books: List<RecordUpload>) {
@@ -249,7 +249,7 @@ object ReadingRecordManager {
     internal fun uploadReadRecord(recordUpload: List<RecordUpload>) {
         mModel.uploadReadRecord(recordUpload)
                 .retryWhen(RetryWithDelay(3, 1000))
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .map {
                     val bookList = ArrayList<Book>()
                     recordUpload.forEach {
@@ -264,7 +264,7 @@ object ReadingRecordManager {
                 .compose(RxUtils.schedulerIO2Main())
                 .subscribeNet { subscribeNetEx ->
 
-                    subscribeNetEx.onSubscribeEx { d -> mCompositeDisposable.c(d) }
+                    subscribeNetEx.onSubscribeEx { d -> mCompositeDisposable.add(d) }
 
                     subscribeNetEx.onNextEx {
                     }

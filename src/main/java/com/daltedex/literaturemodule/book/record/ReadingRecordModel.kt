@@ -8,19 +8,19 @@ import com.daltedex.literaturemodule.book.read.RecordUpload
 import com.daltedex.literaturemodule.data.net.module.record.ReadRecordResult
 import com.google.gson.Gson
 import com.tool.matrix_magicring.PreferenceNames
-import io.reactivex.r
+import io.reactivex.Observable
 import okhttp3.MultipartBody
 
 class ReadingRecordModel : BaseModel(), ReadingRecordContract.IModel {
 
     val service: MineService = RetrofitHolder.mRetrofit.create(MineService::class.java)
 
-    override fun fetchReadingRecord(): r<ReadRecordResult> {
+    override fun fetchReadingRecord(): Observable<ReadRecordResult> {
         return service.fetchReadRecord(AccountUtil.getAuthToken())
                 .map(HttpResultFunc())
     }
 
-    override fun uploadReadRecord(data: List<RecordUpload>): r<UploadResult> {
+    override fun uploadReadRecord(data: List<RecordUpload>): Observable<UploadResult> {
         val gson = Gson()
         val jsonObjet = gson.toJsonTree(data)
         val json = jsonObjet.asJsonArray.toString()
@@ -31,7 +31,7 @@ class ReadingRecordModel : BaseModel(), ReadingRecordContract.IModel {
                 .map(HttpResultFunc())
     }
 
-    override fun removeReadingRecord(bookId: Long, all: Boolean): r<ReadRecordResult> {
+    override fun removeReadingRecord(bookId: Long, all: Boolean): Observable<ReadRecordResult> {
         return if (all) {
             service.removeAllReadRecord(AccountUtil.getAuthToken())
                     .map(HttpResultFunc())

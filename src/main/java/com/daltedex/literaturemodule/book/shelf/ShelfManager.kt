@@ -13,7 +13,7 @@ class ShelfManager private constructor(): IShelfManager {
     companion object {
         private val TAG : String = ShelfManager::class.java.simpleName
 
-        val Inst by lazy(LazyThreadSafetyMode.SYNCHRONIZED){
+        val inst by lazy(LazyThreadSafetyMode.SYNCHRONIZED){
             ShelfManager()
         }
 

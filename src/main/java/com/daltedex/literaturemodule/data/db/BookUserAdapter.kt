@@ -36,7 +36,7 @@ class BookUserAdapter(val mBox: BoxStore) : BookAdapter {
     override fun getAllBooksByOrder(): MutableList<Book> {
         return mBox.boxFor(UserBook::class.java)
                 .query()
-                .b(UserBook_.lastTime)
+                .orderDesc(UserBook_.lastTime)
                 .build()
                 .find()
     }
@@ -45,7 +45,7 @@ class BookUserAdapter(val mBox: BoxStore) : BookAdapter {
     override fun getShelfBooks(): MutableList<Book> {
         return mBox.boxFor(UserBook::class.java)
                 .query()
-                .b(UserBook_.lastTime)
+                .orderDesc(UserBook_.lastTime)
                 .equal(UserBook_.shelfed, true)
                 .build()
                 .find()
@@ -54,7 +54,7 @@ class BookUserAdapter(val mBox: BoxStore) : BookAdapter {
     override fun getReadRecordBooks(): MutableList<Book> {
         return mBox.boxFor(UserBook::class.java)
                 .query()
-                .b(UserBook_.lastTime)
+                .orderDesc(UserBook_.lastTime)
                 .equal(UserBook_.recordUpload, true)
                 .build()
                 .find()
@@ -65,7 +65,7 @@ class BookUserAdapter(val mBox: BoxStore) : BookAdapter {
                 .query()
                 .equal(UserBook_.bookId, bookId)
                 .build()
-                .n()
+                .findFirst()
     }
 
     override fun deleteAllBook() {
@@ -86,7 +86,7 @@ class BookUserAdapter(val mBox: BoxStore) : BookAdapter {
     override fun getCrsBooks(): MutableList<Book> {
         return mBox.boxFor(UserBook::class.java)
                 .query()
-                .b(UserBook_.lastTime)
+                .orderDesc(UserBook_.lastTime)
                 .equal(UserBook_.crs, 1)
                 .equal(UserBook_.shelfed, false)
                 .build()
@@ -99,7 +99,7 @@ class BookUserAdapter(val mBox: BoxStore) : BookAdapter {
                 .equal(Chapter_.bookId, bookId)
                 .equal(Chapter_.chapterId, chapterId)
                 .build()
-                .g()
+                .findFirst()
         Log.d(TAG, PreferenceNames.a("") + chapter!!)
         return chapter
     }
@@ -110,14 +110,14 @@ class BookUserAdapter(val mBox: BoxStore) : BookAdapter {
                 .equal(Chapter_.bookId, bookId)
                 .equal(Chapter_.chapterId, chapterId)
                 .build()
-                .g()
+                .findFirst()
     }
 
     override fun getChapters(bookId: Long): List<Chapter> {
         return mBox.boxFor(Chapter::class.java)
                 .query()
                 .equal(Chapter_.bookId, bookId)
-                .a(Chapter_.chapterId)
+                .order(Chapter_.chapterId)
                 .build()
                 .find()
     }

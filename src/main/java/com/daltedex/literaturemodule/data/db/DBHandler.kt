@@ -60,7 +60,7 @@ class DBHandler private constructor() : GetDBHelper, SaveDBHelper, DeleteDBHelpe
         }
     }
 
-    override fun saveChapters(chapters: MutableList<Chapter>) {
+    override fun saveChapters(chapters: List<Chapter>) {
         bookAdapter.saveChapters(chapters)
     }
 

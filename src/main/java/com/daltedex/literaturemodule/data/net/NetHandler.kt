@@ -11,7 +11,7 @@ import com.daltedex.literaturemodule.data.net.service.BookService
 import com.daltedex.literaturemodule.data.net.service.RewardService
 import com.tool.matrix_magicring.PreferenceNames
 
-import io.reactivex.r
+import io.reactivex.Observable
 
 import java.util.concurrent.TimeUnit
 
@@ -58,7 +58,7 @@ class NetHandler {
     fun setToken(token : String) {
         TOKEN = token
     }
-    fun fetchBookNew(bookId: Long): r<BookResponse> {
+    fun fetchBookNew(bookId: Long): Observable<BookResponse> {
         val token = LiteratureEntry.getToken()
         val service = mRetrofit.create(BookService::class.java)
         return service.fetchBookInfo(token, bookId, 0, PreferenceNames.decode(""))
@@ -67,7 +67,7 @@ class NetHandler {
     /**
      * 同步阅读时间
      */
-    fun syncReadingTime(readingTime: Long): r<SyncReadTimeResponse> {
+    fun syncReadingTime(readingTime: Long): Observable<SyncReadTimeResponse> {
         val service = mRetrofit.create(RewardService::class.java)
         val token = AccountUtil.getAuthToken()
         return service.syncReadingTime(token, readingTime)

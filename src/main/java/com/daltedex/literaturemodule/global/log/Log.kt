@@ -2,7 +2,7 @@ package com.daltedex.literaturemodule.global.log
 
 import com.orhanobut.logger.Logger
 import com.orhanobut.logger.PrettyFormatStrategy
-import com.orhanobut.logger.a_2
+import com.orhanobut.logger.AndroidLogAdapter
 import com.tool.matrix_magicring.PreferenceNames
 
 object Log {
@@ -12,11 +12,11 @@ object Log {
     fun config() {
         val formatStrategy = PrettyFormatStrategy.newBuilder()
                 .showThreadInfo(false)
-                .a(0)
-                .b(8)
+                .methodCount(0)
+                .methodOffset(8)
                 .tag(PreferenceNames.decode(""))
                 .build()
-        Logger.addLogAdapter(object : a_2(formatStrategy) {
+        Logger.addLogAdapter(object : AndroidLogAdapter(formatStrategy) {
             override fun isLoggable(priority: Int, tag: String?): Boolean {
                 return false
             }
@@ -37,7 +37,7 @@ object Log {
     }
 
     fun w(msg:String) {
-        Logger.c(msg)
+        Logger.w(msg)
     }
 
     fun d(obj: Any) {
@@ -45,11 +45,11 @@ object Log {
     }
 
     fun e(msg:String) {
-        Logger.a(msg)
+        Logger.e(msg)
     }
 
     fun i(msg:String) {
-        Logger.b(msg)
+        Logger.i(msg)
     }
 
     fun w(tag: String, msg: String) {

@@ -9,7 +9,6 @@ import com.daltedex.literaturemodule.data.db.entity.Book
 import com.daltedex.literaturemodule.data.net.module.book.RecommendBooksResult
 import com.daltedex.literaturemodule.data.net.module.book.ShelfBookJson
 
-import io.reactivex.C
 import io.reactivex.Observable
 
 interface ShelfContract {
@@ -66,7 +65,7 @@ interface ShelfContract {
 
         fun fetchRemoveCache(books: List<Book>, callback: IRemoveCacheCallback)
 
-        fun loadUpdateBooksCount(books: C<Long>)
+        fun loadUpdateBooksCount(books: Observable<Long>)
 
         fun removeCacheAndLoadBooksFromDB(ids: List<Long>, callback: IRemoveCacheCallback)
 

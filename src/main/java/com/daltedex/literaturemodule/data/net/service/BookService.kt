@@ -12,9 +12,7 @@ import com.daltedex.literaturemodule.data.net.module.record.ReadRecordResult
 import com.daltedex.literaturemodule.data.net.module.retain.ReadRetainResponse
 import com.tool.matrix_magicring.PreferenceNames
 
-import io.reactivex.r
-
-import kotlin.t
+import io.reactivex.Observable
 
 import okhttp3.RequestBody
 
@@ -30,20 +28,20 @@ interface BookService {
     fun fetchDownLoadBookInfo(
         @Query("_token") token: String,
         @Query("book_id") bookId: Long
-    ): r<RespBook>
+    ): Observable<RespBook>
 
     //获取阅读记录
     @GET("doReader/read_record/get")
     fun fetchReadRecord(
         @Query("_token") token: String
-    ): r<BaseHttpResult<ReadRecordResult>>
+    ): Observable<BaseHttpResult<ReadRecordResult>>
 
     //获取配置
     @GET("doReader/app/cfg")
     fun fetchFontData(
         @Query("_token") token: String,
         @Query("scenes") scenes: Array<String>
-    ): r<BaseHttpResult<RespFonts>>
+    ): Observable<BaseHttpResult<RespFonts>>
 
     //推荐数据
     @GET("/doReader/single_novel_recommend/v1")
@@ -54,7 +52,7 @@ interface BookService {
         @Query("nid") nid: String,
         @Query("ntu_info") ntu_info: LongArray,
         @Query("count") count: Int
-    ): r<BaseHttpResult<RecommendBooksResult>>
+    ): Observable<BaseHttpResult<RecommendBooksResult>>
 
     //推荐数据带chapterId版本
     @GET("/doReader/single_novel_recommend/v1")
@@ -66,40 +64,40 @@ interface BookService {
         @Query("ntu_info") ntu_info: LongArray,
         @Query("count") count: Int,
         @Query("chapter") chapter: Int
-    ): r<BaseHttpResult<RecommendBooksResult>>
+    ): Observable<BaseHttpResult<RecommendBooksResult>>
 
     @POST("doReader/user/bookrack")
     fun synBook2Server(
         @Query("_token") token: String,
         @Query("api_version") api_version: String = PreferenceNames.get(""),
         @Body body: RequestBody
-    ): r<BaseHttpResult<Empty>>
+    ): Observable<BaseHttpResult<Empty>>
 
     @POST("doReader/immersive_videos/event")
     fun uploadVideoShow(
         @Query("_token") token: String,
         @Query("book_id") book_id: Int,
         @Query("event") event: String = PreferenceNames.get("")
-    ): r<BaseHttpResult<Empty>>
+    ): Observable<BaseHttpResult<Empty>>
 
     @GET("http://fiction-biz.cdn.example/book%2Foffline_book_info.json")
-    fun fetchShelfJson(): r<ShelfBookJson>
+    fun fetchShelfJson(): Observable<ShelfBookJson>
 
     @GET("doReader/user/bookrack")
-    fun synBookFromServer(@Query("_token") token: String): r<BaseHttpResult<RecommendBooksResult>>
+    fun synBookFromServer(@Query("_token") token: String): Observable<BaseHttpResult<RecommendBooksResult>>
 
     @GET("/doReader/api/get_recommended_books")
     fun fetchReadRetainBook(
         @Query("_token") token: String,
         @Query("scene") scene: String,
         @Query("gender") gender: String
-    ): r<ReadRetainResponse>
+    ): Observable<ReadRetainResponse>
 
     @POST("doReader/bookrack/rcd")
     fun fetchRecommendBooksV2(
         @Query("_token") token: String,
         @Body body: RequestBody
-    ): r<BaseHttpResult<RecommendBooksResult>>
+    ): Observable<BaseHttpResult<RecommendBooksResult>>
 
     /**
      * 获取小说信息
@@ -110,7 +108,7 @@ interface BookService {
         @Query("book_id") bookId: Long,
         @Query("need_chapters") needChapters: Int,
         @Query("version") version: String
-    ): r<BookResponse>
+    ): Observable<BookResponse>
 
     @GET("/doReader/api/book/chapters")
     fun fetchBookChapters(
@@ -119,8 +117,8 @@ interface BookService {
         @Query("page") page: Int,
         @Query("count") count: Int,
         @Query("api_version") api_version: String,
-    ): r<BaseHttpResult<ChapterResult>>
+    ): Observable<BaseHttpResult<ChapterResult>>
 
     @GET
-    fun textChainMonitor(@Url url: String): r<t>
+    fun textChainMonitor(@Url url: String): Observable<Unit>
 }

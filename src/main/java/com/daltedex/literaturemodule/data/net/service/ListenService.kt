@@ -3,7 +3,7 @@ package com.daltedex.literaturemodule.data.net.service
 import com.daltedex.library.net.model.BaseHttpResult
 import com.daltedex.literaturemodule.data.net.module.book.ChapterAudioResult
 
-import io.reactivex.r
+import io.reactivex.Observable
 
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -15,5 +15,5 @@ interface ListenService {
     @Query("book_id") bookId: Long,
     @Query("chapter_id") chapterId: Long,
     @Query("tone") tone: String,
-    ): r<BaseHttpResult<ChapterAudioResult>>
+    ): Observable<BaseHttpResult<ChapterAudioResult>>
 }

@@ -2,7 +2,7 @@ package com.daltedex.literaturemodule.data.net.service
 
 import com.daltedex.literaturemodule.data.net.module.user.SyncReadTimeResponse
 
-import io.reactivex.r
+import io.reactivex.Observable
 
 import retrofit2.http.POST
 import retrofit2.http.Query
@@ -10,5 +10,5 @@ import retrofit2.http.Query
 interface RewardService {
     // 阅读时间上报
     @POST("doReader/api/readtime")
-    fun syncReadingTime(@Query("_token") token: String, @Query("reading_time") reading_time: Long): r<SyncReadTimeResponse>
+    fun syncReadingTime(@Query("_token") token: String, @Query("reading_time") reading_time: Long): Observable<SyncReadTimeResponse>
 }

@@ -1,0 +1,6 @@
+package com.daltedex.library.net.model
+
+/**
+ * The result of a call that answers with no data.
+ */
+class Empty

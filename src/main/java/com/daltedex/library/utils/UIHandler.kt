@@ -1,0 +1,14 @@
+package com.daltedex.library.utils
+
+import android.os.Handler
+import android.os.Looper
+
+/**
+ * The main thread's handler.
+ */
+object UIHandler {
+    private val handler by lazy { Handler(Looper.getMainLooper()) }
+
+    @JvmStatic
+    fun get(): Handler = handler
+}
