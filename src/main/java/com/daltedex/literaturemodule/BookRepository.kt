@@ -514,10 +514,10 @@ class BookRepository {
         val zipUrl = chapter.zipUrl
         if (zipUrl != null) {
             val chapterPath = bookDir + File.separator + chapter.bookId + File.separator + getNameByUrl(chapter.zipUrl!!)
-            if (FileDownloader.getImpl().getStatus(zipUrl, chapterPath) == 1
-                    || FileDownloader.getImpl().getStatus(zipUrl, chapterPath) == 2
-                    || FileDownloader.getImpl().getStatus(zipUrl, chapterPath) == 3
-                    || FileDownloader.getImpl().getStatus(zipUrl, chapterPath) == 6) {
+            if (FileDownloader.getImpl().getStatus(zipUrl, chapterPath).toInt() == 1
+                    || FileDownloader.getImpl().getStatus(zipUrl, chapterPath).toInt() == 2
+                    || FileDownloader.getImpl().getStatus(zipUrl, chapterPath).toInt() == 3
+                    || FileDownloader.getImpl().getStatus(zipUrl, chapterPath).toInt() == 6) {
                 return true
             }
 

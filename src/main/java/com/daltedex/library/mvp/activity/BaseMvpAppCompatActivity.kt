@@ -147,11 +147,11 @@ abstract class BaseMvpAppCompatActivity<P : IPresenterContract> : MvpAppCompatAc
             alphaAnim?.duration = 600
             alphaAnim?.start()
             alphaAnim?.addListener(object : Animator.AnimatorListener{
-                override fun onAnimationRepeat(animation: Animator?) {
+                override fun onAnimationRepeat(animation: Animator) {
 
                 }
 
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     it.clearAnimation()
                     alphaAnim?.cancel()
                     if (!isFinishing) {
@@ -160,11 +160,11 @@ abstract class BaseMvpAppCompatActivity<P : IPresenterContract> : MvpAppCompatAc
                     }
                 }
 
-                override fun onAnimationCancel(animation: Animator?) {
+                override fun onAnimationCancel(animation: Animator) {
 
                 }
 
-                override fun onAnimationStart(animation: Animator?) {
+                override fun onAnimationStart(animation: Animator) {
 
                 }
             })

@@ -142,23 +142,23 @@ abstract class BaseMvpFragmentActivity<P: IPresenterContract>: MvpFragmentActivi
             val inTimeMap = HashMap<String, Any>()
             inTimeMap[this@BaseMvpFragmentActivity.getStatTAG()] = System.currentTimeMillis()
             inTimeMap[PreferenceNames.get("")] = this@BaseMvpFragmentActivity.javaClass.name
-            Stat.record(PreferenceNames.get(""), stayTimeParams as HashMap<String, Any?>)
-            Stat.record(PreferenceNames.get(""), inTimeMap as HashMap<String, Any?>)
-            Stat.recordActive(PreferenceNames.get(""), stayTimeParams as HashMap<String, Any?>)
-            Stat.recordActive(PreferenceNames.get(""), inTimeMap as HashMap<String, Any?>)
+            Stat.record(PreferenceNames.get(""), stayTimeParams)
+            Stat.record(PreferenceNames.get(""), inTimeMap)
+            Stat.recordActive(PreferenceNames.get(""), stayTimeParams)
+            Stat.recordActive(PreferenceNames.get(""), inTimeMap)
             if (this@BaseMvpFragmentActivity.isNeedRecordRDAU()) {
-                Stat.recordPcuDrau(PreferenceNames.get(""), stayTimeParams as HashMap<String, Any>)
-                Stat.recordPcuDrau(PreferenceNames.get(""), inTimeMap as HashMap<String, Any>)
+                Stat.recordPcuDrau(PreferenceNames.get(""), stayTimeParams)
+                Stat.recordPcuDrau(PreferenceNames.get(""), inTimeMap)
             }
 
             val stayTimeLengthMap = HashMap<String, Any>()
             stayTimeLengthMap[this@BaseMvpFragmentActivity.getStatTAG()] = System.currentTimeMillis() - this@BaseMvpFragmentActivity.mInTime
             stayTimeLengthMap[PreferenceNames.get("")] = this@BaseMvpFragmentActivity.javaClass.name
-            Stat.record(PreferenceNames.get(""), stayTimeLengthMap as HashMap<String, Any?>)
+            Stat.record(PreferenceNames.get(""), stayTimeLengthMap)
             val stayTimeLengthMap1 = HashMap<String, Any>()
             stayTimeLengthMap1[PreferenceNames.get("")] = this@BaseMvpFragmentActivity.javaClass.name
             stayTimeLengthMap1[PreferenceNames.get("")] = System.currentTimeMillis() - this@BaseMvpFragmentActivity.mInTime
-            Stat.record(PreferenceNames.get(""), stayTimeLengthMap1 as HashMap<String, Any?>)
+            Stat.record(PreferenceNames.get(""), stayTimeLengthMap1)
             Stat.realTimeSend()
         }, null, PreferenceNames.get(""), BackgroundExecutor.ThreadType.CALCULATION)
     }
@@ -169,10 +169,10 @@ abstract class BaseMvpFragmentActivity<P: IPresenterContract>: MvpFragmentActivi
         val param = HashMap<String, Any>()
         param[getStatTAG()] = System.currentTimeMillis()
         param[PreferenceNames.get("")] = this@BaseMvpFragmentActivity.javaClass.name
-        Stat.record(PreferenceNames.get(""), param as HashMap<String, Any?>)
-        Stat.recordActive(PreferenceNames.get(""), param as HashMap<String, Any?>)
+        Stat.record(PreferenceNames.get(""), param)
+        Stat.recordActive(PreferenceNames.get(""), param)
         if (isNeedRecordRDAU()) {
-            Stat.recordPcuDrau(PreferenceNames.get(""), param as HashMap<String, Any>)
+            Stat.recordPcuDrau(PreferenceNames.get(""), param)
         }
         isResume = true
     }

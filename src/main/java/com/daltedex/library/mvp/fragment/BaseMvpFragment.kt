@@ -75,7 +75,7 @@ abstract class BaseMvpFragment<P : IPresenterContract> : MvpFragment<P>(),
     }
 
     protected fun <T : View> findViewById(id: Int): T {
-        return layout!!.findViewById(id)
+        return layout!!.findViewById(id)!!
     }
 
     open fun setCurrentFragment(isCurrent: Boolean) {
@@ -264,9 +264,9 @@ abstract class BaseMvpFragment<P : IPresenterContract> : MvpFragment<P>(),
                 alphaAnim.duration = 600
                 alphaAnim.start()
                 alphaAnim.addListener(object : Animator.AnimatorListener {
-                    override fun onAnimationRepeat(p0: Animator?) {}
+                    override fun onAnimationRepeat(p0: Animator) {}
 
-                    override fun onAnimationEnd(p0: Animator?) {
+                    override fun onAnimationEnd(p0: Animator) {
                         alphaAnim.cancel()
                         if (activity == null) {
                             return
@@ -280,9 +280,9 @@ abstract class BaseMvpFragment<P : IPresenterContract> : MvpFragment<P>(),
                         mLoadingView = null
                     }
 
-                    override fun onAnimationCancel(p0: Animator?) {}
+                    override fun onAnimationCancel(p0: Animator) {}
 
-                    override fun onAnimationStart(p0: Animator?) {}
+                    override fun onAnimationStart(p0: Animator) {}
                 })
             }
         }

@@ -9,7 +9,7 @@ import java.io.IOException
 /**
  * The handlers of a subscription, set one by one: onSubscribeEx, onNextEx, onErrorEx, onCompleteEx.
  */
-open class SubscribeEx<T> : Observer<T> {
+open class SubscribeEx<T : Any> : Observer<T> {
     private var subscribe: ((Disposable) -> Unit)? = null
     private var next: ((T) -> Unit)? = null
     private var error: ((Throwable) -> Unit)? = null
@@ -51,17 +51,17 @@ open class SubscribeEx<T> : Observer<T> {
 /**
  * A server call's subscription: with no network the call fails at once with an [IOException].
  */
-class SubscribeNetEx<T> : SubscribeEx<T>()
+class SubscribeNetEx<T : Any> : SubscribeEx<T>()
 
 /** Subscribes with the handlers [block] sets (on the receiver, or on its one parameter). */
-fun <T> Observable<T>.subscribeEx(block: SubscribeEx<T>.(SubscribeEx<T>) -> Unit) {
+fun <T : Any> Observable<T>.subscribeEx(block: SubscribeEx<T>.(SubscribeEx<T>) -> Unit) {
     val ex = SubscribeEx<T>()
     ex.block(ex)
     subscribe(ex)
 }
 
 /** As [subscribeEx], for a server call: without a network the call isn't made and onErrorEx hears it. */
-fun <T> Observable<T>.subscribeNet(block: SubscribeNetEx<T>.(SubscribeNetEx<T>) -> Unit) {
+fun <T : Any> Observable<T>.subscribeNet(block: SubscribeNetEx<T>.(SubscribeNetEx<T>) -> Unit) {
     val ex = SubscribeNetEx<T>()
     ex.block(ex)
     if (!NetUtil.isNetworkAvailable()) {

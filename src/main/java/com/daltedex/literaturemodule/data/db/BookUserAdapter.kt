@@ -26,14 +26,14 @@ class BookUserAdapter(val mBox: BoxStore) : BookAdapter {
                 .put(BeanHelper.book2UserBook(book))
     }
 
-    override fun getAllBooks(): MutableList<Book> {
+    override fun getAllBooks(): List<Book> {
         return mBox.boxFor(UserBook::class.java)
                 .query()
                 .build()
                 .find()
     }
 
-    override fun getAllBooksByOrder(): MutableList<Book> {
+    override fun getAllBooksByOrder(): List<Book> {
         return mBox.boxFor(UserBook::class.java)
                 .query()
                 .orderDesc(UserBook_.lastTime)
@@ -42,7 +42,7 @@ class BookUserAdapter(val mBox: BoxStore) : BookAdapter {
     }
 
 
-    override fun getShelfBooks(): MutableList<Book> {
+    override fun getShelfBooks(): List<Book> {
         return mBox.boxFor(UserBook::class.java)
                 .query()
                 .orderDesc(UserBook_.lastTime)
@@ -51,7 +51,7 @@ class BookUserAdapter(val mBox: BoxStore) : BookAdapter {
                 .find()
     }
 
-    override fun getReadRecordBooks(): MutableList<Book> {
+    override fun getReadRecordBooks(): List<Book> {
         return mBox.boxFor(UserBook::class.java)
                 .query()
                 .orderDesc(UserBook_.lastTime)
@@ -83,7 +83,7 @@ class BookUserAdapter(val mBox: BoxStore) : BookAdapter {
         this.removeBooks(crsBooks)
     }
 
-    override fun getCrsBooks(): MutableList<Book> {
+    override fun getCrsBooks(): List<Book> {
         return mBox.boxFor(UserBook::class.java)
                 .query()
                 .orderDesc(UserBook_.lastTime)
@@ -147,7 +147,7 @@ class BookUserAdapter(val mBox: BoxStore) : BookAdapter {
 
     override fun removeBooks(books: List<Book>) {
         mBox.boxFor(UserBook::class.java)
-                .remove(books)
+                .remove(BeanHelper.books2UserBooks(books))
     }
 
     override fun removeChapterByBookId(bookId: Long) {

@@ -3,6 +3,8 @@ package com.daltedex.literaturemodule.data.db.entity
 import android.os.Parcel
 import android.os.Parcelable
 
+import com.chad.library.adapter.base.entity.MultiItemEntity
+
 import com.mobutils.android.mediation.api.IEmbeddedMaterial
 
 open class BaseEntity() : NtuModelBean(), MultiItemEntity, Parcelable {

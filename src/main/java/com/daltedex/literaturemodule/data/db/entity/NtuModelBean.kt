@@ -10,7 +10,7 @@ open class NtuModelBean() : Parcelable {
     var ntuModel: NtuModel = NtuCreator.Companion.create()
 
     constructor(parcel: Parcel) : this() {
-        ntuModel = parcel.readParcelable(NtuModel::class.java.classLoader)
+        ntuModel = parcel.readParcelable(NtuModel::class.java.classLoader)!!
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
