@@ -10,6 +10,7 @@ import com.daltedex.ezdist.AppVersionChecker;
 import com.daltedex.ezdist.AppVersionInfo;
 import com.daltedex.ezdist.EzUpgradeClient;
 import com.daltedex.library.app.AppMaster;
+import com.liulishuo.filedownloader.FileDownloader;
 
 /**
  * The app's start: hands the app to the parts that read it.
@@ -20,6 +21,7 @@ public class LotteryApplication extends Application implements AppMaster.App {
     public void onCreate() {
         super.onCreate();
         AppMaster.getInstance().init(this);
+        FileDownloader.setup(this);
         startUpgrade();
     }
 
