@@ -35,7 +35,7 @@ abstract class CopyFileApiHandler(sandboxAppApiRuntime: SandboxAppApiRuntime, ap
                             "permission denied, %s %s ->%s",
                             apiName(),
                             paramParser.srcPath ?: "",
-                            if (paramParser.destPath.isNullOrEmpty()) "" else " " + paramParser.destPath
+                            if ((paramParser.destPath as String?).isNullOrEmpty()) "" else " " + paramParser.destPath
                         ),
                         20002 // 目标路径非法
                     ).build()

@@ -18,7 +18,7 @@ abstract class RmDirApiHandler(sandboxAppApiRuntime: SandboxAppApiRuntime, apiIn
                         String.format(
                             "permission denied, %s%s",
                             apiName(),
-                            if (paramParser.dirPath.isNullOrEmpty()) "" else " " + paramParser.dirPath
+                            if ((paramParser.dirPath as String?).isNullOrEmpty()) "" else " " + paramParser.dirPath
                         ),
                         20001 // 目录路径非法
                     ).build()

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.tt.miniapp.manager.LoginManager
 import com.tt.miniapphost.bridge.UserInfoBridge
 
-class UserInfoCallback internal constructor(private val mbApiHandler: LoginCheckApi, private val userService: ActivityDialogApi) : LoginCallback {
+class UserInfoCallback internal constructor(internal val mbApiHandler: LoginCheckApi, private val userService: ActivityDialogApi) : LoginCallback {
 
     override fun fetchUserInfo(uid: String, secUid: String) {
         // The user counts as not logged in only when both ids are empty.

@@ -1,0 +1,5 @@
+package com.bytedance.bdp
+
+interface FileDownloadListener {
+    fun onFileDownloaded(file: DownloadedFile)
+}

@@ -1,0 +1,5 @@
+package com.bytedance.bdp
+
+enum class PkgVerifyState {
+    Unverified, Verified
+}
