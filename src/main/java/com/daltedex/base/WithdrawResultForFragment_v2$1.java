@@ -3,7 +3,7 @@ package com.daltedex.base;
 import android.app.Activity;
 import android.view.View;
 
-import com.cloud.autotrack.tracer.aspect.ThinRecorder;
+import com.cloud.autotrack.tracer.aspect.ClickTraceAspect;
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.tool.matrix_magicring.PreferenceNames;
 
@@ -32,10 +32,10 @@ class WithdrawResultForFragment_v2$1 implements View.OnClickListener {
     // the click body runs through the tracking aspect via the around closure
     @Override
     public void onClick(View view) {
-        com.bytedance.applog.b.a_2.a(view);
+        com.bytedance.applog.tracker.Tracker.onClick(view);
         JoinPoint joinPoint = Factory.makeJP(tjp0, this, this, view);
         Object[] join_point_state = {this, view, joinPoint};
-        ThinRecorder.aspectOf().aroundClick(new WithdrawResultForFragment_v2$1$AjcClosure1(join_point_state).linkClosureAndJoinPoint(69648));
+        ClickTraceAspect.aspectOf().aroundClick(new WithdrawResultForFragment_v2$1$AjcClosure1(join_point_state).linkClosureAndJoinPoint(69648));
     }
 
     static final void onClick_aroundBody0(WithdrawResultForFragment_v2$1 outerClas, View view, JoinPoint joinPoint) {

@@ -33,8 +33,8 @@ import com.tool.matrix_magicring.PreferenceNames;
     // click is tracked, then the handler body runs through the around advice
     @Override
     public void onClick(View view) {
-        com.bytedance.applog.b.a_2.a(view);
+        com.bytedance.applog.tracker.Tracker.onClick(view);
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-        com.cloud.autotrack.tracer.aspect.b_2.a().g((new CoinsFragment$7$AjcClosure1(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
+        com.cloud.autotrack.tracer.aspect.ClickTraceAspect.aspectOf().aroundClick((new CoinsFragment$7$AjcClosure1(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
     }
 }

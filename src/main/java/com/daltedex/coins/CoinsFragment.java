@@ -1595,7 +1595,7 @@ public class CoinsFragment extends BaseCoinsFragment implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        com.bytedance.applog.b.a_2.a(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
 
         if (v.getId() == R.id.img_dig_coin) {
             clickDigCoin();

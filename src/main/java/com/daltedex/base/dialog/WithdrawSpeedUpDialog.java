@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cloud.autotrack.tracer.aspect.TracerAspect;
+import com.cloud.autotrack.tracer.aspect.ClickTraceAspect;
 import com.daltedex.base.WithdrawSpeedUpManager;
 import com.daltedex.base.ad.IAdStateChange;
 import com.daltedex.base.ad.TuUtil;
@@ -226,9 +226,9 @@ public class WithdrawSpeedUpDialog extends CustomDialog implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        com.bytedance.applog.b.a_2.a(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
-        TracerAspect aspect = TracerAspect.aspectOf();
+        ClickTraceAspect aspect = ClickTraceAspect.aspectOf();
         Object[] args = {this, v, joinPoint};
         aspect.aroundClick(new WithdrawSpeedUpDialog$AjcClosure1(args).linkClosureAndJoinPoint(69648));
     }

@@ -32,7 +32,7 @@ class BenefitEnterDialog$2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Reports the click, then runs the click body through the tracing aspect.
-        com.bytedance.applog.b.a_2.a(view);
+        com.bytedance.applog.tracker.Tracker.onClick(view);
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
         ClickTraceAspect.aspectOf().aroundClick((new BenefitEnterDialog$2$AjcClosure1(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
     }

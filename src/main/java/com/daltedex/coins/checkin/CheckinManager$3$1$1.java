@@ -56,7 +56,7 @@ class CheckinManager$3$1$1 implements View.OnClickListener {
     public void onClick(View v) {
         com.bytedance.applog.tracker.Tracker.onClick(v);
         JoinPoint linkClosureAndJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
-        com.cloud.autotrack.tracer.aspect.ClickTrackAspect it = com.cloud.autotrack.tracer.aspect.ClickTrackAspect.aspectOf();
+        com.cloud.autotrack.tracer.aspect.ClickTraceAspect it = com.cloud.autotrack.tracer.aspect.ClickTraceAspect.aspectOf();
         Object[] args = new Object[]{this, v, linkClosureAndJoinPoint};
         it.aroundClick(new CheckinManager$3$1$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
     }

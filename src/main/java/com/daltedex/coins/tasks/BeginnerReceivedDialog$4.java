@@ -46,10 +46,10 @@ class BeginnerReceivedDialog$4 implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      com.bytedance.applog.b.a_2.a(view);
+      com.bytedance.applog.tracker.Tracker.onClick(view);
       JoinPoint point = Factory.makeJP(joinPoint, this, this, view);
-      com.cloud.autotrack.tracer.aspect.b_2 aspect = com.cloud.autotrack.tracer.aspect.b_2.a();
+      com.cloud.autotrack.tracer.aspect.ClickTraceAspect aspect = com.cloud.autotrack.tracer.aspect.ClickTraceAspect.aspectOf();
       Object[] state = {this, view, point};
-      aspect.g(new BeginnerReceivedDialog$4$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+      aspect.aroundClick(new BeginnerReceivedDialog$4$AjcClosure1(state).linkClosureAndJoinPoint(69648));
    }
 }

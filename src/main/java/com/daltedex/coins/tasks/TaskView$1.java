@@ -2,7 +2,7 @@ package com.daltedex.coins.tasks;
 
 import android.view.View;
 
-import com.cloud.autotrack.tracer.aspect.AutoTrackAspect;
+import com.cloud.autotrack.tracer.aspect.ClickTraceAspect;
 import com.daltedex.coins.model.bean.CoinsUserInfo;
 import com.tool.matrix_magicring.PreferenceNames;
 
@@ -38,9 +38,9 @@ class TaskView$1 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		com.bytedance.applog.b.a_2.a(v);
+		com.bytedance.applog.tracker.Tracker.onClick(v);
 		JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
-		AutoTrackAspect aspect = AutoTrackAspect.aspectOf();
-		aspect.aroundViewClick(new TaskView$1$AjcClosure1(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+		ClickTraceAspect aspect = ClickTraceAspect.aspectOf();
+		aspect.aroundClick(new TaskView$1$AjcClosure1(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
 	}
 }

@@ -155,7 +155,7 @@ public class CallerShowHomeFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // report the click to the analytics SDK
-                com.bytedance.applog.b.a_2.a(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 if (mPagerAdapter == null)
                     return;
 

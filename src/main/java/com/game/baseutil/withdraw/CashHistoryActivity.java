@@ -20,7 +20,7 @@ public class CashHistoryActivity extends BaseFragmentActivity implements View.On
     public void onClick(View v) {
         com.bytedance.applog.tracker.Tracker.onClick(v);
         // The click is routed through the tracing aspect, which then runs handleClick
-        ClickTraceAspect.aspectOf().onClickAround(new CashHistoryClickClosure(new Object[]{this, v, Factory.makeJP(onClickJoinPoint, this, this, v)}).linkClosureAndJoinPoint(69648));
+        ClickTraceAspect.aspectOf().aroundClick(new CashHistoryClickClosure(new Object[]{this, v, Factory.makeJP(onClickJoinPoint, this, this, v)}).linkClosureAndJoinPoint(69648));
     }
 
     @Override

@@ -56,7 +56,7 @@ public class CoinHomeActivity extends BaseFragmentActivity implements View.OnCli
     public void onClick(View v) {
         com.bytedance.applog.tracker.Tracker.onClick(v);
         // The click is routed through the tracing aspect, which then runs handleClick
-        ClickTraceAspect.aspectOf().onClickAround(new CoinHomeClickClosure(new Object[]{this, v, Factory.makeJP(onClickJoinPoint, this, this, v)}).linkClosureAndJoinPoint(69648));
+        ClickTraceAspect.aspectOf().aroundClick(new CoinHomeClickClosure(new Object[]{this, v, Factory.makeJP(onClickJoinPoint, this, this, v)}).linkClosureAndJoinPoint(69648));
     }
 
     @Override

@@ -113,7 +113,7 @@ public class HundredWithdrawActivity extends BaseFragmentActivity implements Vie
     public void onClick(View v) {
         com.bytedance.applog.tracker.Tracker.onClick(v);
         // The click is routed through the tracing aspect, which then runs handleClick
-        ClickTraceAspect.aspectOf().onClickAround(new HundredWithdrawClickClosure(new Object[]{this, v, Factory.makeJP(onClickJoinPoint, this, this, v)}).linkClosureAndJoinPoint(69648));
+        ClickTraceAspect.aspectOf().aroundClick(new HundredWithdrawClickClosure(new Object[]{this, v, Factory.makeJP(onClickJoinPoint, this, this, v)}).linkClosureAndJoinPoint(69648));
     }
 
     /* synthetic */

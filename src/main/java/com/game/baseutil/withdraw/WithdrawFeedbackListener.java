@@ -3,7 +3,7 @@ package com.game.baseutil.withdraw;
 import android.view.View;
 
 import com.bytedance.applog.tracker.Tracker;
-import com.cloud.autotrack.tracer.aspect.ClickAspect;
+import com.cloud.autotrack.tracer.aspect.ClickTraceAspect;
 import com.daltedex.screenshot.FeedBackActivity;
 
 import org.aspectj.lang.JoinPoint;
@@ -35,7 +35,7 @@ class WithdrawFeedbackListener implements View.OnClickListener {
     public void onClick(View view) {
         Tracker.onClick(view);
         JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
-        ClickAspect.aspectOf().aroundClick(new WithdrawFeedbackClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+        ClickTraceAspect.aspectOf().aroundClick(new WithdrawFeedbackClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
     static final void openFeedback(WithdrawFeedbackListener withdrawFeedbackListener, View view, JoinPoint joinPoint) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bytedance.applog.tracker.Tracker;
-import com.cloud.autotrack.tracer.aspect.ClickAspect;
+import com.cloud.autotrack.tracer.aspect.ClickTraceAspect;
 import com.daltedex.dialer.base.activity.BaseFragmentActivity;
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.dialer.base.ui.StatusBarUtil;
@@ -48,7 +48,7 @@ public class WithdrawQuestionActivity extends BaseFragmentActivity implements Vi
         // The tracker records the click first. The aspect then wraps finishOnBackClick through the
         // closure and decides whether the body runs.
         JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
-        ClickAspect.aspectOf().aroundClick(new QuestionClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+        ClickTraceAspect.aspectOf().aroundClick(new QuestionClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
     static final void finishOnBackClick(WithdrawQuestionActivity host, View v, JoinPoint theJoinPoint) {

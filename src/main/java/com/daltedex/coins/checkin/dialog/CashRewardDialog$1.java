@@ -40,11 +40,11 @@ class CashRewardDialog$1 implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		com.bytedance.applog.b.a_2.a(view);
+		com.bytedance.applog.tracker.Tracker.onClick(view);
 		// The click body runs through the tracking aspect via the closure
 		JoinPoint thisJoinPoint = Factory.makeJP(staticPart, this, this, view);
-		com.cloud.autotrack.tracer.aspect.b_2 aspect = com.cloud.autotrack.tracer.aspect.b_2.a();
+		com.cloud.autotrack.tracer.aspect.ClickTraceAspect aspect = com.cloud.autotrack.tracer.aspect.ClickTraceAspect.aspectOf();
 		Object[] state = new Object[]{this, view, thisJoinPoint};
-		aspect.g((new CashRewardDialog$1$AjcClosure1(state)).linkClosureAndJoinPoint(69648));
+		aspect.aroundClick((new CashRewardDialog$1$AjcClosure1(state)).linkClosureAndJoinPoint(69648));
 	}
 }

@@ -2,7 +2,7 @@ package com.daltedex.coins.tasks.envelope;
 
 import android.view.View;
 
-import com.cloud.autotrack.tracer.aspect.TraceAspect;
+import com.cloud.autotrack.tracer.aspect.ClickTraceAspect;
 import com.tool.matrix_magicring.PreferenceNames;
 
 import org.aspectj.lang.JoinPoint;
@@ -28,10 +28,10 @@ class EnvelopTaskLayout$1 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.bytedance.applog.b.a_2.a(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
-        TraceAspect aspect = TraceAspect.aspectOf();
-        aspect.aroundViewClick(new EnvelopTaskLayout$1$AjcClosure1(new Object[]{this, v, makeJP}).linkClosureAndJoinPoint(69648));
+        ClickTraceAspect aspect = ClickTraceAspect.aspectOf();
+        aspect.aroundClick(new EnvelopTaskLayout$1$AjcClosure1(new Object[]{this, v, makeJP}).linkClosureAndJoinPoint(69648));
     }
 
     static final void onClick_aroundBody0(EnvelopTaskLayout$1 listener, View v, JoinPoint joinPoint) {

@@ -18,7 +18,7 @@ class DoubleRewardDismissListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        com.bytedance.applog.b.a_2.a(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
         com.cloud.autotrack.tracer.aspect.ClickTraceAspect aspect = com.cloud.autotrack.tracer.aspect.ClickTraceAspect.aspectOf();
         DoubleRewardDismissAjcClosure closure = new DoubleRewardDismissAjcClosure(new Object[] {this, v, joinPoint});

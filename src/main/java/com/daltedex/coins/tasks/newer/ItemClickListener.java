@@ -20,7 +20,7 @@ class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.bytedance.applog.b.a_2.a(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
         com.cloud.autotrack.tracer.aspect.ClickTraceAspect aspect = com.cloud.autotrack.tracer.aspect.ClickTraceAspect.aspectOf();
         ItemClickAjcClosure closure = new ItemClickAjcClosure(new Object[] {this, v, joinPoint});

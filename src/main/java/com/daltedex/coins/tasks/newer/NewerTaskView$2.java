@@ -2,11 +2,11 @@ package com.daltedex.coins.tasks.newer;
 
 import android.view.View;
 
-import com.cloud.autotrack.tracer.aspect.ViewClickAspect;
+import com.cloud.autotrack.tracer.aspect.ClickTraceAspect;
 import com.daltedex.coins.model.bean.CoinsUserInfo;
 import com.tool.matrix_magicring.PreferenceNames;
 
-import e.a.a.b.Factory;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -46,9 +46,9 @@ class NewerTaskView$2 implements View.OnClickListener {
 
   @Override
   public void onClick(View paramView) {
-      com.bytedance.applog.b.a_2.a(paramView);
+      com.bytedance.applog.tracker.Tracker.onClick(paramView);
     JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, paramView);
-    ViewClickAspect aspect = ViewClickAspect.aspectOf();
+    ClickTraceAspect aspect = ClickTraceAspect.aspectOf();
     Object[] arrayOfObject = new Object[3];
     arrayOfObject[0] = this;
     arrayOfObject[1] = paramView;

@@ -2,7 +2,7 @@ package com.daltedex.coins.tasks.newer;
 
 import android.view.View;
 
-import e.a.a.a.AroundClosure;
+import org.aspectj.runtime.internal.AroundClosure;
 
 import org.aspectj.lang.JoinPoint;
 

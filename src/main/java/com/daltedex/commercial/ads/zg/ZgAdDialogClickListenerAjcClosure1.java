@@ -2,11 +2,11 @@ package com.daltedex.commercial.ads.zg;
 
 import android.view.View;
 
-import e.a.a.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 import org.aspectj.lang.JoinPoint;
 
-public class ZgAdDialogClickListenerAjcClosure1 extends a_2 {
+public class ZgAdDialogClickListenerAjcClosure1 extends AroundClosure {
     public ZgAdDialogClickListenerAjcClosure1(Object[] args) {
         super(args);
     }

@@ -2,10 +2,10 @@ package com.daltedex.commercial.ads.zg;
 
 import android.view.View;
 
-import com.cloud.autotrack.tracer.aspect.AutoTrackAspect;
+import com.cloud.autotrack.tracer.aspect.ClickTraceAspect;
 import com.tool.matrix_magicring.PreferenceNames;
 
-import e.a.a.b.b_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
@@ -17,8 +17,8 @@ class ZgAwardDialogClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        b_2 factory = new b_2(PreferenceNames.decode(""), ZgAwardDialogClickListener.class);
-        onClickStaticPart = factory.a(PreferenceNames.decode(""), factory.a(PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), "", PreferenceNames.decode("")), 35);
+        Factory factory = new Factory(PreferenceNames.decode(""), ZgAwardDialogClickListener.class);
+        onClickStaticPart = factory.makeSJP(PreferenceNames.decode(""), factory.makeMethodSig(PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), "", PreferenceNames.decode("")), 35);
     }
 
     static {
@@ -29,12 +29,12 @@ class ZgAwardDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.bytedance.applog.b.a_2.a(v);
-        JoinPoint joinPoint = b_2.a(ZgAwardDialogClickListener.onClickStaticPart, this, this, v);
-        AutoTrackAspect aspectOf = AutoTrackAspect.aspectOf();
+        com.bytedance.applog.tracker.Tracker.onClick(v);
+        JoinPoint joinPoint = Factory.makeJP(ZgAwardDialogClickListener.onClickStaticPart, this, this, v);
+        ClickTraceAspect aspectOf = ClickTraceAspect.aspectOf();
         Object[] args = new Object[]{this, v, joinPoint};
         // The tracking aspect wraps the click and then runs onClickAroundBody0
-        aspectOf.aroundOnClick(new ZgAwardDialogClickListenerAjcClosure1(args).linkClosureAndJoinPoint(69648));
+        aspectOf.aroundClick(new ZgAwardDialogClickListenerAjcClosure1(args).linkClosureAndJoinPoint(69648));
     }
 
     static final void onClickAroundBody0(ZgAwardDialogClickListener listener, View v, JoinPoint joinPoint) {

@@ -320,7 +320,7 @@ public class FlashPreviewActivity extends BaseAppCompatActivity {
             holder.mRootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    com.bytedance.applog.b.a_2.a(view);
+                    com.bytedance.applog.tracker.Tracker.onClick(view);
                     selectItem(getRealPosition(position));
                 }
             });
@@ -626,7 +626,7 @@ public class FlashPreviewActivity extends BaseAppCompatActivity {
             mSettingTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.bytedance.applog.b.a_2.a(v);
+                    com.bytedance.applog.tracker.Tracker.onClick(v);
                     FlashSettingActivity.start(FlashPreviewActivity.this);
                     NewStatRecorder.recordEvent(PreferenceNames.get(""), PreferenceNames.get(""), null);
                 }
@@ -635,7 +635,7 @@ public class FlashPreviewActivity extends BaseAppCompatActivity {
         mSaveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.b.a_2.a(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 NewStatRecorder.recordEvent(PreferenceNames.get(""), PreferenceNames.get(""), null);
                 ModuleUsageUtil.FlashShow.funnelClickFlashSave(mLastSelectedItemPos + "");
                 if (openPermission()) {
@@ -672,7 +672,7 @@ public class FlashPreviewActivity extends BaseAppCompatActivity {
         mBackView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.b.a_2.a(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 onBackPressed();
             }
         });

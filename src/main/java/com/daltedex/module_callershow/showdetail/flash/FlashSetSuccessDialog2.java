@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bytedance.applog.b.a_2;
+import com.bytedance.applog.tracker.Tracker;
 import com.daltedex.base.ad.IAdStateChange;
 import com.daltedex.base.ad.TuUtil;
 import com.daltedex.base.ad.videoad.VideoAdAdapter;
@@ -74,7 +74,7 @@ public class FlashSetSuccessDialog2 extends BaseDialogFragment {
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.a(v);
+                Tracker.onClick(v);
                 dismissAllowingStateLoss();
                 NewStatRecorder.recordEvent(PreferenceNames.decode(""), PreferenceNames.decode(""), null);
             }
@@ -85,7 +85,7 @@ public class FlashSetSuccessDialog2 extends BaseDialogFragment {
         lottieOpen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.a(v);
+                Tracker.onClick(v);
                 goVideoAd();
                 NewStatRecorder.recordEvent(PreferenceNames.decode(""), PreferenceNames.decode(""), null);
             }

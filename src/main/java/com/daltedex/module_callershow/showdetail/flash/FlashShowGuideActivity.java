@@ -70,7 +70,7 @@ public class FlashShowGuideActivity extends BaseAppCompatActivity {
         lottieShow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.b.a_2.a(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 NewStatRecorder.recordEvent(PreferenceNames.decode(""), PreferenceNames.decode(""), null);
                 FlashPreviewActivity.start(FlashShowGuideActivity.this);
                 finish();

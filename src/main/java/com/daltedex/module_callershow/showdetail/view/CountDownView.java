@@ -136,7 +136,7 @@ public class CountDownView extends FrameLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bytedance.applog.b.a_2.a(v);
+                com.bytedance.applog.tracker.Tracker.onClick(v);
                 ModuleUsageUtil.CoinTask.clickRedPkgCountDown(PreferenceNames.a(""), getLeftTimes());
                 ModuleUsageUtil.CoinTask.recordClickClock2TaskPage();
                 CoinsActivity.start(getContext());

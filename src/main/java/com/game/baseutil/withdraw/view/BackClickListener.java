@@ -2,14 +2,14 @@ package com.game.baseutil.withdraw.view;
 
 import android.view.View;
 
-import com.cloud.autotrack.tracer.aspect.AutoTrackAspect;
+import com.cloud.autotrack.tracer.aspect.ClickTraceAspect;
 
-import e.a.a.b.b_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
 /**
- * Back arrow listener. The click passes through AutoTrackAspect and reaches dispatchBackClick by
+ * Back arrow listener. The click passes through ClickTraceAspect and reaches dispatchBackClick by
  * way of BackClickClosure.
  */
 class BackClickListener implements View.OnClickListener {
@@ -32,22 +32,22 @@ class BackClickListener implements View.OnClickListener {
      */
     private static void initJoinPoint(){
         /** Factory*/
-        b_2 factory = new b_2("WithdrawResultActivity.java", BackClickListener.class);
+        Factory factory = new Factory("WithdrawResultActivity.java", BackClickListener.class);
         /** joinPoint*/
-        joinPoint = factory.a("method-execution",factory.a("1", "onClick", "com.game.baseutil.withdraw.view.WithdrawResultActivity$1", "android.view.View", "v", "", "void"), 94);
+        joinPoint = factory.makeSJP("method-execution",factory.makeMethodSig("1", "onClick", "com.game.baseutil.withdraw.view.WithdrawResultActivity$1", "android.view.View", "v", "", "void"), 94);
     }
 
     @Override
     public void onClick(View v) {
-        com.bytedance.applog.b.a_2.a(v);
-        JoinPoint aroundClickAspectj = b_2.a(joinPoint, this, this, v);
-        AutoTrackAspect aspect = AutoTrackAspect.aspectOf();
+        com.bytedance.applog.tracker.Tracker.onClick(v);
+        JoinPoint aroundClickAspectj = Factory.makeJP(joinPoint, this, this, v);
+        ClickTraceAspect aspect = ClickTraceAspect.aspectOf();
         // Order must match BackClickClosure.run: listener, view, join point.
         Object[] state = new Object[3];
         state[0] = this;
         state[1] = v;
         state[2] = aroundClickAspectj;
-        aspect.aroundOnClick(new BackClickClosure(state).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new BackClickClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     /*

@@ -2,9 +2,9 @@ package com.game.baseutil.withdraw.view;
 
 import android.view.View;
 
-import e.a.a.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class CoinHomeClickClosure extends a_2 {
+public class CoinHomeClickClosure extends AroundClosure {
     public CoinHomeClickClosure(Object[] args) {
         super(args);
     }

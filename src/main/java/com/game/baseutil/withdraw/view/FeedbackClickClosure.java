@@ -2,13 +2,13 @@ package com.game.baseutil.withdraw.view;
 
 import android.view.View;
 
-import e.a.a.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Calls FeedbackClickListener.openFeedback with the listener, view and join point from state, in
  * that order.
  */
-public class FeedbackClickClosure extends a_2 {
+public class FeedbackClickClosure extends AroundClosure {
     public FeedbackClickClosure(Object[] args) {
         super(args);
     }

@@ -2,15 +2,15 @@ package com.game.baseutil.withdraw.view;
 
 import android.view.View;
 
-import com.cloud.autotrack.tracer.aspect.AutoTrackAspect;
+import com.cloud.autotrack.tracer.aspect.ClickTraceAspect;
 import com.daltedex.screenshot.FeedBackActivity;
 
-import e.a.a.b.b_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import org.aspectj.lang.JoinPoint;
 
 /**
- * Feedback icon listener. The click passes through AutoTrackAspect and reaches openFeedback by way
+ * Feedback icon listener. The click passes through ClickTraceAspect and reaches openFeedback by way
  * of FeedbackClickClosure.
  */
 class FeedbackClickListener implements View.OnClickListener {
@@ -33,22 +33,22 @@ class FeedbackClickListener implements View.OnClickListener {
      */
     private static void initJoinPoint(){
         /** Factory*/
-        b_2 factory = new b_2("WithdrawResultActivity.java", FeedbackClickListener.class);
+        Factory factory = new Factory("WithdrawResultActivity.java", FeedbackClickListener.class);
         /** joinPoint*/
-        joinPoint = factory.a("method-execution",factory.a("1", "onClick", "com.game.baseutil.withdraw.view.WithdrawResultActivity$2", "android.view.View", "view", "", "void"), 100);
+        joinPoint = factory.makeSJP("method-execution",factory.makeMethodSig("1", "onClick", "com.game.baseutil.withdraw.view.WithdrawResultActivity$2", "android.view.View", "view", "", "void"), 100);
     }
 
     @Override
     public void onClick(View view) {
-        com.bytedance.applog.b.a_2.a(view);
-        JoinPoint aroundClickAspectj = b_2.a(joinPoint, this, this, view);
-        AutoTrackAspect aspect = AutoTrackAspect.aspectOf();
+        com.bytedance.applog.tracker.Tracker.onClick(view);
+        JoinPoint aroundClickAspectj = Factory.makeJP(joinPoint, this, this, view);
+        ClickTraceAspect aspect = ClickTraceAspect.aspectOf();
         // Order must match FeedbackClickClosure.run: listener, view, join point.
         Object[] state = new Object[3];
         state[0] = this;
         state[1] = view;
         state[2] = aroundClickAspectj;
-        aspect.aroundOnClick(new FeedbackClickClosure(state).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new FeedbackClickClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     /*

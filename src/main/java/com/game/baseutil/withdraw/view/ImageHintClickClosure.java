@@ -2,13 +2,13 @@ package com.game.baseutil.withdraw.view;
 
 import android.view.View;
 
-import e.a.a.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Calls WithdrawImageHintDialogFragment.handleClick with the fragment, view and join point that
  * onClick packed into state, in that order.
  */
-public class ImageHintClickClosure extends a_2 {
+public class ImageHintClickClosure extends AroundClosure {
     public ImageHintClickClosure(Object[] args) {
         super(args);
     }

@@ -2,13 +2,13 @@ package com.game.baseutil.withdraw.view;
 
 import android.view.View;
 
-import e.a.a.a.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Calls WithdrawSignHintDialogFragment.handleClick with the fragment, view and join point from
  * state, in that order.
  */
-public class SignHintClickClosure extends a_2 {
+public class SignHintClickClosure extends AroundClosure {
     public SignHintClickClosure(Object[] args) {
         super(args);
     }

@@ -10,13 +10,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.cloud.autotrack.tracer.aspect.AutoTrackAspect;
+import com.cloud.autotrack.tracer.aspect.ClickTraceAspect;
 import com.daltedex.dialer.base.ClickUtils;
 import com.daltedex.dialer.base.stat.StatRecorder;
 import com.daltedex.dialer.base.ui.BaseDialogFragment;
 import com.tool.matrix_magicring.R;
 
-import e.a.a.b.b_2;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,26 +37,26 @@ public class WithdrawSignHintDialogFragment extends BaseDialogFragment implement
 
     private static void initJoinPoint() {
         /** Factory*/
-        b_2 factory = new b_2("WithdrawSignHintDialogFragment.java", WithdrawSignHintDialogFragment.class);
+        Factory factory = new Factory("WithdrawSignHintDialogFragment.java", WithdrawSignHintDialogFragment.class);
         /** joinPoint*/
-        joinPoint = factory.a("method-execution", factory.a("1", "onClick", "com.game.baseutil.withdraw.view.WithdrawSignHintDialogFragment", "android.view.View", "v", "", "void"), 76);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.game.baseutil.withdraw.view.WithdrawSignHintDialogFragment", "android.view.View", "v", "", "void"), 76);
     }
 
     /**
-     * Passes the view to the applog hook, then hands the click to AutoTrackAspect.aroundOnClick.
+     * Passes the view to the applog hook, then hands the click to ClickTraceAspect.aroundOnClick.
      * That runs SignHintClickClosure, which calls handleClick.
      */
     @Override
     public void onClick(View v) {
-        com.bytedance.applog.b.a_2.a(v);
-        JoinPoint aroundClickAspectj = b_2.a(joinPoint, this, this, v);
-        AutoTrackAspect aspect = AutoTrackAspect.aspectOf();
+        com.bytedance.applog.tracker.Tracker.onClick(v);
+        JoinPoint aroundClickAspectj = Factory.makeJP(joinPoint, this, this, v);
+        ClickTraceAspect aspect = ClickTraceAspect.aspectOf();
         // Order must match SignHintClickClosure.run: fragment, view, join point.
         Object[] state = new Object[3];
         state[0] = this;
         state[1] = v;
         state[2] = aroundClickAspectj;
-        aspect.aroundOnClick(new SignHintClickClosure(state).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new SignHintClickClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     static final void handleClick(WithdrawSignHintDialogFragment fragment, View v, JoinPoint joinPoint) {
