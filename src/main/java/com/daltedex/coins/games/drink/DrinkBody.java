@@ -1,0 +1,7 @@
+package com.daltedex.coins.games.drink;
+
+/**
+ * A drink-water reward request.
+ */
+public class DrinkBody {
+}

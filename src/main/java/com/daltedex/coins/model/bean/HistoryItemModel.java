@@ -1,0 +1,7 @@
+package com.daltedex.coins.model.bean;
+
+/**
+ * One line of the coins history.
+ */
+public class HistoryItemModel {
+}
