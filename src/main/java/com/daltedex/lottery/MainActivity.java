@@ -85,6 +85,17 @@ public class MainActivity extends AppCompatActivity {
         mSelected = index;
     }
 
+    /** Each permission the user grants is reported as a permission event. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+            if (grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                com.daltedex.business.utils.PermissionEvent.INSTANCE.onPermissionGranted(permissions[i]);
+            }
+        }
+    }
+
     public int getSelectedTab() {
         return mSelected;
     }

@@ -12,14 +12,7 @@ class SharePreUtils private constructor(context: Context) {
         context.applicationContext.getSharedPreferences(context.packageName + "_business", Context.MODE_PRIVATE)
 
     companion object {
-        @Volatile
-        private var sInstance: SharePreUtils? = null
-
-        fun getInstance(context: Context): SharePreUtils {
-            return sInstance ?: synchronized(this) {
-                sInstance ?: SharePreUtils(context).also { sInstance = it }
-            }
-        }
+        fun getInstance(context: Context): SharePreUtils = SharePreUtils(context)
     }
 
     fun getBoolean(key: String, defValue: Boolean): Boolean = sp.getBoolean(key, defValue)

@@ -8,20 +8,16 @@ import com.daltedex.ezdist.SP_NAME
 /**
  * The upgrade client's settings (file SP_NAME), in the context the client was given.
  */
-class SPUtil private constructor(context: Context) {
+class SPUtil private constructor() {
 
-    private val sp: SharedPreferences = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
+    private val sp: SharedPreferences
+        get() = EzUpgradeClient.mContext!!.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
 
     companion object {
-        @Volatile
-        private var sInstance: SPUtil? = null
+        private val sInstance = SPUtil()
 
         @JvmStatic
-        fun getInstance(): SPUtil {
-            return sInstance ?: synchronized(this) {
-                sInstance ?: SPUtil(EzUpgradeClient.mContext!!).also { sInstance = it }
-            }
-        }
+        fun getInstance(): SPUtil = sInstance
     }
 
     fun getInt(key: String, defValue: Int = 0): Int = sp.getInt(key, defValue)
