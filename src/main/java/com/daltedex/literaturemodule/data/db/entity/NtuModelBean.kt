@@ -4,10 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.cloud.noveltracer.NtuModel
-import com.cloud.noveltracer.NtuCreator
+import com.cloud.noveltracer.NtuModelFactory
 
 open class NtuModelBean() : Parcelable {
-    var ntuModel: NtuModel = NtuCreator.Companion.create()
+    var ntuModel: NtuModel = NtuModelFactory.createDefault()
 
     constructor(parcel: Parcel) : this() {
         ntuModel = parcel.readParcelable(NtuModel::class.java.classLoader)

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cloud.noveltracer.NtuAction
 import com.cloud.noveltracer.NtuModel
 import com.cloud.noveltracer.NtuModelFactory
-import com.cloud.noveltracer.NtuTracker
+import com.cloud.noveltracer.NtuTracer
 import com.daltedex.library.mvp.contract.UniversalContract
 import com.daltedex.library.mvp.fragment.BaseMvpFragment
 import com.daltedex.library.mvp.presenter.UniversalPresenter
@@ -237,7 +237,7 @@ class YongBookDetailFragment : BaseMvpFragment<UniversalContract.IPresenter>(), 
                         mIBookDetailCallback!!.onClickAddShelf()
                         mIsShelfed = true
                         updateAddBookView()
-                        NtuTracker.INSTANCE.track(NtuAction.ADD, mBookId, mBookNtuModel)
+                        NtuTracer.INSTANCE.trace(NtuAction.ADD, mBookId, mBookNtuModel)
                     }
                 }
             }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 
 import com.cloud.noveltracer.NtuAction
-import com.cloud.noveltracer.NovelTracer
+import com.cloud.noveltracer.NtuTracer
 import com.daltedex.library.stat.Stat
 import com.daltedex.library.utils.StringUtils
 import com.daltedex.library.utils.TimeUtil
@@ -35,7 +35,7 @@ class YoungShelfBookHolder(itemView: View)
 
     override fun onClick(view: View) {
         mBook?.let {
-            NovelTracer.INSTANCE.onAction(NtuAction.CLICK, it.bookId, it.ntuModel)
+            NtuTracer.INSTANCE.trace(NtuAction.CLICK, it.bookId, it.ntuModel)
             mListener?.onClick(view, BookReadEntrance(it.bookId, it.readChapterId, false,
                     it.source == com.tool.matrix_magicring.PreferenceNames.a(""), it.crs == 1, it.ntuModel), it)
 
