@@ -25,8 +25,7 @@ class WithdrawResultForFragment_v2$1 implements View.OnClickListener {
     private static void initJoinPoints() {
         Factory factory = new Factory(PreferenceNames.decode(""), WithdrawResultForFragment_v2$1.class);
         tjp0 = factory.makeSJP(PreferenceNames.decode(""),
-                factory.makeMethodSig(PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""),
-                        PreferenceNames.decode(""), PreferenceNames.decode(""), "", PreferenceNames.decode("")), 148);
+                factory.makeMethodSig(PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + "" + "-" + PreferenceNames.decode("")), 148);
     }
 
     // the click body runs through the tracking aspect via the around closure

@@ -21,7 +21,7 @@ import com.tool.matrix_magicring.PreferenceNames;
 
     private static void ajc$preClinit() {
         Factory factory = new Factory(PreferenceNames.get(""), CoinsFragment$21.class);
-        ajc$tjp_0 = factory.makeSJP(PreferenceNames.get(""), factory.makeMethodSig(PreferenceNames.get(""), PreferenceNames.get(""), PreferenceNames.get(""), PreferenceNames.get(""), PreferenceNames.get(""), "", PreferenceNames.get("")), 1425);
+        ajc$tjp_0 = factory.makeSJP(PreferenceNames.get(""), factory.makeMethodSig(PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + "" + "-" + PreferenceNames.get("")), 1425);
     }
 
     static final void onClick_aroundBody0(CoinsFragment$21 listener, View view, JoinPoint joinPoint) {

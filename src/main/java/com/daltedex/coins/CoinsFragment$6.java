@@ -24,7 +24,7 @@ import com.tool.matrix_magicring.PreferenceNames;
 
     private static void ajc$preClinit() {
         Factory factory = new Factory(PreferenceNames.get(""), CoinsFragment$6.class);
-        ajc$tjp_0 = factory.makeSJP(PreferenceNames.get(""), factory.makeMethodSig(PreferenceNames.get(""), PreferenceNames.get(""), PreferenceNames.get(""), PreferenceNames.get(""), PreferenceNames.get(""), "", PreferenceNames.get("")), 435);
+        ajc$tjp_0 = factory.makeSJP(PreferenceNames.get(""), factory.makeMethodSig(PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + "" + "-" + PreferenceNames.get("")), 435);
     }
 
     static final void onClick_aroundBody0(CoinsFragment$6 listener, View view, JoinPoint joinPoint) {

@@ -23,7 +23,7 @@ import com.tool.matrix_magicring.PreferenceNames;
 
     private static void ajc$preClinit() {
         Factory factory = new Factory(PreferenceNames.get(""), CoinsFragment$7.class);
-        ajc$tjp_0 = factory.makeSJP(PreferenceNames.get(""), factory.makeMethodSig(PreferenceNames.get(""), PreferenceNames.get(""), PreferenceNames.get(""), PreferenceNames.get(""), PreferenceNames.get(""), "", PreferenceNames.get("")), 442);
+        ajc$tjp_0 = factory.makeSJP(PreferenceNames.get(""), factory.makeMethodSig(PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + "" + "-" + PreferenceNames.get("")), 442);
     }
 
     static final void onClick_aroundBody0(CoinsFragment$7 listener, View view, JoinPoint joinPoint) {

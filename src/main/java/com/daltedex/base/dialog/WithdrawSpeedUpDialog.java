@@ -65,9 +65,7 @@ public class WithdrawSpeedUpDialog extends CustomDialog implements View.OnClickL
     private static void ajc$preClinit() {
         Factory factory = new Factory(PreferenceNames.decrypt(""), WithdrawSpeedUpDialog.class);
         ajc$tjp_0 = factory.makeSJP(PreferenceNames.decrypt(""),
-                factory.makeMethodSig(PreferenceNames.decrypt(""), PreferenceNames.decrypt(""),
-                        PreferenceNames.decrypt(""), PreferenceNames.decrypt(""), PreferenceNames.decrypt(""),
-                        "", PreferenceNames.decrypt("")), 152);
+                factory.makeMethodSig(PreferenceNames.decrypt("") + "-" + PreferenceNames.decrypt("") + "-" + PreferenceNames.decrypt("") + "-" + PreferenceNames.decrypt("") + "-" + PreferenceNames.decrypt("") + "-" + "" + "-" + PreferenceNames.decrypt("")), 152);
     }
 
     private void initData() {

@@ -23,7 +23,7 @@ class BenefitEnterDialog$1 implements View.OnClickListener {
 
     private static void ajc$preClinit() {
         Factory factory = new Factory(PreferenceNames.decode(""), BenefitEnterDialog$1.class);
-        ajc$tjp_0 = factory.makeSJP(PreferenceNames.decode(""), factory.makeMethodSig(PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), "", PreferenceNames.decode("")), 47);
+        ajc$tjp_0 = factory.makeSJP(PreferenceNames.decode(""), factory.makeMethodSig(PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + "" + "-" + PreferenceNames.decode("")), 47);
     }
 
     static final void onClick_aroundBody0(BenefitEnterDialog$1 listener, View view, JoinPoint joinPoint) {

@@ -22,7 +22,7 @@ class BenefitFirstEnterDialog$2 implements View.OnClickListener {
 
     private static void ajc$preClinit() {
         Factory factory = new Factory(PreferenceNames.decode(""), BenefitFirstEnterDialog$2.class);
-        ajc$tjp_0 = factory.makeSJP(PreferenceNames.decode(""), factory.makeMethodSig(PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), "", PreferenceNames.decode("")), 77);
+        ajc$tjp_0 = factory.makeSJP(PreferenceNames.decode(""), factory.makeMethodSig(PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + "" + "-" + PreferenceNames.decode("")), 77);
     }
 
     static final void onClick_aroundBody0(BenefitFirstEnterDialog$2 listener, View view, JoinPoint joinPoint) {

@@ -49,7 +49,7 @@ class CheckinManager$3$1$1 implements View.OnClickListener {
 
     private static void ajc$preClinit() {
         Factory factory = new Factory(PreferenceNames.decode(""), CheckinManager$3$1$1.class);
-        ajc$tjp_0 = factory.makeSJP(PreferenceNames.decode(""), factory.makeMethodSig(PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), "", PreferenceNames.decode("")), 221);
+        ajc$tjp_0 = factory.makeSJP(PreferenceNames.decode(""), factory.makeMethodSig(PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + "" + "-" + PreferenceNames.decode("")), 221);
     }
 
     @Override

@@ -27,7 +27,7 @@ class BeginnerReceivedDialog$1 implements View.OnClickListener {
 
    private static void preClinit() {
       Factory factory = new Factory(PreferenceNames.get(""), BeginnerReceivedDialog$1.class);
-      joinPoint = factory.makeSJP(PreferenceNames.get(""), factory.makeMethodSig(PreferenceNames.get(""), PreferenceNames.get(""), PreferenceNames.get(""), PreferenceNames.get(""), PreferenceNames.get(""), "", PreferenceNames.get("")), 82);
+      joinPoint = factory.makeSJP(PreferenceNames.get(""), factory.makeMethodSig(PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + "" + "-" + PreferenceNames.get("")), 82);
    }
 
    static final void onClickBody(BeginnerReceivedDialog$1 listener, View view, JoinPoint thisJoinPoint) {

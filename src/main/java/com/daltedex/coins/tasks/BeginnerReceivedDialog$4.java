@@ -28,7 +28,7 @@ class BeginnerReceivedDialog$4 implements View.OnClickListener {
 
    private static void preClinit() {
       Factory factory = new Factory(PreferenceNames.get(""), BeginnerReceivedDialog$4.class);
-      joinPoint = factory.makeSJP(PreferenceNames.get(""), factory.makeMethodSig(PreferenceNames.get(""), PreferenceNames.get(""), PreferenceNames.get(""), PreferenceNames.get(""), PreferenceNames.get(""), "", PreferenceNames.get("")), 145);
+      joinPoint = factory.makeSJP(PreferenceNames.get(""), factory.makeMethodSig(PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + "" + "-" + PreferenceNames.get("")), 145);
    }
 
    static final void onClickBody(BeginnerReceivedDialog$4 listener, View view, JoinPoint thisJoinPoint) {

@@ -27,7 +27,7 @@ class TaskView$1 implements View.OnClickListener {
 
 	private static void ajc$preClinit() {
 		Factory factory = new Factory(PreferenceNames.decode(""), TaskView$1.class);
-		ajc$tjp_0 = factory.makeSJP(PreferenceNames.decode(""), factory.makeMethodSig(PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), "", PreferenceNames.decode("")), 115);
+		ajc$tjp_0 = factory.makeSJP(PreferenceNames.decode(""), factory.makeMethodSig(PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + "" + "-" + PreferenceNames.decode("")), 115);
 	}
 
 	static final void onClick_aroundBody0(TaskView$1 taskView$1, View v, JoinPoint joinPoint) {

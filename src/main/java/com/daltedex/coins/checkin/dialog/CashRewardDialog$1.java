@@ -27,7 +27,7 @@ class CashRewardDialog$1 implements View.OnClickListener {
 
 	private static void initStaticPart() {
 		Factory factory = new Factory(PreferenceNames.get(""), CashRewardDialog$1.class);
-		staticPart = factory.makeSJP(PreferenceNames.get(""), factory.makeMethodSig(PreferenceNames.get(""), PreferenceNames.get(""), PreferenceNames.get(""), PreferenceNames.get(""), PreferenceNames.get(""), "", PreferenceNames.get("")), 52);
+		staticPart = factory.makeSJP(PreferenceNames.get(""), factory.makeMethodSig(PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + "" + "-" + PreferenceNames.get("")), 52);
 	}
 
 	static final void onClick_aroundBody0(CashRewardDialog$1 listener, View view, JoinPoint thisJoinPoint) {

@@ -26,7 +26,7 @@ class CashRewardDialog$2 implements View.OnClickListener {
 
 	private static void initStaticPart() {
 		Factory factory = new Factory(PreferenceNames.get(""), CashRewardDialog$2.class);
-		staticPart = factory.makeSJP(PreferenceNames.get(""), factory.makeMethodSig(PreferenceNames.get(""), PreferenceNames.get(""), PreferenceNames.get(""), PreferenceNames.get(""), PreferenceNames.get(""), "", PreferenceNames.get("")), 62);
+		staticPart = factory.makeSJP(PreferenceNames.get(""), factory.makeMethodSig(PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + "" + "-" + PreferenceNames.get("")), 62);
 	}
 
 	static final void onClick_aroundBody0(CashRewardDialog$2 listener, View view, JoinPoint thisJoinPoint) {

@@ -31,7 +31,7 @@ class DoubleRewardDismissListener implements View.OnClickListener{
 
     private static void ajc$preClinit() {
         Factory factory = new Factory(PreferenceNames.decode(""), DoubleRewardDismissListener.class);
-        ajc$tjp_0 = factory.makeSJP(PreferenceNames.decode(""), factory.makeMethodSig(PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), "", PreferenceNames.decode("")), 206);
+        ajc$tjp_0 = factory.makeSJP(PreferenceNames.decode(""), factory.makeMethodSig(PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + "" + "-" + PreferenceNames.decode("")), 206);
     }
 
     private static JoinPoint.StaticPart ajc$tjp_0;

@@ -26,14 +26,7 @@ class NewerTaskView$2 implements View.OnClickListener {
         factory
             .makeSJP(
                 PreferenceNames.get(""),
-                factory.makeMethodSig(
-                    PreferenceNames.get(""),
-                    PreferenceNames.get(""),
-                    PreferenceNames.get(""),
-                    PreferenceNames.get(""),
-                    PreferenceNames.get(""),
-                    "",
-                    PreferenceNames.get("")),
+                factory.makeMethodSig(PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + "" + "-" + PreferenceNames.get("")),
                 188);
   }
 

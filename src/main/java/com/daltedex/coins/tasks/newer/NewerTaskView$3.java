@@ -26,14 +26,7 @@ class NewerTaskView$3 implements View.OnClickListener {
         factory
             .makeSJP(
                 PreferenceNames.get(""),
-                factory.makeMethodSig(
-                    PreferenceNames.get(""),
-                    PreferenceNames.get(""),
-                    PreferenceNames.get(""),
-                    PreferenceNames.get(""),
-                    PreferenceNames.get(""),
-                    "",
-                    PreferenceNames.get("")),
+                factory.makeMethodSig(PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + "" + "-" + PreferenceNames.get("")),
                 263);
   }
 

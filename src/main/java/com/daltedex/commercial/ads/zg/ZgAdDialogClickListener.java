@@ -19,7 +19,7 @@ class ZgAdDialogClickListener implements View.OnClickListener {
 
     private static void initJoinPoints() {
         Factory factory = new Factory(PreferenceNames.decode(""), ZgAdDialogClickListener.class);
-        onClickStaticPart = factory.makeSJP(PreferenceNames.decode(""), factory.makeMethodSig(PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), "", PreferenceNames.decode("")), 86);
+        onClickStaticPart = factory.makeSJP(PreferenceNames.decode(""), factory.makeMethodSig(PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + "" + "-" + PreferenceNames.decode("")), 86);
     }
 
     static {

@@ -18,7 +18,7 @@ class ZgAwardDialogClickListener implements View.OnClickListener {
 
     private static void initJoinPoints() {
         Factory factory = new Factory(PreferenceNames.decode(""), ZgAwardDialogClickListener.class);
-        onClickStaticPart = factory.makeSJP(PreferenceNames.decode(""), factory.makeMethodSig(PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), "", PreferenceNames.decode("")), 35);
+        onClickStaticPart = factory.makeSJP(PreferenceNames.decode(""), factory.makeMethodSig(PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + "" + "-" + PreferenceNames.decode("")), 35);
     }
 
     static {
