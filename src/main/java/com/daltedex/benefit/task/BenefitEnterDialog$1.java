@@ -23,7 +23,7 @@ class BenefitEnterDialog$1 implements View.OnClickListener {
 
     private static void ajc$preClinit() {
         Factory factory = new Factory(PreferenceNames.decode(""), BenefitEnterDialog$1.class);
-        ajc$tjp_0 = factory.makeSJP(PreferenceNames.decode(""), factory.makeMethodSig(PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), "", PreferenceNames.decode("")), 47);
+        ajc$tjp_0 = factory.makeSJP(PreferenceNames.decode(""), factory.makeMethodSig(PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + "" + "-" + PreferenceNames.decode("")), 47);
     }
 
     static final void onClick_aroundBody0(BenefitEnterDialog$1 listener, View view, JoinPoint joinPoint) {
@@ -34,7 +34,7 @@ class BenefitEnterDialog$1 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Reports the click, then runs the click body through the tracing aspect.
-        com.bytedance.applog.b.a_2.a(view);
+        com.bytedance.applog.tracker.Tracker.onClick(view);
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
         ClickTraceAspect.aspectOf().aroundClick((new BenefitEnterDialog$1$AjcClosure1(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
     }

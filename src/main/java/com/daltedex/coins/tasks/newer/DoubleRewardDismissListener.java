@@ -18,7 +18,7 @@ class DoubleRewardDismissListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        com.bytedance.applog.b.a_2.a(v);
+        com.bytedance.applog.tracker.Tracker.onClick(v);
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
         com.cloud.autotrack.tracer.aspect.ClickTraceAspect aspect = com.cloud.autotrack.tracer.aspect.ClickTraceAspect.aspectOf();
         DoubleRewardDismissAjcClosure closure = new DoubleRewardDismissAjcClosure(new Object[] {this, v, joinPoint});
@@ -31,7 +31,7 @@ class DoubleRewardDismissListener implements View.OnClickListener{
 
     private static void ajc$preClinit() {
         Factory factory = new Factory(PreferenceNames.decode(""), DoubleRewardDismissListener.class);
-        ajc$tjp_0 = factory.makeSJP(PreferenceNames.decode(""), factory.makeMethodSig(PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), "", PreferenceNames.decode("")), 206);
+        ajc$tjp_0 = factory.makeSJP(PreferenceNames.decode(""), factory.makeMethodSig(PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + "" + "-" + PreferenceNames.decode("")), 206);
     }
 
     private static JoinPoint.StaticPart ajc$tjp_0;
