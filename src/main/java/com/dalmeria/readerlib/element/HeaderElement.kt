@@ -51,7 +51,7 @@ class HeaderElement(
         lines?.let { lines ->
             if (lines.isNotEmpty()) {
                 lines.forEach { v ->
-                    canvas.drawText(v.title, v.position.x, v.position.y, titlePaint)
+                    canvas.drawText(v.title, v.loader.x, v.loader.y, titlePaint)
 
                 }
             }

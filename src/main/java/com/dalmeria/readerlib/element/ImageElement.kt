@@ -73,7 +73,7 @@ class ImageElement(
             }
             //回收图片
             if (!bmp.isRecycled) {
-                if (page.isVisible) {
+                if (page.visible) {
                     bmp.recycle()
                 }
             }
