@@ -1,8 +1,8 @@
 package com.dalmeria.readerlib.page
 
 /**
- * 翻页模式（库里只有横向平移动画 ScrollAnimation，各模式都用它）
+ * 翻页模式（库里的翻页动画只有横向平移 ScrollAnimation）
  */
 enum class PageMode {
-    SIMULATION, SCROLL
+    SIMULATION
 }
