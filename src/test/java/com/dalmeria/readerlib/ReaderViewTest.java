@@ -8,10 +8,17 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
+import com.dalmeria.readerlib.listener.ReaderAdListener;
+import com.dalmeria.readerlib.model.PageChapter;
+import com.dalmeria.readerlib.page.BitmapPage;
 import com.dalmeria.readerlib.page.ChapterPage;
+import com.dalmeria.readerlib.page.PageBase;
+import com.dalmeria.readerlib.page.PageLayout;
+import com.dalmeria.readerlib.page.PageLoader;
 import com.dalmeria.readerlib.page.PageStatus;
 import com.dalmeria.readerlib.page.ReadFactory;
 import com.dalmeria.readerlib.page.ReaderState;
+import com.dalmeria.readerlib.page.interceptor.PageParseInterceptor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
-/** Job 2: a chapter laid out into pages by ReadFactory and its first page drawn by ReaderView through the elements. */
+/**
+ * Job 2: a chapter laid out into pages by ReadFactory, with a host's bitmap block, and its first page drawn by
+ * ReaderView through the elements.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderViewTest {
@@ -35,6 +47,34 @@ public class ReaderViewTest {
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 720, 1280);
 
+        // the host puts a 200x100 bitmap block (an ad slot) under the first line, and gives its bitmap when drawn
+        int[] slotTop = {-1};
+        factory.setPageParseInterceptor(new PageParseInterceptor() {
+            @Override public List<ReaderState> intercept(PageChapter chapter, int chapterPos) { return null; }
+            @Override public int lineIntercept(PageChapter chapter, int pageIndex, int remainHeight, List<PageBase> lines,
+                                               boolean chapterEnd, int usedHeight) {
+                if (pageIndex != 0 || lines.size() != 1) return 0;
+                PageLayout layout = factory.getReadProperty();
+                slotTop[0] = layout.getContentTop() + layout.getVisibleHeight() - remainHeight;
+                BitmapPage slot = new BitmapPage(new PageLoader(layout.getContentLeft(), slotTop[0]), 200, 100);
+                slot.setTag("slot");
+                lines.add(slot);
+                return 100;
+            }
+            @Override public int pageAdHeight() { return 100; }
+        });
+        List<ReaderState> settled = new ArrayList<>();
+        view.setReaderAdListener(new ReaderAdListener() {
+            @Override public void onRequestView(String tag) { }
+            @Override public Bitmap getBitmap(BitmapPage page, ReaderState state) {
+                Bitmap red = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
+                red.eraseColor(Color.RED);
+                return red;
+            }
+            @Override public View getView(String tag) { return null; }
+            @Override public void animEnd(ReaderState state) { settled.add(state); }
+            @Override public void animAbort(ReaderState state) { }
+        });
         factory.setChapters(Collections.singletonList(ReaderFixtures.chapter(7, ReaderFixtures.text(1200, 300))));
         factory.openChapter();
 
@@ -46,6 +86,9 @@ public class ReaderViewTest {
         assertEquals(0, first.getCurrentIndex());
         assertEquals(7, first.getSelectedIndex());
         assertTrue(first.getChapters().size() >= 1);
+        assertEquals(Collections.singletonList(first), settled);
+        assertTrue(first.getPages().get(1) instanceof BitmapPage);
+        assertTrue("the next line is under the slot", first.getPages().get(2).getLoader().getY() > slotTop[0] + 100);
 
         Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
@@ -59,5 +102,6 @@ public class ReaderViewTest {
             }
         }
         assertTrue("the first line's text is on the page", dark > 200);
+        assertEquals(Color.RED, bitmap.getPixel(factory.getReadProperty().getLeftMargin() + 100, slotTop[0] + 50));
     }
 }
