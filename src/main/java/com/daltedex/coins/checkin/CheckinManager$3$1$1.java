@@ -49,14 +49,14 @@ class CheckinManager$3$1$1 implements View.OnClickListener {
 
     private static void ajc$preClinit() {
         Factory factory = new Factory(PreferenceNames.decode(""), CheckinManager$3$1$1.class);
-        ajc$tjp_0 = factory.makeSJP(PreferenceNames.decode(""), factory.makeMethodSig(PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""), "", PreferenceNames.decode("")), 221);
+        ajc$tjp_0 = factory.makeSJP(PreferenceNames.decode(""), factory.makeMethodSig(PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + "" + "-" + PreferenceNames.decode("")), 221);
     }
 
     @Override
     public void onClick(View v) {
         com.bytedance.applog.tracker.Tracker.onClick(v);
         JoinPoint linkClosureAndJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
-        com.cloud.autotrack.tracer.aspect.ClickTrackAspect it = com.cloud.autotrack.tracer.aspect.ClickTrackAspect.aspectOf();
+        com.cloud.autotrack.tracer.aspect.ClickTraceAspect it = com.cloud.autotrack.tracer.aspect.ClickTraceAspect.aspectOf();
         Object[] args = new Object[]{this, v, linkClosureAndJoinPoint};
         it.aroundClick(new CheckinManager$3$1$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
     }
