@@ -15,7 +15,7 @@ import com.daltedex.literaturemodule.data.net.module.book.BookResponse
 import com.daltedex.literaturemodule.data.net.module.book.ChapterResult
 import com.dalmeria.readerlib.callback.ReaderCallback
 
-import io.reactivex.r
+import io.reactivex.Observable
 
 class YoungReadContract {
 
@@ -74,9 +74,9 @@ class YoungReadContract {
 
     interface IModel : IModelContract {
 
-        fun fetchBook(bookId: Long): r<BookResponse>
+        fun fetchBook(bookId: Long): Observable<BookResponse>
 
-        fun fetchChapters(bookId: Long, start: Int, count: Int): r<BaseHttpResult<ChapterResult>>
+        fun fetchChapters(bookId: Long, start: Int, count: Int): Observable<BaseHttpResult<ChapterResult>>
 
     }
 

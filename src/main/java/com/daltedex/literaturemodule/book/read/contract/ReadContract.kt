@@ -17,23 +17,23 @@ import com.daltedex.literaturemodule.data.net.module.book.RecommendBooksResult
 import com.dalmeria.readerlib.presenter.ReaderPresenter
 import com.dalmeria.readerlib.page.TextLine
 
-import io.reactivex.r
+import io.reactivex.Observable
 
 interface ReadContract {
 
     interface IModel : IModelContract {
 
-        fun fetchBook(bookId: Long): r<BookResponse>
+        fun fetchBook(bookId: Long): Observable<BookResponse>
 
-        fun fetchChapters(bookId: Long, chapterId: Int, count: Int): r<BaseHttpResult<ChapterResult>>
+        fun fetchChapters(bookId: Long, chapterId: Int, count: Int): Observable<BaseHttpResult<ChapterResult>>
 
-        fun fetchFontData(): r<RespFonts>
+        fun fetchFontData(): Observable<RespFonts>
 
-        fun fetchTextChainInfo(bookId: Int, startChapterId: Int): r<TextChainModel>
+        fun fetchTextChainInfo(bookId: Int, startChapterId: Int): Observable<TextChainModel>
 
-        fun textChainMonitor(auditUrl: String): r<Unit>
+        fun textChainMonitor(auditUrl: String): Observable<Unit>
 
-        fun fetchChapterRecommendData(position: String, id: Int, readTime: String, recommendedId: LongArray, count: Int): r<RecommendBooksResult>
+        fun fetchChapterRecommendData(position: String, id: Int, readTime: String, recommendedId: LongArray, count: Int): Observable<RecommendBooksResult>
     }
 
     interface IPresenter : IPresenterContract, ReaderPresenter {

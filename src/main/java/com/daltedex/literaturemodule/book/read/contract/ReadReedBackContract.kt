@@ -6,12 +6,12 @@ import com.daltedex.library.mvp.contract.IViewContract
 import com.daltedex.library.net.model.Empty
 import com.daltedex.literaturemodule.data.net.module.readfeedback.ReadFeedback
 
-import io.reactivex.r
+import io.reactivex.Observable
 
 interface ReadReedBackContract {
     interface IModel : IModelContract {
 
-        fun readPageFeedback(bean: ReadFeedback): r<Empty>
+        fun readPageFeedback(bean: ReadFeedback): Observable<Empty>
     }
 
     interface IPresenter : IPresenterContract {

@@ -8,7 +8,7 @@ import com.tool.matrix_magicring.PreferenceNames
 import io.reactivex.Observer
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import io.reactivex.f.b_2
+import io.reactivex.schedulers.Schedulers
 
 class ReadActivityLifecycleObserver : IReadActivityLifecleObserver {
 
@@ -19,13 +19,13 @@ class ReadActivityLifecycleObserver : IReadActivityLifecleObserver {
         Log.d(PreferenceNames.decode(""), PreferenceNames.decode(""))
 
 
-        RxBus.getIns().register(RXBUS_KEY_UPLOAD_READING_RECORD, String::class.java).observeOn(b_2.b()).subscribe(object : Observer<String> {
+        RxBus.getIns().register(RXBUS_KEY_UPLOAD_READING_RECORD, String::class.java).observeOn(Schedulers.io()).subscribe(object : Observer<String> {
             override fun onComplete() {
 
             }
 
             override fun onSubscribe(d: Disposable) {
-                mCompositeDisposable.c(d)
+                mCompositeDisposable.add(d)
             }
 
             override fun onNext(t: String) {
@@ -44,7 +44,7 @@ class ReadActivityLifecycleObserver : IReadActivityLifecleObserver {
     override fun onDestroy(owner: LifecycleOwner) {
         Log.d(PreferenceNames.decode(""), PreferenceNames.decode(""))
 
-        mCompositeDisposable.a()
+        mCompositeDisposable.dispose()
 
 
     }

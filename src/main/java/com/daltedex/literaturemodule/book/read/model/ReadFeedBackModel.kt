@@ -8,7 +8,7 @@ import com.daltedex.library.net.service.RetrofitHolder
 import com.daltedex.literaturemodule.book.read.contract.ReadReedBackContract
 import com.daltedex.literaturemodule.book.read.service.ReadService
 import com.daltedex.literaturemodule.data.net.module.readfeedback.ReadFeedback
-import io.reactivex.r
+import io.reactivex.Observable
 
 class ReadFeedBackModel : BaseModel(), ReadReedBackContract.IModel {
     private val service: ReadService = RetrofitHolder.mRetrofit.create(ReadService::class.java)
@@ -16,6 +16,6 @@ class ReadFeedBackModel : BaseModel(), ReadReedBackContract.IModel {
     /**
      * 阅读页反馈
      */
-    override fun readPageFeedback(feedback: ReadFeedback): r<Empty> =
+    override fun readPageFeedback(feedback: ReadFeedback): Observable<Empty> =
             service.readPageFeedback(AccountUtil.getAuthToken(), feedback).map(HttpResultFunc())
 }
