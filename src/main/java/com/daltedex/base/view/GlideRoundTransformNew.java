@@ -1,0 +1,45 @@
+package com.daltedex.base.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
+
+/**
+ * Glide: a picture kept whole (no crop), with corners rounded by the given dp; for ad banners.
+ */
+public class GlideRoundTransformNew extends BitmapTransformation {
+    private static final String ID = "com.daltedex.base.view.GlideRoundTransformNew";
+    private final int mRadius;
+
+    public GlideRoundTransformNew(Context context, int dp) {
+        mRadius = Math.round(context.getResources().getDisplayMetrics().density * dp);
+    }
+
+    @Override
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        return TransformationUtils.roundedCorners(pool, toTransform, mRadius);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof GlideRoundTransformNew && ((GlideRoundTransformNew) o).mRadius == mRadius;
+    }
+
+    @Override
+    public int hashCode() {
+        return ID.hashCode() + mRadius;
+    }
+
+    @Override
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update((ID + mRadius).getBytes(Charset.forName("UTF-8")));
+    }
+}
