@@ -496,7 +496,7 @@ public class BatteryStateActivity_v3 extends BaseAppCompatActivity
             mTvCurState.setVisibility(View.VISIBLE);
             mTvCurState.setText(ChargeStateManager.getInstance().getCurPercent() + PreferenceNames.decode(""));
             mTvGotoCharge.setVisibility(View.VISIBLE);
-            mChargingLottieView.c();
+            mChargingLottieView.cancelAnimation();
             mChargingLottieView.setVisibility(View.INVISIBLE);
             mHandLottie.setVisibility(View.VISIBLE);
             LottieAnimUtils.startLottieAnim(mHandLottie, PreferenceNames.decode(""), true);

@@ -54,7 +54,7 @@ class GuessDoubleRewardDialog : AutoCloseDialog() {
     override fun onDestroy() {
         super.onDestroy()
         val bgImg = view?.findViewById<LottieAnimationView>(R.id.bgImg)
-        bgImg?.c()
+        bgImg?.cancelAnimation()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -81,7 +81,7 @@ class GuessDoubleRewardDialog : AutoCloseDialog() {
             true
         )
         val lottieAnim = requireView().findViewById<LottieAnimationView>(R.id.bgImg)
-        lottieAnim.a(object : AnimationUtil.SimpleAnimatorListener() {
+        lottieAnim.addAnimatorListener(object : AnimationUtil.SimpleAnimatorListener() {
             override fun onAnimationEnd(animation: Animator?) {
                 super.onAnimationEnd(animation)
                 TLog.w(TAG, PreferenceNames.decode(""))

@@ -44,7 +44,7 @@ class GuessDoubleRewardSuccessDialog : AutoCloseDialog() {
         LottieAnimUtils.startLottieAnim(requireView().findViewById<LottieAnimationView>(R.id.bgImg), PreferenceNames.decode(""), false)
         LottieAnimUtils.startLottieAnim(requireView().findViewById<LottieAnimationView>(R.id.amountBgLa), PreferenceNames.decode(""), true)
         requireView().findViewById<LottieAnimationView>(R.id.bgImg)
-                .a(object : AnimationUtil.SimpleAnimatorListener() {
+                .addAnimatorListener(object : AnimationUtil.SimpleAnimatorListener() {
                     override fun onAnimationEnd(animation: Animator?) {
                         super.onAnimationEnd(animation)
                         TLog.w(this@GuessDoubleRewardSuccessDialog.TAG, PreferenceNames.decode(""))

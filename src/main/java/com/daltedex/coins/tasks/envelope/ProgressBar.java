@@ -57,7 +57,7 @@ public class ProgressBar extends RelativeLayout {
         textProgress = (TextView) view.findViewById(R.id.text_progress);
         lottieView = view.findViewById(R.id.lottie_coin);
         LottieAnimUtils.startLottieAnim(lottieView, PreferenceNames.decode(""), true);
-        lottieView.e();
+        lottieView.pauseAnimation();
         addView(view, -1, -1);
     }
 
@@ -94,12 +94,12 @@ public class ProgressBar extends RelativeLayout {
         animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                lottieView.f();
+                lottieView.playAnimation();
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                lottieView.e();
+                lottieView.pauseAnimation();
                 setTextProgress(mProgress);
             }
 

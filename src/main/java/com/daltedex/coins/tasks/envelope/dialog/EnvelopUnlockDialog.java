@@ -75,13 +75,13 @@ public class EnvelopUnlockDialog extends Dialog {
             HundredEnveplopActivity.startAfterIncentive(mContext);
             dismiss();
         } else {
-            ((LottieAnimationView) mLottieOpen).a(new AnimatorListenerAdapter() {
+            ((LottieAnimationView) mLottieOpen).addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     btnAction();
                 }
             });
-            ((LottieAnimationView) mLottieOpen).f();
+            ((LottieAnimationView) mLottieOpen).playAnimation();
         }
     };
 

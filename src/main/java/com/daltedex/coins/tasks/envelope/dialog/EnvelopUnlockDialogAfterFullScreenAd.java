@@ -52,13 +52,13 @@ public class EnvelopUnlockDialogAfterFullScreenAd extends Dialog {
             HundredEnveplopActivity.startAfterIncentive(mContext);
             dismiss();
         } else {
-            ((LottieAnimationView) mLottieOpen).a(new AnimatorListenerAdapter() {
+            ((LottieAnimationView) mLottieOpen).addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     btnAction();
                 }
             });
-            ((LottieAnimationView) mLottieOpen).f();
+            ((LottieAnimationView) mLottieOpen).playAnimation();
         }
     };
 

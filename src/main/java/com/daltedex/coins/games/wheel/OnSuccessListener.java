@@ -1,0 +1,8 @@
+package com.daltedex.coins.games.wheel;
+
+/**
+ * Told when a wheel award was taken.
+ */
+public interface OnSuccessListener {
+    void onSuccess();
+}
