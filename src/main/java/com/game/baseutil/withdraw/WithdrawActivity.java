@@ -28,7 +28,7 @@ import com.daltedex.dialer.base.baseutil.thread.BackgroundExecutor;
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.dialer.base.stat.StatRecorder;
 import com.daltedex.dialer.base.ui.StatusBarUtil;
-import com.game.baseutil.callback.OnRetryListener;
+import com.game.baseutil.callback.RetryCallback;
 import com.game.baseutil.fragment.FragmentSwitchUtil;
 import com.game.baseutil.pages.fragments.ErrorFragment;
 import com.game.baseutil.pages.fragments.LoadingFragment;
@@ -72,7 +72,7 @@ public class WithdrawActivity extends BaseFragmentActivity implements View.OnCli
      * Retry from the error page puts the loading fragment back before the request, so a second
      * failure or success replaces it again.
      */
-    private OnRetryListener retryAction = () -> {
+    private RetryCallback retryAction = () -> {
         showLoadingFragment();
         loadWithdrawStatus();
     };

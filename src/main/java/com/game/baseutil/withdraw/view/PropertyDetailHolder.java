@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.compat.R;
 import com.daltedex.dialer.base.ui.holder.HolderBase;
-import com.game.baseutil.withdraw.model.PropertyDetailCell;
+import com.daltedex.coins.model.bean.PropertyDetailCell;
 
 /**
  * Binds one PropertyDetailCell into a title, time and amount row.

@@ -13,7 +13,7 @@ import com.daltedex.dialer.base.ui.holder.ErrorObject;
 import com.daltedex.dialer.base.ui.holder.HolderBase;
 import com.daltedex.dialer.base.ui.holder.HolderEmpty;
 import com.daltedex.dialer.base.ui.holder.NoDataObject;
-import com.game.baseutil.withdraw.model.PropertyDetailCell;
+import com.daltedex.coins.model.bean.PropertyDetailCell;
 import com.tool.matrix_magicring.R;
 
 import java.util.List;
