@@ -17,7 +17,7 @@ rm -f "$excludes"
 
 gen="$target/generated-sources/r"
 rm -rf "$gen" && mkdir -p "$gen"
-packages=(com.daltedex.literaturemodule com.daltedex.readerad com.daltedex.library com.daltedex.module_callershow
+packages=(com.daltedex.literaturemodule com.daltedex.readerad com.daltedex.library com.daltedex.module_callershow com.gbmx.aw com.kwad.sdk
           com.tool.matrix_magicring com.compat)
 res=(-S "$root/src/main/res")
 for aar in "$root"/android-libs/target/aar/*/; do

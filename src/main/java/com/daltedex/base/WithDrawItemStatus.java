@@ -12,4 +12,11 @@ public class WithDrawItemStatus implements Serializable {
     public int order_status;
     public int task_status;
     public int times_status;
+
+    /**
+     * The coins this amount costs: amount is in hundredths of a yuan, the rate in coins per yuan.
+     */
+    public int getCoinNums(int exchangeRate) {
+        return (int) ((long) amount * exchangeRate / 100);
+    }
 }

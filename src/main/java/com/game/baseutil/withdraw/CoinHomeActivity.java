@@ -2,6 +2,7 @@ package com.game.baseutil.withdraw;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -42,7 +43,7 @@ public class CoinHomeActivity extends BaseFragmentActivity implements View.OnCli
         this.mCompositeSubscription = new CompositeSubscription();
     }
 
-    private BroadcastReceiver receiver = new CoinHomeReceiver(this);
+    private BroadcastReceiver receiver = new CoinHomeRefreshReceiver(this);
 
     /**
      * A retry from the error page puts the loading fragment back before fetching again.
@@ -71,6 +72,7 @@ public class CoinHomeActivity extends BaseFragmentActivity implements View.OnCli
         // follows onCreate.
         showLoading();
         initTitleBar();
+        registerReceiver(receiver, new IntentFilter(WithdrawConstants.cashChangedAction));
 
         StatRecorder.recordEvent("path_chuangjianghu_money", "coin_home_page_show");
     }

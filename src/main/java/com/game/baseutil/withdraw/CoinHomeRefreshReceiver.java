@@ -32,7 +32,7 @@ class CoinHomeRefreshReceiver extends BroadcastReceiver {
                 this.activity.loadPropertyInfo();
                 ((PropertyHistoryRecyclerView) this.activity.findViewById(R.id.recycler)).reload();
             } catch (Exception e) {
-                CoinHomeActivity.showErrorPageFor(this.activity);
+                this.activity.showErrorPage();
                 ToastUtil.showMessageInCenter(this.activity, String.format("刷新失败，错误信息：%s", e.getMessage()));
             }
         }

@@ -16,7 +16,7 @@ public class EditAlipayClickClosure extends AroundClosure {
         Object[] state = this.state;
         // state must hold the activity, the view and the join point in that order, or the casts
         // fail.
-        WithdrawEditAlipayActivity.handleClick((WithdrawEditAlipayActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        ((WithdrawEditAlipayActivity) state[0]).onClick((View) state[1]);
         return null;
     }
 }

@@ -136,7 +136,7 @@ public class WithdrawActivity extends BaseFragmentActivity implements View.OnCli
         this.subscriptions.add(subscription);
     }
 
-    private void showWithdrawFragment(WithdrawStatusModel cached) {
+    final void showWithdrawFragment(WithdrawStatusModel cached) {
         // The content fragment is created only once. Later loads only call updateStatus, so
         // selectWithdraw25 and autoPlayAd from the intent apply only to the first model shown.
         if (fragment == null) {
@@ -170,6 +170,13 @@ public class WithdrawActivity extends BaseFragmentActivity implements View.OnCli
             adHelper.showCache("tixian", false, new WithdrawFullVideoCallback(this));
         }
         StatRecorder.recordEvent("path_chuangjianghu_money", "withdraw_page_back_click");
+    }
+
+    /**
+     * The back that handleBack left to the full-screen ad: the page closes once the ad is done.
+     */
+    final void closeAfterAd() {
+        super.onBackPressed();
     }
 
     public void requestRefresh() {

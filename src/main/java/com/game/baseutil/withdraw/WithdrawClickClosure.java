@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * The state holds [activity, view, joinPoint]. run forwards to WithdrawActivity.handleClick and
+ * The state holds [activity, view, joinPoint]. run forwards to WithdrawActivity.onClick and
  * returns null.
  */
 public class WithdrawClickClosure extends AroundClosure {
@@ -17,7 +17,7 @@ public class WithdrawClickClosure extends AroundClosure {
     @Override // org.aspectj.runtime.internal.AroundClosure
     public Object run(Object[] args) {
         Object[] state = this.state;
-        WithdrawActivity.handleClick((WithdrawActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        ((WithdrawActivity) state[0]).onClick((View) state[1]);
         return null;
     }
 }

@@ -11,9 +11,9 @@ class WithdrawFullVideoCallback extends FullVideoADCallback {
 
     @Override // com.daltedex.coins.fullad.FullVideoADCallback
     public void onFinish() {
-        // Runs the superclass finish handling first, then requests a status refresh once the
-        // full-screen video ends.
+        // Runs the superclass finish handling first, then closes the page once the full-screen
+        // video ends (handleBack leaves the closing to this callback).
         super.onFinish();
-        WithdrawActivity.requestRefreshFor(this.activity);
+        this.activity.closeAfterAd();
     }
 }

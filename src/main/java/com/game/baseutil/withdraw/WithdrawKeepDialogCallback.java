@@ -18,7 +18,7 @@ class WithdrawKeepDialogCallback implements Redeem25KeepDialog.OnClickCallback {
         // callback whatever confirmed is. Otherwise back is handled directly.
         if (ActsEzalterUtil.coinsLeaveGuideHundredEnvelope() || ActsEzalterUtil.coinsLeaveGuideOther()) {
             CoinLeaveGuideHelper.INSTANCE.backPressedGuide(this.activity, CoinLeaveGuideSource.WITHDRAW_LEAVE, confirmed -> {
-                WithdrawActivity.handleBackFor(this.activity);
+                this.activity.handleBack();
                 return null;
             });
         } else {

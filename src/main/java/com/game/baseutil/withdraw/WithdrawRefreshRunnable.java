@@ -1,7 +1,8 @@
 package com.game.baseutil.withdraw;
 
 /**
- * Posted to show the withdraw error fragment on the activity held by the given subscriber.
+ * Posted after a successful upload: the activity held by the given subscriber fetches the withdraw
+ * status to check the bound account.
  */
 class WithdrawRefreshRunnable implements Runnable {
     final UploadInfoSubscriber host;
@@ -12,6 +13,6 @@ class WithdrawRefreshRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.host.activity.showErrorFragment();
+        this.host.activity.fetchWithdrawStatus();
     }
 }

@@ -54,6 +54,6 @@ class WithdrawStatusSubscriber extends Subscriber<BaseResponse<WithdrawStatusMod
         }
         LiveEventBus.get("msg_refresh_bottom_redeem_banner").post(1);
         // The fragment is shown only after prefs are saved and the event is posted.
-        WithdrawActivity.showWithdrawFragmentFor(this.activity, this.activity.statusModel);
+        this.activity.showWithdrawFragment(this.activity.statusModel);
     }
 }

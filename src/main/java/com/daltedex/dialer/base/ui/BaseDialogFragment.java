@@ -23,4 +23,12 @@ public class BaseDialogFragment extends DialogFragment {
         }
         return dialog;
     }
+
+    /** Keeps the dialog's window without a title bar (asked before its content is set). */
+    protected void hideTitle() {
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        }
+    }
 }

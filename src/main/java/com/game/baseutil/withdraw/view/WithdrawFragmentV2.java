@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.daltedex.base.ActsEnter;
 import com.daltedex.base.ActsEzalterUtil;
+import com.daltedex.base.ManifestMetaInfoUtil;
 import com.daltedex.base.WithDrawItemStatus;
 import com.daltedex.base.WithdrawSpeedUpManager;
 import com.daltedex.base.WithdrawStatusModel;
@@ -50,8 +51,6 @@ import com.daltedex.dialer.base.stat.StatRecorder;
 import com.daltedex.dialer.base.ui.ToastUtil;
 import com.daltedex.dialer.wechat.WXApiHelpler;
 import com.daltedex.dialer.wechat.WXAuthCallback;
-import com.daltedex.smartdialer.TPApplication;
-import com.daltedex.smartdialer.utils.ManifestMetaInfoUtil;
 import com.daltedex.smartdialer.v6.CoinFragmentEntryManager;
 import com.game.baseutil.DialogOnClickListener;
 import com.game.baseutil.pages.fragments.BaseFragment;
@@ -80,7 +79,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
 
 public class WithdrawFragmentV2 extends BaseFragment implements View.OnClickListener {
-    private static final int baseId = ManifestMetaInfoUtil.getTuPrefix(TPApplication.getAppContext()) + 901;
+    private static final int baseId = ManifestMetaInfoUtil.getTuPrefix(BaseUtil.getAppContext()) + 901;
 
     WithdrawStatusModel statusModel;
     CompositeSubscription mCompositeSubscription;
@@ -1515,6 +1514,28 @@ public class WithdrawFragmentV2 extends BaseFragment implements View.OnClickList
             intent.putExtra("extra_weixin_openid", openid);
         }
         startActivityForResult(intent, 126);
+    }
+
+    /**
+     * A newer status from the host page: shown in place once the view exists, else kept for it.
+     */
+    public void updateStatus(WithdrawStatusModel statusModel) {
+        this.statusModel = statusModel;
+        signinDay = statusModel.signinDay;
+        if (withdrawButton != null) {
+            refreshStatus(statusModel);
+        }
+    }
+
+    /**
+     * The keep dialog's "go withdraw": the 25 amount (or the first one) is chosen and the withdraw
+     * button pressed.
+     */
+    public void goWithdraw(boolean isRedeem25) {
+        selectWithdraw25Amount(isRedeem25);
+        if (withdrawButton != null && withdrawButton.isEnabled()) {
+            withdrawButton.performClick();
+        }
     }
 
     public void selectWithdraw25Amount(boolean auto) {
