@@ -23,7 +23,7 @@ import com.daltedex.base.ad.videoad.VideoRequestCallback;
 import com.daltedex.base.ad.views.VideoLoadingDialog;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.base.view.GlideRoundTransformNew;
-import com.daltedex.benefit.util.StatusBarUtil;
+import com.daltedex.dialer.base.ui.StatusBarUtil;
 import com.daltedex.coins.common.DoubleRewardDialog;
 import com.daltedex.coins.model.CoinsService;
 import com.daltedex.coins.model.bean.UnLockEnvelopeGuideResponse;
@@ -256,7 +256,7 @@ public class WithdrawResultForFragment_v2 extends BaseFragment {
                                 mCountDownInSec = mResult.left_seconds;
                                 mLlTimeWrapper.setVisibility(View.VISIBLE);
                                 mLottieLoading.setVisibility(View.GONE);
-                                mLottieLoading.c();
+                                mLottieLoading.cancelAnimation();
                                 mTvLoadingNoti.setVisibility(View.GONE);
                                 mBgImg.setImageResource(R.drawable.withdraw_guide_bg_v2);
                             }

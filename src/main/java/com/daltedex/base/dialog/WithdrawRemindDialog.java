@@ -316,7 +316,7 @@ public class WithdrawRemindDialog extends Dialog {
     }
 
     public void loadCountDown(int countDownInSec) {
-        lottieLoading.c();
+        lottieLoading.cancelAnimation();
         lottieLoading.setVisibility(View.GONE);
         textProgress.setVisibility(View.VISIBLE);
         initData(countDownInSec);
