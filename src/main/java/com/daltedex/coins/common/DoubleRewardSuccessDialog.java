@@ -297,4 +297,13 @@ public class DoubleRewardSuccessDialog extends Dialog {
             }
         });
     }
+
+    /** The dialog's listener when the reward can be doubled by watching a video. */
+    public interface DoubleRewardListener extends View.OnClickListener {
+        void gotoWatchVideo();
+
+        @Override
+        default void onClick(View v) {
+        }
+    }
 }
