@@ -23,7 +23,7 @@ import com.daltedex.base.ad.videoad.VideoRequestCallback;
 import com.daltedex.base.ad.views.VideoLoadingDialog;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.base.view.GlideRoundTransformNew;
-import com.daltedex.dialer.base.ui.StatusBarUtil;
+import com.daltedex.benefit.util.StatusBarUtil;
 import com.daltedex.coins.common.DoubleRewardDialog;
 import com.daltedex.coins.model.CoinsService;
 import com.daltedex.coins.model.bean.UnLockEnvelopeGuideResponse;

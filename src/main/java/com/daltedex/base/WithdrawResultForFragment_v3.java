@@ -26,7 +26,7 @@ import com.daltedex.base.tplog.TLog;
 import com.daltedex.base.utils.AnimateUtils;
 import com.daltedex.base.utils.ContextUtil;
 import com.daltedex.base.view.GlideRoundTransformNew;
-import com.daltedex.dialer.base.ui.StatusBarUtil;
+import com.daltedex.benefit.util.StatusBarUtil;
 import com.daltedex.coins.common.CoinsStatRecorder;
 import com.daltedex.coins.common.DoubleRewardDialog;
 import com.daltedex.coins.model.CoinsService;
@@ -513,7 +513,7 @@ public class WithdrawResultForFragment_v3 extends BaseFragment {
     @Override
     public void onViewCreated(final View view, @Nullable final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        com.daltedex.dialer.base.ui.StatusBarUtil.setTransparentStatusBar(getActivity(), false);
+        com.daltedex.benefit.util.StatusBarUtil.setTransparentStatusBar(getActivity(), false);
         mTvHour = view.findViewById(R.id.text_hour);
         mTvMinute = view.findViewById(R.id.text_min);
         mTvSecond = view.findViewById(R.id.text_second);

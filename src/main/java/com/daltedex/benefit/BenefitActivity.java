@@ -56,7 +56,7 @@ import com.daltedex.benefit.task.universalpiece.MagicPieceView;
 import com.daltedex.benefit.task.universalpiece.OnActionListener;
 import com.daltedex.benefit.task.universalpiece.UniversalCenterDialog;
 import com.daltedex.benefit.util.ClaimPrizeGuildUtil;
-import com.daltedex.dialer.base.ui.StatusBarUtil;
+import com.daltedex.benefit.util.StatusBarUtil;
 import com.daltedex.benefit.view.ClaimPrizeGuideView;
 import com.daltedex.benefit.view.WithdrawHintView;
 import com.daltedex.coins.CoinsEntry;
