@@ -9,7 +9,7 @@ public class DensityUtil {
         return DimenUtil.dp(dp);
     }
 
-    public static int dip2px(float dp) {
+    public static int dip2px(int dp) {
         return DimenUtil.dp(dp);
     }
 }

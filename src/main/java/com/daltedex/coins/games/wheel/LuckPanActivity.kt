@@ -451,7 +451,7 @@ class LuckPanActivity : BaseFragmentActivity(), View.OnClickListener, RotatePan.
     //发送后台全屏事件
     private fun sendBackFullAd() {
         if (ActsEzalterUtil.isNewFulladStrategy())
-            LiveEventBus.get(PreferenceNames.get("")).post(PreferenceNames.get(""))
+            LiveEventBus.get<Any>(PreferenceNames.get("")).post(PreferenceNames.get(""))
     }
 
     override fun onBackPressed() {

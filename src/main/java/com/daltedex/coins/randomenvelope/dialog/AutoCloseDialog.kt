@@ -55,7 +55,7 @@ abstract class AutoCloseDialog : FullDialogFragment() {
         }
     }
 
-    override fun show(manager: FragmentManager?, tag: String?) {
+    override fun show(manager: FragmentManager, tag: String?) {
         super.show(manager, tag)
         TLog.i(TAG, PreferenceNames.decode(""))
     }

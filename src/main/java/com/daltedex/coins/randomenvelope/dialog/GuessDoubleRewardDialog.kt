@@ -125,7 +125,7 @@ class GuessDoubleRewardDialog : AutoCloseDialog() {
                                         )
                                         return
                                     }
-                                    LiveEventBus.get(PreferenceNames.decode("")).post(response.coin_num)
+                                    LiveEventBus.get<Any>(PreferenceNames.decode("")).post(response.coin_num)
                                     dismissAllowingStateLoss()
                                     val coinNum = response.coin_num
                                     val newNum = coinNum - totalCoinNum

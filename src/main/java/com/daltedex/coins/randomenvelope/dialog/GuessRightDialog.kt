@@ -98,7 +98,7 @@ class GuessRightDialog : AutoCloseDialog() {
                                 return
                             }
 
-                            LiveEventBus.get(PreferenceNames.decode("")).post(response.coin_num)
+                            LiveEventBus.get<Any>(PreferenceNames.decode("")).post(response.coin_num)
                             dismissAllowingStateLoss()
 
                             val coinNum = response.coin_num

@@ -17,6 +17,11 @@ public class EmbededAdPresenter {
     private final boolean mAutoRefresh;
     private IEmbeddedMaterial mCached;
 
+    /** For prefetching only: the ad space comes with {@link #prefetchTu}. */
+    public EmbededAdPresenter() {
+        this(0, false);
+    }
+
     public EmbededAdPresenter(int tu, boolean autoRefresh) {
         mTu = tu;
         mAutoRefresh = autoRefresh;
