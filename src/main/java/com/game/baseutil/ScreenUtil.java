@@ -13,7 +13,7 @@ public class ScreenUtil {
         return AppMaster.getInstance().getMainAppContext().getResources().getDisplayMetrics();
     }
 
-    public static int dpToPx(float dp) {
+    public static int dpToPx(int dp) {
         return (int) (dp * metrics().density + 0.5f);
     }
 
