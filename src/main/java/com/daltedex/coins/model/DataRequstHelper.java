@@ -129,6 +129,11 @@ public class DataRequstHelper {
         return base(service().redeemRedEnvelopeCoins(token(), data), callback);
     }
 
+    /** A round of the guess-the-envelope game: its envelopes, the user's coins and the guesses left today. */
+    public static Subscription getRandomRedEnvelope(String type, IResponse<RandomRedEnvelopeBean> callback) {
+        return base(service().getRandomRedEnvelope(token(), type), callback);
+    }
+
     public static Subscription getUnlockInfo(IResponse<UnLockEnvelopeResponse> callback) {
         return incentive(service().getUnlockInfo(token(), CoinsService.VERSION_V1, rewardType()), callback);
     }

@@ -37,7 +37,7 @@ import com.daltedex.base.utils.DateUtil;
 import com.daltedex.base.view.SpanText;
 import com.daltedex.benefit.common.BenefitEffectiveManager;
 import com.daltedex.benefit.task.BenefitEnterDialog;
-import com.daltedex.benefit.util.StatusBarUtil;
+import com.daltedex.dialer.base.ui.StatusBarUtil;
 import com.daltedex.coins.common.CoinEffectiveManager;
 import com.daltedex.coins.common.CoinLeaveGuideHelper;
 import com.daltedex.coins.common.CoinLeaveGuideSource;

@@ -45,7 +45,7 @@ import com.daltedex.base.utils.AnimateUtils;
 import com.daltedex.base.utils.DateUtil;
 import com.daltedex.base.view.GlideRoundTransform;
 import com.daltedex.base.view.VerticalScroller;
-import com.daltedex.benefit.util.StatusBarUtil;
+import com.daltedex.dialer.base.ui.StatusBarUtil;
 import com.daltedex.coins.CoinsEntry;
 import com.daltedex.coins.common.CoinsStatRecorder;
 import com.daltedex.coins.fullad.FullVideoADCallback;
