@@ -143,7 +143,7 @@ public class CoinHomeActivity extends BaseFragmentActivity implements View.OnCli
         title.setText("钱包");
     }
 
-    final Context getContext() {
+    public final Context getContext() {
         return this;
     }
 

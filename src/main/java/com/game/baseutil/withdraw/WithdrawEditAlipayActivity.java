@@ -392,7 +392,7 @@ public class WithdrawEditAlipayActivity extends BaseFragmentActivity implements 
     /**
      * Gives inner classes and lambdas this activity as their Context.
      */
-    final Context getContext() {
+    public final Context getContext() {
         return this;
     }
 

@@ -6,7 +6,7 @@ import com.daltedex.coins.tasks.envelope.HundredEnveplopActivity;
 /**
  * The unlock video was watched: the hundred envelope page opens.
  */
-class VideoLoadCallback implements IAdStateChange {
+class VideoLoadCallback extends IAdStateChange {
     final WithdrawFragmentV2 fragment;
 
     VideoLoadCallback(WithdrawFragmentV2 fragment) {
