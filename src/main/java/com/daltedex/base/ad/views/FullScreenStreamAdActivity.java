@@ -1,6 +1,7 @@
 package com.daltedex.base.ad.views;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,8 @@ public class FullScreenStreamAdActivity extends BaseAppCompatActivity {
     private static EmbededAdPresenter embededAdPresenter;
 
     public static void startActivity(Activity activity, EmbededAdPresenter presenter) {
+        embededAdPresenter = presenter;
+        activity.startActivity(new Intent(activity, FullScreenStreamAdActivity.class));
     }
 
     private void initStreamAd() {
