@@ -130,6 +130,18 @@ public class ActsEnter {
         }
     }
 
+    /** Opens a web page (an H5 page of the app). */
+    public static void gotoWeb(Context context, String url) {
+        goToH5Page("", url);
+    }
+
+    /** Opens the help and feedback page. */
+    public static void gotoHelp() {
+        if (sAdapterInst != null) {
+            com.daltedex.screenshot.FeedBackActivity.start(sAdapterInst.getAppContext(), "coins");
+        }
+    }
+
     public static void startWithDrawActivity(Context context, String control, boolean directlyToWithDraw, boolean showWithdrawBanner) {
         if (sAdapterInst != null) {
             sAdapterInst.startWithDrawActivity(context, control, directlyToWithDraw, showWithdrawBanner);

@@ -451,7 +451,7 @@ public class CoinsFragment extends BaseCoinsFragment implements View.OnClickList
                                     CoinGuide.WITHDRAW.setBlockFlag(false);
                                 } else {
                                     mWithdrawLayout.setVisibility(View.GONE);
-                                    mWithdrawLottie.c();
+                                    mWithdrawLottie.cancelAnimation();
                                     mWithdrawLottie.setVisibility(View.GONE);
                                     CoinGuide.WITHDRAW.setBlockFlag(true);
                                 }
@@ -611,7 +611,7 @@ public class CoinsFragment extends BaseCoinsFragment implements View.OnClickList
             });
             mBenefitEntryBtn.setEnabled(false);
             mBenefitEntryBtn.setText(PreferenceNames.decode(""));
-            mBenefitBannerWrapperNew.c();
+            mBenefitBannerWrapperNew.cancelAnimation();
         }
 
 
@@ -879,7 +879,7 @@ public class CoinsFragment extends BaseCoinsFragment implements View.OnClickList
         mCoinBubbleAdAdapter.setLoadingDialog(new VideoLoadingDialog(getActivity(), true));
 
         mDoubleRewardAdAdapter = new VideoAdAdapter(getActivity(),
-                TuUtil.getTaskWatchVideoRewardTu(getActivity()), new VideoRequestCallback() {
+                TuUtil.getWatchVideoTaskTu(getActivity()), new VideoRequestCallback() {
             @Override
             public void onReward() {
                 super.onReward();
@@ -1109,7 +1109,7 @@ public class CoinsFragment extends BaseCoinsFragment implements View.OnClickList
                 mVideoEntryBtn.setEnabled(false);
                 mVideoEntryBtn.setText(PreferenceNames.decode(""));
                 mVideoEntryBtn.setTextColor(Color.parseColor(PreferenceNames.decode("")));
-                mKsBannerWrapperNew.c();
+                mKsBannerWrapperNew.cancelAnimation();
             }
         }
     }
@@ -1324,7 +1324,7 @@ public class CoinsFragment extends BaseCoinsFragment implements View.OnClickList
 
                     mGameEntryBtn.setText(PreferenceNames.decode(""));
                     mGameEntryBtn.setEnabled(false);
-                    mGamesBannerWrapperNew.c();
+                    mGamesBannerWrapperNew.cancelAnimation();
                 }
             }
         }
@@ -1374,7 +1374,7 @@ public class CoinsFragment extends BaseCoinsFragment implements View.OnClickList
 
         mCurWatchTaskCoins = Integer.valueOf(watchVideo.getSub_title());
         int index = WatchVideoTaskHelper.getCurIndex(watchVideo);
-        int process = WatchVideoTaskHelper.getCurProcess(CoinsEntry.getVideoWatchTimeToday());
+        float process = WatchVideoTaskHelper.getCurProcess(CoinsEntry.getVideoWatchTimeToday());
         mCurBtnStatus = WatchVideoTaskHelper.getBtnStatus(index, process);
     }
 
@@ -1471,7 +1471,7 @@ public class CoinsFragment extends BaseCoinsFragment implements View.OnClickList
         mExpandView = mRootView.findViewById(R.id.view_expand);
         if (EnveplopEffectiveManager.isEnveplopEnable()) {
             mRedEnvelope.setVisibility(View.VISIBLE);
-            mRedEnvelope.f();
+            mRedEnvelope.playAnimation();
             mUnlockEnvelopLayout.setVisibility(View.VISIBLE);
             LiveEventBus.get(PreferenceNames.decode("")).observe(this, state -> {
                 try {
@@ -1484,7 +1484,7 @@ public class CoinsFragment extends BaseCoinsFragment implements View.OnClickList
                     } else {//恢复开启红包
                         if (mRedEnvelope != null) {
                             mRedEnvelope.setVisibility(View.VISIBLE);
-                            mRedEnvelope.f();
+                            mRedEnvelope.playAnimation();
                             mUnlockEnvelopLayout.setVisibility(View.VISIBLE);
                         }
                     }

@@ -3,6 +3,7 @@ package com.daltedex.lottery;
 import android.app.Application;
 import android.content.Context;
 
+import com.daltedex.base.ActsEnter;
 import com.daltedex.business.bbase;
 import com.daltedex.business.func.upgrade.UpgradeManagerImpl;
 import com.daltedex.business.utils.PrivacyPolicySetting;
@@ -20,6 +21,8 @@ public class LotteryApplication extends Application implements AppMaster.App {
     public void onCreate() {
         super.onCreate();
         AppMaster.getInstance().init(this);
+        ActsEnter.init(new LotteryActsAdapter(this))
+                .initCoins(new LotteryCoinAdapter(this), new LotteryCoinTaskAdapter(this));
         startUpgrade();
     }
 

@@ -29,7 +29,19 @@ public class MainActivity extends AppCompatActivity {
 
     static List<Tab> tabs() {
         List<Tab> tabs = new ArrayList<>();
+        tabs.add(new Tab(R.string.coins_tab_title, com.daltedex.coins.CoinsFragment.class));
         return tabs;
+    }
+
+    /** The index of the tab that shows the fragment, or -1. */
+    static int tabIndexOf(Class<? extends Fragment> fragment) {
+        List<Tab> tabs = tabs();
+        for (int i = 0; i < tabs.size(); i++) {
+            if (tabs.get(i).fragment == fragment) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private final List<Tab> mTabs = tabs();
@@ -60,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
 
     /** Shows the tab's fragment, made once and kept while other tabs show. */
     public void selectTab(int index) {
-        if (index == mSelected) {
+        if (index == mSelected || index < 0) {
             return;
         }
         androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

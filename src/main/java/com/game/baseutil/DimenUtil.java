@@ -1,7 +1,6 @@
 package com.game.baseutil;
 
 import android.content.res.Resources;
-import android.util.DisplayMetrics;
 
 import com.daltedex.library.app.AppMaster;
 
@@ -24,6 +23,10 @@ public class DimenUtil {
 
     public static int dpToPx(float dp) {
         return dp(dp);
+    }
+
+    public static int getScreenWidth() {
+        return resources().getDisplayMetrics().widthPixels;
     }
 
     public static int getPixelSize(int dimenId) {

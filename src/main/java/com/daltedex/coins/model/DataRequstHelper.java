@@ -129,6 +129,10 @@ public class DataRequstHelper {
         return base(service().redeemRedEnvelopeCoins(token(), data), callback);
     }
 
+    public static Subscription getRandomRedEnvelope(String type, IResponse<RandomRedEnvelopeBean> callback) {
+        return base(service().getRandomRedEnvelope(token(), type), callback);
+    }
+
     public static Subscription getUnlockInfo(IResponse<UnLockEnvelopeResponse> callback) {
         return incentive(service().getUnlockInfo(token(), CoinsService.VERSION_V1, rewardType()), callback);
     }

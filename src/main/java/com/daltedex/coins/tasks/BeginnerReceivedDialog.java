@@ -88,7 +88,7 @@ public class BeginnerReceivedDialog extends Dialog {
         mCloseBtn.setVisibility(View.VISIBLE);
         mCountDownLayout.setVisibility(View.VISIBLE);
         mLottieHands.setVisibility(View.VISIBLE);
-        mLottieHands.f();
+        mLottieHands.playAnimation();
         mTvAwardLabel.setTextColor(Color.parseColor(PreferenceNames.get("")));
         mTvAwardLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         mTvAwardLabel.setText(PreferenceNames.get(""));

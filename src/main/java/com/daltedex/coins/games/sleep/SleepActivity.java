@@ -1,0 +1,31 @@
+package com.daltedex.coins.games.sleep;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.daltedex.dialer.base.activity.BaseAppCompatActivity;
+import com.daltedex.lottery.R;
+
+/**
+ * The sleeping task's page (sleep and wake for coins).
+ */
+public class SleepActivity extends BaseAppCompatActivity {
+
+    public static void start(Context context) {
+        Intent intent = new Intent(context, SleepActivity.class);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView title = new TextView(this);
+        title.setText(R.string.coins_game_sleep);
+        setContentView(title);
+    }
+}
