@@ -1,14 +1,14 @@
 package com.daltedex.benefit.common;
 
-import com.daltedex.base.ActsEnter;
-import com.tool.matrix_magicring.PreferenceNames;
+import com.daltedex.coins.common.CoinEffectiveManager;
 
 /**
- * Whether the benefit center is on for this app (a switch of the app's settings).
+ * Whether the benefit center is offered (its entries on the coins tab and on leaving other screens): it is
+ * part of the coins system.
  */
 public class BenefitEffectiveManager {
 
     public static boolean isBenefitEnable() {
-        return ActsEnter.getBooleanParam(PreferenceNames.get(""), true);
+        return CoinEffectiveManager.isCoinSystemEnable();
     }
 }

@@ -129,6 +129,7 @@ public class DataRequstHelper {
         return base(service().redeemRedEnvelopeCoins(token(), data), callback);
     }
 
+    /** A round of the guess-the-envelope game: its envelopes, the user's coins and the guesses left today. */
     public static Subscription getRandomRedEnvelope(String type, IResponse<RandomRedEnvelopeBean> callback) {
         return base(service().getRandomRedEnvelope(token(), type), callback);
     }
