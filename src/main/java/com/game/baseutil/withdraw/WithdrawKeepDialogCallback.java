@@ -19,7 +19,6 @@ class WithdrawKeepDialogCallback implements Redeem25KeepDialog.OnClickCallback {
         if (ActsEzalterUtil.coinsLeaveGuideHundredEnvelope() || ActsEzalterUtil.coinsLeaveGuideOther()) {
             CoinLeaveGuideHelper.INSTANCE.backPressedGuide(this.activity, CoinLeaveGuideSource.WITHDRAW_LEAVE, confirmed -> {
                 this.activity.handleBack();
-                return null;
             });
         } else {
             this.activity.handleBack();
