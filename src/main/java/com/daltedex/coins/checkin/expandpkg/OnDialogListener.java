@@ -1,7 +1,7 @@
 package com.daltedex.coins.checkin.expandpkg;
 
 /**
- * Told when a guide dialog shows and when it goes away.
+ * Told when a guide dialog shows and when it is dismissed.
  */
 public interface OnDialogListener {
     void onShow();
