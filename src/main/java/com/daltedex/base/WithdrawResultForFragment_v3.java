@@ -255,7 +255,7 @@ public class WithdrawResultForFragment_v3 extends BaseFragment {
                             isSpeed = WithdrawSpeedUpManager.canSpeedUp(mResult);
                             if(isSpeed){
                                 mLottieLoading.setVisibility(View.GONE);
-                                mLottieLoading.c();
+                                mLottieLoading.cancelAnimation();
                                 mTvLoadingNoti.setVisibility(View.GONE);
                                 mBgImg.setImageResource(R.drawable.withdraw_guide_bg_v3);
                                 refreshTimes();
@@ -266,7 +266,7 @@ public class WithdrawResultForFragment_v3 extends BaseFragment {
                                     mCountDownInSec = mResult.left_seconds;
                                     mLlTimeWrapper.setVisibility(View.VISIBLE);
                                     mLottieLoading.setVisibility(View.GONE);
-                                    mLottieLoading.c();
+                                    mLottieLoading.cancelAnimation();
                                     mTvLoadingNoti.setVisibility(View.GONE);
                                     mBgImg.setImageResource(R.drawable.withdraw_guide_bg_v3);
                                 }
