@@ -37,7 +37,7 @@ import com.daltedex.base.utils.DateUtil;
 import com.daltedex.base.view.SpanText;
 import com.daltedex.benefit.common.BenefitEffectiveManager;
 import com.daltedex.benefit.task.BenefitEnterDialog;
-import com.daltedex.benefit.util.StatusBarUtil;
+import com.daltedex.dialer.base.ui.StatusBarUtil;
 import com.daltedex.coins.common.CoinEffectiveManager;
 import com.daltedex.coins.common.CoinLeaveGuideHelper;
 import com.daltedex.coins.common.CoinLeaveGuideSource;
@@ -496,7 +496,7 @@ public class BatteryStateActivity_v3 extends BaseAppCompatActivity
             mTvCurState.setVisibility(View.VISIBLE);
             mTvCurState.setText(ChargeStateManager.getInstance().getCurPercent() + PreferenceNames.decode(""));
             mTvGotoCharge.setVisibility(View.VISIBLE);
-            mChargingLottieView.c();
+            mChargingLottieView.cancelAnimation();
             mChargingLottieView.setVisibility(View.INVISIBLE);
             mHandLottie.setVisibility(View.VISIBLE);
             LottieAnimUtils.startLottieAnim(mHandLottie, PreferenceNames.decode(""), true);
