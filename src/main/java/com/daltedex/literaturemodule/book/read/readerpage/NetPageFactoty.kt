@@ -7,6 +7,7 @@ import com.dalmeria.readerlib.ReaderSettings
 import com.dalmeria.readerlib.ReaderView
 import com.dalmeria.readerlib.callback.ReaderCallback
 import com.dalmeria.readerlib.page.ReadFactory
+import com.dalmeria.readerlib.util.ReadProgressStore
 
 /**
  * 书的排版器：章节正文在本地（已下载）时先从本地读出再排版，没有的交给宿主从网络加载
@@ -20,6 +21,17 @@ class NetPageFactoty(readerView: ReaderView, readConfig: ReaderSettings, colorSc
 
     fun setFullNoRefresh(noRefresh: Boolean) {
         isFullNoRefresh = noRefresh
+    }
+
+    /** 跳到第 pos 章的开头（目录点选） */
+    fun skipToChapter(pos: Int): Boolean {
+        val chapter = mChapters.getOrNull(pos) ?: return false
+        ReadProgressStore.instance.saveChapterId(chapter.chapterId.toLong())
+        ReadProgressStore.instance.savePageByteLength(0)
+        mChapterPos = pos
+        mChapterOpen = false
+        openChapter()
+        return true
     }
 
     override fun openChapter() {
