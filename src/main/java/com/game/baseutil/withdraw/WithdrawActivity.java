@@ -28,7 +28,7 @@ import com.daltedex.dialer.base.baseutil.thread.BackgroundExecutor;
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.dialer.base.stat.StatRecorder;
 import com.daltedex.dialer.base.ui.StatusBarUtil;
-import com.game.baseutil.callback.OnRetryListener;
+import com.game.baseutil.callback.RetryCallback;
 import com.game.baseutil.fragment.FragmentSwitchUtil;
 import com.game.baseutil.pages.fragments.ErrorFragment;
 import com.game.baseutil.pages.fragments.LoadingFragment;
@@ -72,7 +72,7 @@ public class WithdrawActivity extends BaseFragmentActivity implements View.OnCli
      * Retry from the error page puts the loading fragment back before the request, so a second
      * failure or success replaces it again.
      */
-    private OnRetryListener retryAction = () -> {
+    private RetryCallback retryAction = () -> {
         showLoadingFragment();
         loadWithdrawStatus();
     };
@@ -136,7 +136,7 @@ public class WithdrawActivity extends BaseFragmentActivity implements View.OnCli
         this.subscriptions.add(subscription);
     }
 
-    private void showWithdrawFragment(WithdrawStatusModel cached) {
+    final void showWithdrawFragment(WithdrawStatusModel cached) {
         // The content fragment is created only once. Later loads only call updateStatus, so
         // selectWithdraw25 and autoPlayAd from the intent apply only to the first model shown.
         if (fragment == null) {
@@ -170,6 +170,13 @@ public class WithdrawActivity extends BaseFragmentActivity implements View.OnCli
             adHelper.showCache("tixian", false, new WithdrawFullVideoCallback(this));
         }
         StatRecorder.recordEvent("path_chuangjianghu_money", "withdraw_page_back_click");
+    }
+
+    /**
+     * The back that handleBack left to the full-screen ad: the page closes once the ad is done.
+     */
+    final void closeAfterAd() {
+        super.onBackPressed();
     }
 
     public void requestRefresh() {
