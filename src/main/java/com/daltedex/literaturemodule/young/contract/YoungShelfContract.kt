@@ -7,7 +7,7 @@ import com.daltedex.library.mvp.contract.IViewContract
 import com.daltedex.literaturemodule.data.db.entity.Book
 import com.daltedex.literaturemodule.data.net.module.book.ShelfBookJson
 
-import io.reactivex.r
+import io.reactivex.Observable
 
 interface YoungShelfContract {
 
@@ -28,9 +28,9 @@ interface YoungShelfContract {
 
     interface IModel : IModelContract {
 
-        fun fetchShelfBooksFromLocal(): r<List<Book>>
+        fun fetchShelfBooksFromLocal(): Observable<List<Book>>
 
-        fun fetchShelfBooksFromJson(): r<ShelfBookJson>
+        fun fetchShelfBooksFromJson(): Observable<ShelfBookJson>
     }
 
     interface IPresenter : IPresenterContract {

@@ -39,7 +39,7 @@ object YoungBookRepository {
         book?.bookSource = book?.bookDBExtra?.bookSource
         book?.bookTags = book?.bookDBExtra?.bookTags
         book?.popularity = book?.bookDBExtra?.popularity ?: 0
-        book?.isExclusive = book?.bookDBExtra?.isExclusive ?: false
+        book?.isExclusive = book?.bookDBExtra?.isExclusive ?: 0
     }
 
     fun getShelfBooksForYoung(): List<Book> {

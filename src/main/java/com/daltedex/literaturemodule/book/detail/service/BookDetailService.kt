@@ -6,7 +6,7 @@ import com.daltedex.literaturemodule.book.store.change.ChangeBookResult
 import com.daltedex.literaturemodule.data.net.module.book.BookDetailResult
 import com.daltedex.literaturemodule.data.net.module.book.RecommendBooksResult
 
-import io.reactivex.r
+import io.reactivex.Observable
 
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
@@ -23,19 +23,19 @@ interface BookDetailService {
      * 获取章节内容
      */
     @GET
-    fun getChapterContent(@Url url: String): r<ResponseBody>
+    fun getChapterContent(@Url url: String): Observable<ResponseBody>
 
     /**
      * 获取书籍详情
      */
     @GET("/doReader/api/enter_bookinfo_index")
-    fun fetchBook(@Query("_token") token: String, @Query("bookId") bookId: Long): r<BaseHttpResult<BookDetailResult>>
+    fun fetchBook(@Query("_token") token: String, @Query("bookId") bookId: Long): Observable<BaseHttpResult<BookDetailResult>>
 
     /**
      * 换一换
      */
     @GET("/doReader/enter_bookcity_change")
-    fun fetchChange(@Query("_token") token: String): r<BaseHttpResult<ChangeBookResult>>
+    fun fetchChange(@Query("_token") token: String): Observable<BaseHttpResult<ChangeBookResult>>
 
     /**
      * 书籍详情推荐
@@ -46,12 +46,12 @@ interface BookDetailService {
                             @Query("ntu") ntuStr: String,
                             @Query("nid") nid: String,
                             @Query("ntu_info") ntuInfo: LongArray,
-                            @Query("count") size: Int): r<BaseHttpResult<RecommendBooksResult>>
+                            @Query("count") size: Int): Observable<BaseHttpResult<RecommendBooksResult>>
     /**
      * 换一批
      */
     @POST("/doReader/recommend/v2")
     fun fetchRecommendV2(@Query("_token") token: String, @Body extraInfo: RequestBody)
-            : r<BaseHttpResult<RecommendV2Result>>
+            : Observable<BaseHttpResult<RecommendV2Result>>
 
 }

@@ -15,7 +15,7 @@ import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.f.b_2
+import io.reactivex.schedulers.Schedulers
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -90,7 +90,7 @@ object ReadTimeHandler {
     private fun syncReadingTime() {
 
         Observable.interval(1, TimeUnit.MINUTES)
-                .observeOn(b_2.b())
+                .observeOn(Schedulers.io())
                 .subscribe(object : Observer<Long> {
                     override fun onComplete() {
 
@@ -126,7 +126,7 @@ object ReadTimeHandler {
         NetHandler.getInst()
                 .syncReadingTime(readTime)
                 .retryWhen(RetryWithDelay(3, 3000))
-                .subscribeOn(b_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<SyncReadTimeResponse> {
                     override fun onComplete() {

@@ -3,6 +3,7 @@ package com.daltedex.literaturemodule.data.db.entity
 import android.os.Parcel
 import android.os.Parcelable
 import com.cloud.noveltracer.NtuModel
+import com.mobutils.android.mediation.api.IEmbeddedMaterial
 import io.objectbox.annotation.Convert
 import io.objectbox.annotation.Id
 import io.objectbox.annotation.NameInDb
@@ -60,11 +61,17 @@ open class Book : BaseEntity, Parcelable {
 
     // not stored
     @Transient var source: String? = null
-    @Transient var chapters: List<Chapter>? = null
+    @Transient var chapters: MutableList<Chapter>? = null
     @Transient var firstChapterContent: String? = null
     @Transient var video: Video? = null
 
     constructor() : super()
+
+    /** A list item that is not a book: [type] says what it is (2: an ad, carried in [ad]). */
+    constructor(type: Int, ad: IEmbeddedMaterial?) : super() {
+        this.type = type
+        this.ad = ad
+    }
 
     constructor(parcel: Parcel) : super() {
         bookId = parcel.readLong()

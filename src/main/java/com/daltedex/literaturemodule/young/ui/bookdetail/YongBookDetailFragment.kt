@@ -79,7 +79,7 @@ class YongBookDetailFragment : BaseMvpFragment<UniversalContract.IPresenter>(), 
 
     private fun bind(id: Long) {
         val observable = Observable.just(id)
-        observable.subscribeOn(Schedulers.b())
+        observable.subscribeOn(Schedulers.io())
                 .map {
                     BookRepository.get().getBook(id)
                 }

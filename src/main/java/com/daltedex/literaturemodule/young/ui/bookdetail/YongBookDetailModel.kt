@@ -10,7 +10,7 @@ import com.daltedex.literaturemodule.book.store.change.ChangeBookResult
 import com.daltedex.literaturemodule.data.net.module.book.BookDetailResult
 import com.daltedex.literaturemodule.data.net.module.book.RecommendBooksResult
 import com.daltedex.literaturemodule.utils.Ntu
-import io.reactivex.r
+import io.reactivex.Observable
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 
@@ -19,24 +19,24 @@ class YongBookDetailModel : BaseModel(), YongBookDetailContract.IModel {
     private val service: BookDetailService = RetrofitHolder.mRetrofit.create(BookDetailService::class.java)
 
 
-    override fun fetchBookDetail(bookId: Long): r<BookDetailResult> =
+    override fun fetchBookDetail(bookId: Long): Observable<BookDetailResult> =
         service.fetchBook(AccountUtil.getAuthToken(), bookId).map(HttpResultFunc())
 
 
-    override fun fetchRecommendBooksV2(params: RequestBody): r<RecommendV2Result> =
+    override fun fetchRecommendBooksV2(params: RequestBody): Observable<RecommendV2Result> =
         service.fetchRecommendV2(AccountUtil.getAuthToken(), params).map(HttpResultFunc())
 
 
-    override fun fetchRecommendChangeBooks(bookId: String, source: LongArray): r<RecommendBooksResult> {
+    override fun fetchRecommendChangeBooks(bookId: String, source: LongArray): Observable<RecommendBooksResult> {
         val ntu = Ntu.from(Ntu.Entrance.BOOK_DETAIL, Ntu.Layout.VERTICAL_3, 0)
         return service.fetchRecommendBooks(AccountUtil.getAuthToken(), 0, ntu, bookId, source, 12).map(HttpResultFunc())
     }
 
-    override fun getChapterContent(chapterId: String): r<ResponseBody> {
+    override fun getChapterContent(chapterId: String): Observable<ResponseBody> {
         return service.getChapterContent(chapterId)
     }
 
-    override fun fetchRecommendChangeBooks(): r<ChangeBookResult> {
+    override fun fetchRecommendChangeBooks(): Observable<ChangeBookResult> {
         return service.fetchChange(AccountUtil.getAuthToken()).map(HttpResultFunc())
     }
 

@@ -228,7 +228,7 @@ class  YongBookDetailPresenter: BaseMvpPresenter<YongBookDetailContract.IView, Y
 
     override fun addShelf() {
         Observable.just(mEntrance.bookId)
-                .subscribeOn(io.reactivex.f.b_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map {
                     var book = BookRepository.get().getBook(it)
                     if (book != null) {
@@ -239,7 +239,7 @@ class  YongBookDetailPresenter: BaseMvpPresenter<YongBookDetailContract.IView, Y
 
 
                         val bookExtra = BookExtra()
-                        bookExtra.setYoungShelfed(true)
+                        bookExtra.youngShelfed = true
                         book.bookDBExtra = bookExtra
 
                         BookRepository.get().saveBook(book)

@@ -56,16 +56,15 @@ class YongBookShelfFragmentNew : BookShelfAdFragment() {
     private var mTabIndex = 0
 
     private fun changeToPage(fragment: Fragment) {
-        layout!!.findViewById<View>(R.id.frag_shelf_container).visibility = View.VISIBLE
+        getLayout()!!.findViewById<View>(R.id.frag_shelf_container).visibility = View.VISIBLE
         FragmentUtil.replaceFragment(childFragmentManager, R.id.frag_shelf_container, fragment)
     }
 
     private fun hideShelfBooksLoading() {
-        layout!!.findViewById<View>(R.id.frag_shelf_container).visibility = View.GONE
+        getLayout()!!.findViewById<View>(R.id.frag_shelf_container).visibility = View.GONE
     }
 
-    override val layoutId: Int
-        get() = R.layout.layout_young_shelf_new
+    override fun getLayoutId(): Int = R.layout.layout_young_shelf_new
 
     override fun initData() {
         initCommercial()
@@ -77,10 +76,10 @@ class YongBookShelfFragmentNew : BookShelfAdFragment() {
     }
 
     override fun initView() {
-        mTvTime = layout?.findViewById(R.id.tv_minute)
-        mTvCoins = layout?.findViewById(R.id.tv_coins)
-        mCoinsLayout = layout?.findViewById(R.id.layout_coins)
-        mReadTimeLayout = layout?.findViewById(R.id.layout_read_time)
+        mTvTime = getLayout()?.findViewById(R.id.tv_minute)
+        mTvCoins = getLayout()?.findViewById(R.id.tv_coins)
+        mCoinsLayout = getLayout()?.findViewById(R.id.layout_coins)
+        mReadTimeLayout = getLayout()?.findViewById(R.id.layout_read_time)
         mCoinsLayout!!.setOnClickListener {
             showReadTaskDialog(0)
             val map = HashMap<String, Any>()
@@ -96,8 +95,8 @@ class YongBookShelfFragmentNew : BookShelfAdFragment() {
             map[PreferenceNames.a("")] = PreferenceNames.a("")
             CoinsStatRecorder.recordEvent(PreferenceNames.a(""), PreferenceNames.a(""), map)
         }
-        mSlidingTabLayout = layout!!.findViewById(R.id.tab_view)
-        mViewPager = layout!!.findViewById(R.id.container_vp)
+        mSlidingTabLayout = getLayout()!!.findViewById(R.id.tab_view)
+        mViewPager = getLayout()!!.findViewById(R.id.container_vp)
         view!!.findViewById<ImageView>(R.id.backIv)
                 .setOnClickListener { activity?.finish() }
     }
