@@ -106,7 +106,7 @@ class BookDetailCatalogFragment : DialogFragment(), View.OnClickListener, ICatal
         mOrder!!.setOnClickListener(this)
         recycler = v.findViewById(R.id.frag_book_catalog_recycler)
         mAdapter = DetailCatalogListAdapter()
-        mAdapter?.setMBook(mBook)
+        mAdapter?.mBook = mBook
         mAdapter?.setItemClick(object : ICatalogCallback {
             override fun onCLickChapter(view: View) {
                 if (mBook != null && mBook!!.chapters != null) {

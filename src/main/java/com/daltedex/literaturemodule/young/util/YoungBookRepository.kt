@@ -43,7 +43,7 @@ object YoungBookRepository {
     }
 
     fun getShelfBooksForYoung(): List<Book> {
-        return DBHandler.getInst().allBooksByOrder.filter { it.bookDBExtra?.youngShelfed == true }
+        return DBHandler.inst.allBooksByOrder.filter { it.bookDBExtra?.youngShelfed == true }
                 .apply {
                     forEach {
                         transOutBookExtra(it)
@@ -59,12 +59,12 @@ object YoungBookRepository {
         books.forEach {
             transInBookExtra(it)
         }
-        DBHandler.getInst().saveBooks(books)
+        DBHandler.inst.saveBooks(books)
     }
 
     fun saveBook(book: Book, isUpdateChapter: Boolean, isUpdateRecord: Boolean = false) {
 
-        val book0 = DBHandler.getInst().getBook(book.bookId)
+        val book0 = DBHandler.inst.getBook(book.bookId)
         if (book0 != null) {
             // 如果书籍的附件不为空
             if (!TextUtils.isEmpty(book0!!.attachment)) {
@@ -90,6 +90,6 @@ object YoungBookRepository {
             }
         }
         transInBookExtra(book)
-        DBHandler.getInst().saveBook(book)
+        DBHandler.inst.saveBook(book)
     }
 }

@@ -123,7 +123,7 @@ object ReadTimeHandler {
      */
     @SuppressLint("CheckResult")
     internal fun uploadReadTimeToServer(readTime: Long) {
-        NetHandler.getInst()
+        NetHandler.Inst
                 .syncReadingTime(readTime)
                 .retryWhen(RetryWithDelay(3, 3000))
                 .subscribeOn(Schedulers.io())

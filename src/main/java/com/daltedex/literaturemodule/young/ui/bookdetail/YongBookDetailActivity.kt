@@ -87,7 +87,7 @@ class YongBookDetailActivity : BaseMvpFragmentActivity<YongBookDetailContract.IP
             presenter?.fetchBookDetail()
         }
         mFromTag = mBookDetailEntrance?.bookName ?: ""
-        ShelfManager.getInst().registerShelfChangeListener(this)
+        ShelfManager.inst.registerShelfChangeListener(this)
     }
 
     override fun onFetchBookDetailSuccess(result: BookDetailResult) {
@@ -186,7 +186,7 @@ class YongBookDetailActivity : BaseMvpFragmentActivity<YongBookDetailContract.IP
 
      override fun onDestroy() {
          super.onDestroy()
-         ShelfManager.getInst().unRegisterShelfChangeListener(this)
+         ShelfManager.inst.unRegisterShelfChangeListener(this)
      }
 
 }

@@ -24,7 +24,7 @@ interface YongBookDetailContract {
 
         fun onFetchBookDetailFailure()
 
-        fun onFetchRecommendChangeBooksSuccess(books: List<DataWrapper>, position: Int)
+        fun onFetchRecommendChangeBooksSuccess(books: MutableList<DataWrapper>, position: Int)
 
         fun onAddShelfResult(isSuccess: Boolean)
     }

@@ -81,7 +81,7 @@ class YongBookDetailFragment : BaseMvpFragment<UniversalContract.IPresenter>(), 
         val observable = Observable.just(id)
         observable.subscribeOn(Schedulers.io())
                 .map {
-                    BookRepository.get().getBook(id)
+                    BookRepository.get().getBook(id)!!
                 }
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Book> {
                     override fun onComplete() {
@@ -101,7 +101,7 @@ class YongBookDetailFragment : BaseMvpFragment<UniversalContract.IPresenter>(), 
                 })
     }
 
-    private fun convert(result: BookDetailResult): List<DataWrapper> {
+    private fun convert(result: BookDetailResult): MutableList<DataWrapper> {
         val books = mutableListOf<DataWrapper>()
         //book detail
         books.add(DataWrapper(result.bookDetail!!, 0))
@@ -204,7 +204,7 @@ class YongBookDetailFragment : BaseMvpFragment<UniversalContract.IPresenter>(), 
         }
         bind(mBookId)
 
-        ShelfManager.getInst().registerShelfChangeListener(this)
+        ShelfManager.inst.registerShelfChangeListener(this)
     }
 
     override fun onBooksRemoveShelf(index: MutableList<Int>) {
@@ -246,7 +246,7 @@ class YongBookDetailFragment : BaseMvpFragment<UniversalContract.IPresenter>(), 
 
     }
 
-    fun onFetchRecommendChangeBooks(books: List<DataWrapper>, position: Int) {
+    fun onFetchRecommendChangeBooks(books: MutableList<DataWrapper>, position: Int) {
         mAdapter?.onFetchRecommendChangeBooks(books)
         mNeedLayout = true
     }
@@ -254,7 +254,7 @@ class YongBookDetailFragment : BaseMvpFragment<UniversalContract.IPresenter>(), 
     override fun onDestroyView() {
         super.onDestroyView()
 
-        ShelfManager.getInst().unRegisterShelfChangeListener(this)
+        ShelfManager.inst.unRegisterShelfChangeListener(this)
 
         BookRepository.get().destroyDisponse()
 

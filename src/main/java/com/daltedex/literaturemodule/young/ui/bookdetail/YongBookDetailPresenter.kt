@@ -150,9 +150,9 @@ class  YongBookDetailPresenter: BaseMvpPresenter<YongBookDetailContract.IView, Y
                       }
 
                       if (PUBLISH_BOOK == bookDetail.bookBClassificationName) {
-                          if (books.books.size >= 3) {
-                              mRecommendData.addAll(books.books)
-                              mArrayData = averageAssign(books.books, 3)
+                          if ((books.books?.size ?: 0) >= 3) {
+                              mRecommendData.addAll(books.books!!)
+                              mArrayData = averageAssign(books.books!!, 3)
                               detail.recommendBooks = mArrayData[mSubIndex].toList()
                               mSubIndex++
                           }
@@ -185,7 +185,7 @@ class  YongBookDetailPresenter: BaseMvpPresenter<YongBookDetailContract.IView, Y
         val chapterLists: MutableList<Chapter>? = resutl.bookDetail?.chapters
         var downloadUrl = ""
         if (chapterLists != null && !chapterLists.isEmpty()) {
-            downloadUrl = chapterLists.get(0).zipUrl
+            downloadUrl = chapterLists.get(0).zipUrl ?: ""
         }
 
         if (resutl.bookDetail == null) {
@@ -193,7 +193,7 @@ class  YongBookDetailPresenter: BaseMvpPresenter<YongBookDetailContract.IView, Y
             return
         }
         BookRepository.get().downloadChapter(resutl.bookDetail!!, listOf(chapterLists?.get(0)!!), false, object : BookRepository.OnDownLoadListener {
-            override fun completed(chapters: MutableList<Chapter>) {
+            override fun completed(chapters: List<Chapter>) {
                 Observable.just(BookRepository.get().getChapterContent(chapters.get(0)))
                     .map {
                         resutl.bookDetail?.firstChapterContent = it

@@ -69,7 +69,7 @@ class YongBookShelfFragmentNew : BookShelfAdFragment() {
     override fun initData() {
         initCommercial()
         ReadTimeHandler
-        ShelfManager.getInst().registerShelfChangeListener(shelfChangeListener)
+        ShelfManager.inst.registerShelfChangeListener(shelfChangeListener)
         presenter?.loadShelfBooks()
         refreshCoinData()
         AccountUtil.registerListener(mAccountListener)
@@ -215,7 +215,7 @@ class YongBookShelfFragmentNew : BookShelfAdFragment() {
     override fun onDestroy() {
         super.onDestroy()
         sInterstitialDialogInit = false
-        ShelfManager.getInst().unRegisterShelfChangeListener(shelfChangeListener)
+        ShelfManager.inst.unRegisterShelfChangeListener(shelfChangeListener)
         AccountUtil.unregisterListener(mAccountListener)
     }
 
@@ -380,7 +380,7 @@ class YongBookShelfFragmentNew : BookShelfAdFragment() {
         return back
     }
 
-    override fun renderAD(ads: MutableList<IEmbeddedMaterial>?) {
+    override fun renderAD(ads: List<IEmbeddedMaterial>?) {
         TLog.w(PreferenceNames.a(""), PreferenceNames.a("") + ads?.size)
         updateBooksWithAd(mPagerAdapter?.mBooks)
     }
