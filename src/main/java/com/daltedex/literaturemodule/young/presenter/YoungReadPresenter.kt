@@ -113,7 +113,7 @@ class YoungReadPresenter : BaseMvpPresenter<YoungReadContract.IView, YoungReadCo
                 ?.retryWhen(RetryWithDelay(3, 3000))
                 ?.filter { it.resultCode == 2000 && it.result?.book != null }
                 ?.map {
-                    val book = BeanHelper.Book2Book(it.result.book)
+                    val book = BeanHelper.Book2Book(it.result.book!!)
                     book.source = PreferenceNames.a("")
                     mBook?.rankingNo = book.rankingNo
                     mBook?.rating = book.rating
@@ -137,7 +137,7 @@ class YoungReadPresenter : BaseMvpPresenter<YoungReadContract.IView, YoungReadCo
             }
 
             BookRepository.get().downloadChapter(book, list, true, object : BookRepository.OnDownLoadListener {
-                override fun completed(result: MutableList<Chapter>) {
+                override fun completed(result: List<Chapter>) {
                     emitter.onNext(result[0])
                 }
 
@@ -166,7 +166,7 @@ class YoungReadPresenter : BaseMvpPresenter<YoungReadContract.IView, YoungReadCo
             list.add(chapter)
 
             BookRepository.get().downloadChapter(book, list, true, object : BookRepository.OnDownLoadListener {
-                override fun completed(result: MutableList<Chapter>) {
+                override fun completed(result: List<Chapter>) {
                     emitter.onNext(result[0])
                     emitter.onComplete()
                 }
@@ -209,7 +209,7 @@ class YoungReadPresenter : BaseMvpPresenter<YoungReadContract.IView, YoungReadCo
                         mChapters = chapters.toMutableList()
                         mBook?.chapters = chapters.toMutableList()
                         if (mChapterUpdate) {
-                            book.chapters_update_time = mChapterUpdateTime
+                            book.chapters_update_time = mChapterUpdateTime!!
                             BookRepository.get().saveBook(book, true)
                             view?.showCategory(mChapters)
                         }
@@ -242,7 +242,7 @@ class YoungReadPresenter : BaseMvpPresenter<YoungReadContract.IView, YoungReadCo
                     }
 
                     override fun onError(e: Throwable) {
-                        if (mBook != null && mBook!!.bookDBExtra != null && mBook!!.bookDBExtra.freeDownloadList != null && mBook!!.bookDBExtra.freeDownloadList.contains(view?.pageFactory?.curPage?.selectedIndex)) {
+                        if (mBook != null && mBook!!.bookDBExtra != null && mBook!!.bookDBExtra!!.freeDownloadList != null && mBook!!.bookDBExtra!!.freeDownloadList!!.contains(view?.getPageFactory()?.curPage?.selectedIndex)) {
                             return
                         }
 
@@ -254,10 +254,10 @@ class YoungReadPresenter : BaseMvpPresenter<YoungReadContract.IView, YoungReadCo
                     }
 
                     override fun onNext(t: Chapter) {
-                        android.util.Log.e(PreferenceNames.a(""), PreferenceNames.a("") + t.chapterId + PreferenceNames.a("") + view?.pageFactory?.chapterPos)
+                        android.util.Log.e(PreferenceNames.a(""), PreferenceNames.a("") + t.chapterId + PreferenceNames.a("") + view?.getPageFactory()?.chapterPos)
 
                         val pos = getChapterPos(t.chapterId.toLong())
-                        if (view?.pageFactory != null && pos == view?.pageFactory!!.chapterPos) {
+                        if (view?.getPageFactory() != null && pos == view?.getPageFactory()!!.chapterPos) {
                             view?.loadChapterSuccess()
                         }
                     }
@@ -343,7 +343,7 @@ class YoungReadPresenter : BaseMvpPresenter<YoungReadContract.IView, YoungReadCo
             Observable.concat(fetchBookFromDB(bookId), net)
                     .compose(RxUtils.bindToLifecycle(view))
                     .doOnNext {
-                        if (it.source.contains(PreferenceNames.a(""))) {
+                        if (it.source!!.contains(PreferenceNames.a(""))) {
                             val book = BookRepository.get().getBook(bookId)
                             if (book == null) {
                                 BookRepository.get().saveBook(it)
@@ -504,8 +504,8 @@ class YoungReadPresenter : BaseMvpPresenter<YoungReadContract.IView, YoungReadCo
 
     override fun onChapterChange(chapterPos: Long) {
         if (mChapters.size > 0 && chapterPos >= 0 && chapterPos < mChapters.size) {
-            mCurrentChapterId = mChapters[chapterPos.toInt()].chapterId
-            view?.onChapterChange(mCurrentChapterId, chapterPos.toInt())
+            mCurrentChapterId = mChapters[chapterPos.toInt()].chapterId.toInt()
+            view?.onChapterChange(mCurrentChapterId.toLong(), chapterPos.toInt())
         }
     }
 
@@ -544,7 +544,7 @@ class YoungReadPresenter : BaseMvpPresenter<YoungReadContract.IView, YoungReadCo
                     } else mEntrance.ntuModel?.src
                     it.bookDBExtra = extra
                     it.listen = record.isListen
-                    YoungBookRepository.saveBook(it, needToast = false, update = true)
+                    YoungBookRepository.saveBook(it, isUpdateChapter = false, isUpdateRecord = true)
                     it
                 }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -559,7 +559,7 @@ class YoungReadPresenter : BaseMvpPresenter<YoungReadContract.IView, YoungReadCo
 
                     override fun onNext(t: Book) {
                         if (refreshShelf) {
-                            ShelfManager.getInst().notifyShelfChange(false)
+                            ShelfManager.inst.notifyShelfChange(false)
                         }
                     }
 

@@ -55,7 +55,7 @@ class YoungReadTheme : ColorScheme() {
             mFooterColor = ResUtil.getColor(PageStyle.DEFAULT.chapterColor)
             mStyleOrigin = PageStyle.DEFAULT.ordinal
         }
-        mPageMode = ReadSettingManager.get().pageMode
+        mPageMode = ReadSettingManager.get().getPageMode()
     }
 
     override fun setBgBitmap(bitmap: Bitmap) {

@@ -163,8 +163,8 @@ class YoungCatalogLayout @JvmOverloads constructor(context: Context, attrs: Attr
     fun onChapterChange(chapterId: Long) {
         mChapterId = chapterId
         position = 0
-        for (i in 0 until mAdapter.datas.size) {
-            if (mAdapter.datas[i].chapterId == chapterId) {
+        for (i in 0 until mAdapter.getDatas().size) {
+            if (mAdapter.getDatas()[i].chapterId == chapterId) {
                 break
             }
             position++
@@ -207,8 +207,8 @@ class YoungCatalogLayout @JvmOverloads constructor(context: Context, attrs: Attr
                 mAdapter.reverse()
                 isReversed = !isReversed
                 position = 0
-                for (i in 0 until mAdapter.datas.size) {
-                    if (mAdapter.datas[i].chapterId == mChapterId) {
+                for (i in 0 until mAdapter.getDatas().size) {
+                    if (mAdapter.getDatas()[i].chapterId == mChapterId) {
                         break
                     }
                     position++

@@ -37,7 +37,7 @@ class CatalogItem(context: Context) : LinearLayout(context), View.OnClickListene
             mTvAddicted.visibility = View.GONE
             mTitle.maxWidth = DimenUtil.dp2Px(300f)
         }
-        if (ReadSettingManager.get().isNightMode) {
+        if (ReadSettingManager.get().isNightMode()) {
             setBackgroundColor(ResUtil.getColor(R.color.transparent))
             mTitle.setTextColor(ResUtil.getColor(if (t.mIsCurRead) R.color.read_black_19 else R.color.read_black_03))
             mTvAddicted.background = ResUtil.getDrawable(R.drawable.bg_read_addicted_catalogue)

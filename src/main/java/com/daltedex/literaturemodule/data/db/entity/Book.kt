@@ -63,6 +63,8 @@ open class Book : BaseEntity, Parcelable {
     @Transient var source: String? = null
     @Transient var chapters: MutableList<Chapter>? = null
     @Transient var firstChapterContent: String? = null
+    // the chapter where readers get hooked, marked in the catalogue
+    @Transient var addictedChapterId: Int = 0
     @Transient var video: Video? = null
 
     constructor() : super()

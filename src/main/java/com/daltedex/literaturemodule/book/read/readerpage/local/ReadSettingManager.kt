@@ -219,7 +219,7 @@ class ReadSettingManager {
         val currentScale=context?.resources?.configuration?.fontScale?:1.0f
         SPUtil.inst.putFloat(PreferenceNames.a(""),currentScale)
         val currentFontSize=getDefaultFontSize(currentScale)
-        Stat.record(PreferenceNames.a(""),mapOf(
+        Stat.record(PreferenceNames.a(""),mutableMapOf<String, Any>(
             PreferenceNames.a("") to currentFontSize,PreferenceNames.a("") to currentScale
         ))
     }
