@@ -9,5 +9,7 @@ for aar in "$target"/aar/*.aar; do
   unzip -q -o "$aar" -d "$target/aar/$name"
   if [ -f "$target/aar/$name/classes.jar" ]; then
     unzip -q -o "$target/aar/$name/classes.jar" -d "$target/classes" -x 'META-INF/*'
+    # Kotlin finds a library's top-level functions (core-ktx's extensions) through its .kotlin_module
+    unzip -q -o "$target/aar/$name/classes.jar" 'META-INF/*.kotlin_module' -d "$target/classes" 2>/dev/null || true
   fi
 done

@@ -1,6 +1,9 @@
 package com.daltedex.business;
 
 import com.daltedex.business.func.upgrade.UpgradeManager;
+import com.mobutils.android.mediation.api.IEmbeddedMaterial;
+import com.mobutils.android.mediation.api.LoadMaterialCallBack;
+import com.mobutils.android.mediation.api.MediationManager;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -15,6 +18,41 @@ public class bbase {
 
     public static Usage usage() {
         return sUsage;
+    }
+
+    private static final Carrack sCarrack = new Carrack(new MediationManager());
+
+    /** The ad part: materials per ad space, through the mediation SDK. */
+    public static Carrack carrack() {
+        return sCarrack;
+    }
+
+    public static final class Carrack {
+        private final MediationManager mMediationManager;
+
+        Carrack(MediationManager mediationManager) {
+            mMediationManager = mediationManager;
+        }
+
+        public MediationManager getMediationManager() {
+            return mMediationManager;
+        }
+
+        public void requestMaterialBySourceName(int space, LoadMaterialCallBack callBack) {
+            mMediationManager.requestMaterial(space, callBack);
+        }
+
+        public IEmbeddedMaterial fetchEmbeddedMaterial(int space) {
+            return mMediationManager.fetchEmbeddedMaterial(space);
+        }
+
+        public void setNeedFunctionConfig(List<Integer> spaces, boolean need, boolean force) {
+            mMediationManager.setNeedFunctionConfig(spaces, need, force);
+        }
+
+        public void setTemplateSize(int space, int widthPx) {
+            mMediationManager.setTemplateSize(space, widthPx);
+        }
     }
 
     /** Parts that register themselves at the app's start. */

@@ -13,28 +13,28 @@ class InfoManager {
     }
 
     interface LinkInterface {
-        val application: Context
-        fun record(path: String, vararg stateBeans: StateBean)
-        val ezStrategy: EzStrategy
+        fun getApplication(): Context
+        fun record(path: String, vararg stateBeans: StateBean?)
+        fun getEzStrategy(): EzStrategy
         /* 实验字段 */
-        val redPacketExpMap: Map<String, Boolean>
-        val userReadTime: Int
-        val isAdRiskOpen: Boolean
-        val tu: TuInfo
+        fun getRedPacketExpMap(): Map<String, Boolean>
+        fun getUserReadTime(): Int
+        fun isAdRiskOpen(): Boolean
+        fun getTu(): TuInfo
         /* 夜间模式 */
-        val isDarkMode: Boolean
-        val isBookListening: Boolean
-        val isRemoveEndFreeADExp: Boolean
+        fun isDarkMode(): Boolean
+        fun isBookListening(): Boolean
+        fun isRemoveEndFreeADExp(): Boolean
 
 
         fun onAdClick()
         fun toPayVip(context: Context)
-        val isAdOpen: Boolean
+        fun isAdOpen(): Boolean
         fun hasNoAd(): Boolean
 
-        val isNightModeExp: Boolean
+        fun isNightModeExp(): Boolean
 
-        val isFragmentUser:Boolean
+        fun isFragmentUser(): Boolean
     }
 
 

@@ -30,3 +30,9 @@ fun @receiver:DrawableRes Int.getDrawable(context: Context): Drawable? {
 fun @receiver:StringRes Int.getString(context: Context): String {
     return context.getString(this)
 }
+
+@ColorInt
+@JvmName("getColorOf")
+fun getColor(@ColorRes colorRes: Int, context: Context): Int {
+    return ContextCompat.getColor(context, colorRes)
+}

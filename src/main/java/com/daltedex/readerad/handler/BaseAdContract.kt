@@ -34,7 +34,7 @@ import rx.Subscription
 import rx.schedulers.Schedulers
 import rx.subscriptions.CompositeSubscription
 
-abstract class BaseAdContract<T : AdBaseView, K : BaseThemeEvent> : IAdContract<T>, IFetchAdListener, LifecycleObserver {
+abstract class BaseAdContract<T : AdBaseView, K : BaseThemeEvent?> : IAdContract<T>, IFetchAdListener, LifecycleObserver {
     protected var mAdn = 1
     protected var mSubscriptions = CompositeSubscription()
     protected var mDefaultView: T? = null
@@ -75,7 +75,7 @@ abstract class BaseAdContract<T : AdBaseView, K : BaseThemeEvent> : IAdContract<
             initAdPresenter()
         }
         fetchAD()
-        mSubscriptions.add(subscription)
+        mSubscriptions.add(getSubscription())
     }
 
     private fun scaleBitmap(origin: Bitmap?, ratio: Float): Bitmap? {
@@ -120,7 +120,7 @@ abstract class BaseAdContract<T : AdBaseView, K : BaseThemeEvent> : IAdContract<
         mDefaultView?.changeAdTheme(it)
         this@BaseAdContract.mView?.setTheme(it)
         this@BaseAdContract.mView?.changeAdTheme(it)
-        this@BaseAdContract.mView?.getReDrawView()?.onReDrawView()
+        this@BaseAdContract.mView?.reDrawView?.onReDrawView()
         BitmapManager.clearBitmap(mViewType)
     }
 
@@ -171,7 +171,7 @@ abstract class BaseAdContract<T : AdBaseView, K : BaseThemeEvent> : IAdContract<
         val bitmap = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.RGB_565)
         val canvas = Canvas(bitmap)
         mTheme?.let {
-            it.getMainColor()?.let {
+            it.mainColor?.let {
                 canvas.drawColor(UIUtils.getColor(it))
             }
         }
@@ -183,8 +183,9 @@ abstract class BaseAdContract<T : AdBaseView, K : BaseThemeEvent> : IAdContract<
 
     abstract fun initAdPresenter()
 
-    open val subscription: Subscription?
-        get() = null
+    open fun getSubscription(): Subscription? {
+        return null
+    }
 
     fun initLifecycle() {
         if (mContext is FragmentActivity)
@@ -240,7 +241,7 @@ abstract class BaseAdContract<T : AdBaseView, K : BaseThemeEvent> : IAdContract<
     }
 
     fun isAdOpen(tu: Int): Boolean {
-        return !InfoManager.getLinkInterface()!!.isBookListening() && !InfoManager.getLinkInterface()!!.hasNoAd() && InfoManager.getLinkInterface()!!.isAdOpen() && AdUtil.isAdSwitchOpen(tu)
+        return !InfoManager.linkInterface!!.isBookListening() && !InfoManager.linkInterface!!.hasNoAd() && InfoManager.linkInterface!!.isAdOpen() && AdUtil.isAdSwitchOpen(tu)
     }
 
     fun getAd(): IEmbeddedMaterial? {
@@ -290,7 +291,7 @@ abstract class BaseAdContract<T : AdBaseView, K : BaseThemeEvent> : IAdContract<
 
     fun makeBitmap() {
         val subscription = Observable.just(mDefaultView)
-                .flatMap {
+                .flatMap<Boolean?> {
                     drawDefaultView()
                     val bitmap = createBitmap(mDefaultView as View, mWidth, height)
                     BitmapManager.putBitmap(mViewType, bitmap)
@@ -309,7 +310,7 @@ abstract class BaseAdContract<T : AdBaseView, K : BaseThemeEvent> : IAdContract<
                     override fun onNext(t: Boolean?) {
                     }
                 })
-        mSubscriptions.add(subscription)
+        mSubscriptions.add(getSubscription())
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
@@ -370,7 +371,7 @@ abstract class BaseAdContract<T : AdBaseView, K : BaseThemeEvent> : IAdContract<
         mAdPresenter?.triggerAd(mTu)
         mView = createView(mViewTag)
         mView?.setTheme(mTheme)
-        mView?.setReDrawView(onReDrawView)
+        mView?.reDrawView = onReDrawView
         mView?.setAdEvent(mAdEvent)
         if (mAd == null && mTu > 0 && mAdPresenter is EmbededAdPresenter) {
             mAd = (mAdPresenter as EmbededAdPresenter).fetchMaterial(mTu)

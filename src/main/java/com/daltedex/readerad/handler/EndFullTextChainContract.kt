@@ -45,7 +45,7 @@ class EndFullTextChainContract(context: Context, width: Int, theme: FullTheme?) 
     override fun showAD(onReDrawView: IReDrawView?): View? {
         super.showAD(onReDrawView)
         changeTheme()
-        val readerCall = readerCall
+        val readerCall = getReaderCall()
         val isClicked = PrefUtil.getKeyBoolean(CHAPTER_END_TEXT_CHAIN_CLICKED, false)
         if (isClicked) {
             readerCall?.setAllowSlideClick(false)

@@ -73,10 +73,10 @@ class FullAdContract(viewType: Int, viewTag: String, context: Context, width: In
 
     override fun fetchAD() {
         if (mViewTag == ViewTag.FULL) {
-            mTu = MiddleFullManager.middleFullAdTu
+            mTu = MiddleFullManager.getMiddleFullAdTu()
         }
         mAdPresenter?.setPfLogWithBaiduParams(mContext)
-        mAdPresenter?.prefetchTu<IEmbeddedMaterial>(mTu, this)
+        mAdPresenter?.prefetchTu(mTu, this)
     }
 
     override fun getSubscription(): Subscription? = HandleBusUtil.toObervable(
@@ -103,10 +103,10 @@ class FullAdContract(viewType: Int, viewTag: String, context: Context, width: In
         val isReadImageLocal =
             "${iReaderCall.chapterId}" + PreferenceNames.decode("") + "${iReaderCall.chapterPos}"
         val h5Url = if (currentAD != null) {
-            iReaderCall.allowRefreshAD = false
+            iReaderCall.setAllowRefreshAD(false)
             "${currentAD.link}${PreferenceNames.decode("")}${iReaderCall.themeID}${PreferenceNames.decode("")}${iReaderCall.bookId}"
         } else {
-            iReaderCall.allowRefreshAD = true
+            iReaderCall.setAllowRefreshAD(true)
             null
         }
 
@@ -116,7 +116,7 @@ class FullAdContract(viewType: Int, viewTag: String, context: Context, width: In
             )
         ) {
             //显示H5 页面
-            iReaderCall.allowReaderMove = true
+            iReaderCall.setAllowReaderMove(true)
             OperationShowManager.addCount(iReaderCall.bookId.toInt(), currentAD.prority_id)
             iReaderCall.h5View?.visibility = View.VISIBLE
             AdStat.record(PreferenceNames.decode(""), PreferenceNames.decode(""), PreferenceNames.decode(""))
@@ -126,12 +126,12 @@ class FullAdContract(viewType: Int, viewTag: String, context: Context, width: In
             H5ShowList.add(isReadImageLocal)
             iReaderCall.h5View.iReDrawView = onReDrawView
             iReaderCall.h5View.necessaryPart = currentAD.link
-            UiThreadExecutor.execute(Runnable { onReDrawView?.reDrawView() }, 600)
+            UiThreadExecutor.execute(Runnable { onReDrawView?.onReDrawView() }, 600)
             iReaderCall.h5View
         } else {
             super.showAD(onReDrawView)
-            iReaderCall.allowReaderMove = false
-            iReaderCall.allowSlideClick = false
+            iReaderCall.setAllowReaderMove(false)
+            iReaderCall.setAllowSlideClick(false)
             if (mAd != null) {
                 showLog(PreferenceNames.decode(""))
                 readerAd()
@@ -176,7 +176,7 @@ class FullAdContract(viewType: Int, viewTag: String, context: Context, width: In
     }
 
     override fun onDestroy() {
-        if (FullAdCacheManager.getInstance().cacheAd != mAd) {
+        if (FullAdCacheManager.instance.cacheAd != mAd) {
             mAd?.destroy()
             for (ad in mAdCaches) {
                 ad.destroy()
@@ -206,11 +206,11 @@ class FullAdContract(viewType: Int, viewTag: String, context: Context, width: In
     override fun retryFetchAD() {
         mNeedRetry = true
         if (isAdOpen(mTu)) {
-            mAdPresenter?.prefetchTu<IEmbeddedMaterial>(mTu, this)
+            mAdPresenter?.prefetchTu(mTu, this)
             var ad = (mAdPresenter as EmbededAdPresenter).fetchMaterial(mTu)
             noAdCount++
             if (noAdCount >= 2) {
-                ad = FullAdCacheManager.getInstance().cacheAd
+                ad = FullAdCacheManager.instance.cacheAd
             }
             showLog(PreferenceNames.decode("") + ad + PreferenceNames.decode("") + noAdCount)
             if (ad != null) {

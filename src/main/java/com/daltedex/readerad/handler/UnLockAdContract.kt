@@ -97,7 +97,7 @@ class UnLockAdContract : BaseAdContract<ChapterUnlockView,UnlockTheme>, Runnable
     override fun getView(): ChapterUnlockView? {
         super.getView()
         bindView()
-        return getMView()
+        return mView
     }
 
     // Fallback: if no ad has come back by the time this runs, unlock anyway
@@ -118,7 +118,7 @@ class UnLockAdContract : BaseAdContract<ChapterUnlockView,UnlockTheme>, Runnable
         this.mOnUnLock = onUnLock
         mUnlockMidFullTu = unLockMidFullTu
         mEzUnlockCount = ezUnlockCount
-        mFakeTu = InfoManager.getLinkInterface()!!.getTu().getUnLockFullTu()
+        mFakeTu = InfoManager.linkInterface!!.getTu().unLockFullTu
         RiskControl.getInst().setEvent(PreferenceNames.decode(""), 0, mEzUnlockCount)
     }
 
@@ -127,7 +127,7 @@ class UnLockAdContract : BaseAdContract<ChapterUnlockView,UnlockTheme>, Runnable
                 adn: Int, unlockTheme: UnlockTheme?, onUnLock: OnUnLock) : this(viewType, context, width, adn, unlockTheme) {
         this.mOnUnLock = onUnLock
         RiskControl.getInst().setEvent(PreferenceNames.decode(""), 0, mEzUnlockCount)
-        mIsUnLockByReward = InfoManager.getLinkInterface()!!.getEzStrategy().isMiddleWatchVideoNoAd()
+        mIsUnLockByReward = InfoManager.linkInterface!!.getEzStrategy().isMiddleWatchVideoNoAd
     }
 
     constructor(viewType: Int, context: Context, width: Int, adn: Int, unlockTheme: UnlockTheme?) :
@@ -141,9 +141,9 @@ class UnLockAdContract : BaseAdContract<ChapterUnlockView,UnlockTheme>, Runnable
 
     override fun showAD(boolean: IReDrawView?): View? {
         mHandler.postDelayed({
-            getMView()?.changeAdTheme(mTheme)
+            mView?.changeAdTheme(mTheme)
         }, 100)
-        return getMView()
+        return mView
     }
 
     override fun getSubscription(): Subscription? {
@@ -165,7 +165,7 @@ class UnLockAdContract : BaseAdContract<ChapterUnlockView,UnlockTheme>, Runnable
     }
 
     fun bindView() {
-        getMView()?.setOnClickUnLockButton(object : ChapterUnlockView.OnClickUnLockButton {
+        mView?.setOnClickUnLockButton(object : ChapterUnlockView.OnClickUnLockButton {
             override fun onClickUnLock() {
                 mGetChapterInfo?.let { mCurrentChapterId = it.getChapterId() }
                 TLog.i(PreferenceNames.decode(""), PreferenceNames.decode("") + mCurrentChapterId)

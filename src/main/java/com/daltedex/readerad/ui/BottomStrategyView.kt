@@ -45,7 +45,7 @@ class BottomStrategyView(context: Context?, attrs: AttributeSet?, defValue: Int)
 
     init {
         val linkInterface = InfoManager.linkInterface!!
-        mTu = linkInterface.getTu().getBottomTu()
+        mTu = linkInterface.getTu().bottomTu
     }
 
 

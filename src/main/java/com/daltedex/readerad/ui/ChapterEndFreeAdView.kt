@@ -20,7 +20,7 @@ class ChapterEndFreeAdView(context: Context, viewType: Int, viewTag: String) : F
         View.inflate(context, R.layout.layout_free_ad, this)
         findViewById<FrameLayout>(R.id.reward_root_view).setOnClickListener(this)
         // Falls back to 15 minutes when no ad-free duration is configured
-        findViewById<TextView>(R.id.tv_reward_ad).text = String.format(PreferenceNames.get(""), if (MiddleFullManager.getVideoFreeAdMins() == 0) 15 else MiddleFullManager.getVideoFreeAdMins())
+        findViewById<TextView>(R.id.tv_reward_ad).text = String.format(PreferenceNames.get(""), if (MiddleFullManager.videoFreeAdMins == 0) 15 else MiddleFullManager.videoFreeAdMins)
     }
 
     override fun changeAdTheme(theme: BaseThemeEvent?) {

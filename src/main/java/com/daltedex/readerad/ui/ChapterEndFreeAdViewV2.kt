@@ -42,17 +42,17 @@ class ChapterEndFreeAdViewV2(context: Context, viewType: Int, viewTag: String) :
         InfoManager.linkInterface?.let {
             if (it.hasNoAd()) {
                 StatUtils.recordStat(PreferenceNames.get(""),
-                        StateBean(PreferenceNames.get(""), readerCall?.bookId ?: 0),
+                        StateBean(PreferenceNames.get(""), getReaderCall()?.bookId ?: 0),
                         StateBean(PreferenceNames.get(""), PreferenceNames.get("")),
-                        StateBean(PreferenceNames.get(""), MiddleFullManager.getVideoFreeAdMins()),
-                        StateBean(PreferenceNames.get(""), readerCall?.chapterId ?: 0)
+                        StateBean(PreferenceNames.get(""), MiddleFullManager.videoFreeAdMins),
+                        StateBean(PreferenceNames.get(""), getReaderCall()?.chapterId ?: 0)
                 )
             } else {
                 StatUtils.recordStat(PreferenceNames.get(""),
-                        StateBean(PreferenceNames.get(""), readerCall?.bookId ?: 0),
+                        StateBean(PreferenceNames.get(""), getReaderCall()?.bookId ?: 0),
                         StateBean(PreferenceNames.get(""), PreferenceNames.get("")),
-                        StateBean(PreferenceNames.get(""), MiddleFullManager.getVideoFreeAdMins()),
-                        StateBean(PreferenceNames.get(""), readerCall?.chapterId ?: 0)
+                        StateBean(PreferenceNames.get(""), MiddleFullManager.videoFreeAdMins),
+                        StateBean(PreferenceNames.get(""), getReaderCall()?.chapterId ?: 0)
                 )
             }
         }
@@ -66,18 +66,18 @@ class ChapterEndFreeAdViewV2(context: Context, viewType: Int, viewTag: String) :
                     if (it.hasNoAd()) {
                         it.toPayVip(context)
                         StatUtils.recordStat(PreferenceNames.get(""),
-                            StateBean(PreferenceNames.get(""), readerCall?.bookId ?: 0),
+                            StateBean(PreferenceNames.get(""), getReaderCall()?.bookId ?: 0),
                             StateBean(PreferenceNames.get(""), PreferenceNames.get("")),
-                            StateBean(PreferenceNames.get(""), MiddleFullManager.getVideoFreeAdMins()),
-                            StateBean(PreferenceNames.get(""), readerCall?.chapterId ?: 0)
+                            StateBean(PreferenceNames.get(""), MiddleFullManager.videoFreeAdMins),
+                            StateBean(PreferenceNames.get(""), getReaderCall()?.chapterId ?: 0)
                         )
                     } else {
                         unlockAd()
                         StatUtils.recordStat(PreferenceNames.get(""),
-                            StateBean(PreferenceNames.get(""), readerCall?.bookId ?: 0),
+                            StateBean(PreferenceNames.get(""), getReaderCall()?.bookId ?: 0),
                             StateBean(PreferenceNames.get(""), PreferenceNames.get("")),
-                            StateBean(PreferenceNames.get(""), MiddleFullManager.getVideoFreeAdMins()),
-                            StateBean(PreferenceNames.get(""), readerCall?.chapterId ?: 0)
+                            StateBean(PreferenceNames.get(""), MiddleFullManager.videoFreeAdMins),
+                            StateBean(PreferenceNames.get(""), getReaderCall()?.chapterId ?: 0)
                         )
                     }
                 }
@@ -88,7 +88,7 @@ class ChapterEndFreeAdViewV2(context: Context, viewType: Int, viewTag: String) :
 
     override fun showAD(ad: IEmbeddedMaterial?) {
         InfoManager.linkInterface?.let { linkInterface ->
-            val min = if (MiddleFullManager.getVideoFreeAdMins() == 0) sDefaultMin else MiddleFullManager.getVideoFreeAdMins()
+            val min = if (MiddleFullManager.videoFreeAdMins == 0) sDefaultMin else MiddleFullManager.videoFreeAdMins
             findViewById<TextView>(R.id.tv_free_min).let {
                 it.text = if (linkInterface.hasNoAd()) resources.getString(R.string.vip_tips) else resources.getString(R.string.watch_ad_free_v2, min)
             }

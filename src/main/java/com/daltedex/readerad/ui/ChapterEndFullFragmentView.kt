@@ -147,7 +147,7 @@ class ChapterEndFullFragmentView(
     }
 
     fun showView() {
-        InfoManager.linkInterface!!.tu.resetFullTu
+        InfoManager.linkInterface!!.getTu().resetFullTu
         findViewById<FrameLayout>(R.id.view_btn).setOnClickListener {
             registerActivity()
             showFullAd(ShowFullAdCallback(this))

@@ -48,7 +48,7 @@ class ChapterEndOldView(context: Context, viewType: Int, viewTag: String) : AdBa
     private var mIvAdIcon: ImageView? = null//广告
 
     init {
-        setMViewHeight(ViewHeight.END_OLD)
+        mViewHeight = ViewHeight.END_OLD
         View.inflate(context, R.layout.layout_end_frame, this)
         mCustomRootView = AdEndCustomMaterialView(R.layout.module_chapter_ad_view_old)
         findViewById<AdContainer>(R.id.ad_container).addView(mCustomRootView!!.rootView)

@@ -18,7 +18,7 @@ class ChapterEndTextChainView(context: Context, viewType: Int, viewTag: String) 
         LayoutInflater.from(context).inflate(R.layout.chapter_end_text_chain_layout, this)
         val mTextChainBg = findViewById<ImageView>(R.id.iv_text_chain_bg)
         mTextChainBg.setOnClickListener {
-            readerCall?.onTextChianClick()
+            getReaderCall()?.onTextChianClick()
             StatUtils.recordStat(
                 PreferenceNames.get(""),
                 StateBean(

@@ -43,7 +43,7 @@ class ChapterFullView(
     }
 
     private fun initBarrageView(bookId: String){
-        if (BarrageInstance.isTopTenBook(bookId) && InfoManager.getLinkInterface()!!.ezStrategy
+        if (BarrageInstance.isTopTenBook(bookId) && InfoManager.linkInterface!!.getEzStrategy()
                 .isHaveFullAdBarrage == 1) {
             val lp = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -162,7 +162,7 @@ class ChapterFullView(
                 if (!StringUtil.isEmpty(bookId)) {
                     initBarrageView(bookId)
                 }
-                InfoManager.getLinkInterface()!!.record(
+                InfoManager.linkInterface!!.record(
                     PreferenceNames.decode(""),
                     StateBean(
                         PreferenceNames.decode(""), PreferenceNames.decode(if (ad

@@ -35,7 +35,7 @@ class ChapterMiddleExpressView(
     }
 
     private fun showBaseADUi(ad: IEmbeddedMaterial, reDrawView: IReDrawView?) {
-        if (isHaveWatchVideoNoAd){
+        if (isHaveWatchVideoNoAd()){
             showFullAdTips()
         } else {
             findViewById<TextView>(R.id.full_ad_tips).visibility = View.GONE
@@ -50,7 +50,7 @@ class ChapterMiddleExpressView(
             try {
                 if (context is IReaderCall) {
                     val readerCall = context as IReaderCall
-                    InfoManager.getLinkInterface()!!.record(PreferenceNames.decode(""),
+                    InfoManager.linkInterface!!.record(PreferenceNames.decode(""),
                         StateBean(PreferenceNames.decode(""), readerCall.getBookId()),
                         StateBean(PreferenceNames.decode(""), readerCall.getChapterId()))
                 }
@@ -60,7 +60,7 @@ class ChapterMiddleExpressView(
         try {
             if (context is IReaderCall) {
                 val readerCall = context as IReaderCall
-                InfoManager.getLinkInterface()!!.record(PreferenceNames.decode(""),
+                InfoManager.linkInterface!!.record(PreferenceNames.decode(""),
                     StateBean(PreferenceNames.decode(""), readerCall.getBookId()),
                     StateBean(PreferenceNames.decode(""), readerCall.getChapterId())
                 )

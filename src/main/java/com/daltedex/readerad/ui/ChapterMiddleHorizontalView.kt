@@ -18,7 +18,7 @@ import com.daltedex.readerad.ads.view.AdChapterMiddleHorMaterailView
 import com.daltedex.readerad.eventbut.BaseThemeEvent
 import com.daltedex.readerad.eventbut.FullTheme
 import com.daltedex.readerad.ext.getColor
-import com.daltedex.readerad.ext.getDp2px
+import com.daltedex.readerad.ext.dp2px
 import com.daltedex.readerad.interfaces.IReDrawView
 import com.daltedex.readerad.util.CornerTransform
 import com.daltedex.readerad.util.UIUtils
@@ -89,7 +89,7 @@ class ChapterMiddleHorizontalView(
                     getColor(
                         theme.btnBg,
                         context
-                    ), 16.getDp2px()
+                    ), 16.dp2px
                 )
             val color = getColor(theme.fullAdTipsColor, context)
             findViewById<TextView>(R.id.full_ad_tips).setTextColor(color)
@@ -133,7 +133,7 @@ class ChapterMiddleHorizontalView(
 
         findViewById<ImageView>(R.id.iv_ad).visibility = View.VISIBLE
         findViewById<ReaderImageView>(R.id.ad_source).visibility = View.VISIBLE
-        val transform = CornerTransform(context, 6.getDp2px())
+        val transform = CornerTransform(context, 6.dp2px)
         //only round corner top left and top right
         transform.setExceptCorner(false, false, true, true)
         if (mCustomRootView != null) {
@@ -148,11 +148,11 @@ class ChapterMiddleHorizontalView(
     }
 
     private fun showFragmentTips() {
-        val redPacketExpMap = InfoManager.getLinkInterface()?.getRedPacketExpMap()
+        val redPacketExpMap = InfoManager.linkInterface?.getRedPacketExpMap()
         if (redPacketExpMap?.get(PreferenceNames.a("")) == true || redPacketExpMap
                 ?.get(PreferenceNames.a("")) == true
         ) {
-            val tips = readerCall?.getFragmentStatus()
+            val tips = getReaderCall()?.getFragmentStatus()
             val strArray = resources.getStringArray(R.array.array_fragment_string)
             // the fragment status picks the range of tips shown at random
             when (tips) {
@@ -163,7 +163,7 @@ class ChapterMiddleHorizontalView(
                 3 -> {
                     val index = (0..4).random()
                     if (index == 0) {
-                        var luckyPieceCount = readerCall?.getLuckyPieceCount() ?: 0
+                        var luckyPieceCount = getReaderCall()?.getLuckyPieceCount() ?: 0
                         val format = PreferenceNames.a("")
                         val formatArgs = arrayOf<Any>()
                         val formatString = String.format(PreferenceNames.a("") + luckyPieceCount + format, *formatArgs)
@@ -177,13 +177,13 @@ class ChapterMiddleHorizontalView(
                 4 -> {
                     val index = (0..9).random()
                     if (index == 0) {
-                        var luckyPieceCount = readerCall?.getLuckyPieceCount() ?: 0
+                        var luckyPieceCount = getReaderCall()?.getLuckyPieceCount() ?: 0
                         val format = PreferenceNames.a("")
                         val formatArgs = arrayOf<Any>()
                         val formatString = String.format(PreferenceNames.a("") + luckyPieceCount + format, *formatArgs)
                         findViewById<TextView>(R.id.tv_fragment).text = formatString
                     } else if (index == 5) {
-                        var retPaperCount = readerCall?.getRedPacketPieceCount() ?: 0
+                        var retPaperCount = getReaderCall()?.getRedPacketPieceCount() ?: 0
                         val format = PreferenceNames.a("")
                         val formatArgs = arrayOf<Any>()
                         val formatString =
@@ -197,7 +197,7 @@ class ChapterMiddleHorizontalView(
                 }
                 2 -> {
                     val index = (5..9).random()
-                    var retPaperCount = readerCall?.getRedPacketPieceCount() ?: 0
+                    var retPaperCount = getReaderCall()?.getRedPacketPieceCount() ?: 0
                     if (index == 5) {
                         val format = PreferenceNames.a("")
                         val formatArgs = arrayOf<Any>()

@@ -20,7 +20,7 @@ import com.daltedex.readerad.constant.ViewTag
 import com.daltedex.readerad.eventbut.BaseThemeEvent
 import com.daltedex.readerad.eventbut.FullTheme
 import com.daltedex.readerad.ext.getColor
-import com.daltedex.readerad.ext.getDp2px
+import com.daltedex.readerad.ext.dp2px
 import com.daltedex.readerad.interfaces.IBottomAdEvent
 import com.daltedex.readerad.interfaces.IReDrawView
 import com.daltedex.readerad.util.CornerTransform
@@ -106,10 +106,10 @@ class ChapterMiddleVerticalView(context: Context, viewType: Int, viewTag: String
         }
         Glide.with(context)
             .load(ad.iconUrl)
-            .transform(RoundedTransform(getDp2px(4)))
+            .transform(RoundedTransform(4.dp2px))
             .into(findViewById<ImageView>(R.id.ad_icon))
         val cornerTransform =
-            CornerTransform(context, getDp2px(6))
+            CornerTransform(context, 6.dp2px)
         cornerTransform.setExceptCorner(
             false, false
             , false, false
@@ -151,7 +151,7 @@ class ChapterMiddleVerticalView(context: Context, viewType: Int, viewTag: String
                 )
             )
             findViewById<TextView>(R.id.ad_down_btn).background =
-                UIUtils.createShape(getColor(baseThemeEvent.btnBg, context), getDp2px(23))
+                UIUtils.createShape(getColor(baseThemeEvent.btnBg, context), 23.dp2px)
         }
     }
 

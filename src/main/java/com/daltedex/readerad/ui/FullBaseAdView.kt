@@ -45,7 +45,7 @@ open class FullBaseAdView(context: Context, viewType: Int, viewTag: String) : Ad
     }
 
     fun isFragmentUser(): Boolean {
-        return InfoManager.getLinkInterface()?.isFragmentUser ?: false
+        return InfoManager.linkInterface?.isFragmentUser() ?: false
     }
 
     interface PopCallBack{
@@ -87,11 +87,11 @@ open class FullBaseAdView(context: Context, viewType: Int, viewTag: String) : Ad
      * 是否展示看视频免广告
      */
     fun isHaveWatchVideoNoAd(): Boolean{
-        if (!isChapterMiddle && InfoManager.getLinkInterface()!!.isRemoveEndFreeADExp()) {
+        if (!isChapterMiddle && InfoManager.linkInterface!!.isRemoveEndFreeADExp()) {
             return false
         }
-        if ((isChapterMiddle && InfoManager.getLinkInterface()!!.ezStrategy.isMiddleWatchVideoNoAd()
-                    || (!isChapterMiddle && InfoManager.getLinkInterface()!!.ezStrategy.isEndWatchVideoNoAd()))){
+        if ((isChapterMiddle && InfoManager.linkInterface!!.getEzStrategy().isMiddleWatchVideoNoAd
+                    || (!isChapterMiddle && InfoManager.linkInterface!!.getEzStrategy().isEndWatchVideoNoAd))){
             return true
         }
         return false
@@ -125,9 +125,9 @@ open class FullBaseAdView(context: Context, viewType: Int, viewTag: String) : Ad
         }
     }
     fun isDarkMode(): Boolean{
-        return InfoManager.getLinkInterface()?.isDarkMode ?: false
+        return InfoManager.linkInterface?.isDarkMode() ?: false
     }
-    fun isNightModeExp() = InfoManager.getLinkInterface()?.isNightModeExp ?: false
+    fun isNightModeExp() = InfoManager.linkInterface?.isNightModeExp() ?: false
     private var isGotAD : Boolean = false
 
     protected fun showFullAdTips(tips: TextView) {
@@ -182,7 +182,7 @@ open class FullBaseAdView(context: Context, viewType: Int, viewTag: String) : Ad
             mCommercialPopHelper = getReaderCall()?.let {
                 it.popRewardHelper
             }
-            mCommercialPopHelper?.showPopupAd(InfoManager.getLinkInterface()!!.tu.resetFullTu, object : IRewardPopListener{
+            mCommercialPopHelper?.showPopupAd(InfoManager.linkInterface!!.getTu().resetFullTu, object : IRewardPopListener{
                 override fun onFetchAdSuccess(ad: IMaterial?) {
 
                 }

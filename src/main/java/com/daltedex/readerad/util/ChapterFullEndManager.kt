@@ -1,6 +1,6 @@
 package com.daltedex.readerad.util
 
-import com.daltedex.lamech.common.log.TLog
+import com.daltedex.base.tplog.TLog
 import com.daltedex.readerad.util.sp.AdPreference
 import com.tool.matrix_magicring.PreferenceNames
 
