@@ -37,7 +37,7 @@ abstract class AbsCallbackImplActivity : BaseFunCommercialAct(), IReaderCall {
     }
 
     override fun getThemeID(): Int {
-        when (ReadSettingManager.get().pageStyle) {
+        when (ReadSettingManager.get().getPageStyle()) {
             PageStyle.NIGHT -> {
                 return 0
             }

@@ -64,8 +64,8 @@ object AdContractManager {
         TLog.w(TAG, PreferenceNames.a("") + img.tag)
 
         return when {
-            img.tag == ViewTag.UNLOCK -> activity.mUnLockAdContract.bitmap
-            img.tag == ViewTag.FULL -> activity.mFullAdContract.bitmap
+            img.tag == ViewTag.UNLOCK -> activity.mUnLockAdContract.getBitmap()
+            img.tag == ViewTag.FULL -> activity.mFullAdContract.getBitmap()
             else -> null
         }
 

@@ -27,7 +27,7 @@ object AdInterceptManager {
         val middlePageData = ReaderState()
         middlePageData.currentIndex = netPage
         middlePageData.selectedIndex = chapter.chapterId
-        middlePageData.setDirty(true)
+        middlePageData.dirty = true
         val coverPage = CoverPage(
             PageLoader(0f, 0f),
             factory.pageProperty.pageWidth,
@@ -47,14 +47,14 @@ object AdInterceptManager {
         next: Boolean,
         height: Int
     ): Int {
-        if (UnLockChapterManager.getInstance().checkUnlockPageShow(AdNeedInsertControl.getBook(), chapter.chapterId)) {
+        if (UnLockChapterManager.getInstance().checkUnlockPageShow(AdNeedInsertControl.book, chapter.chapterId)) {
             if (line == 0 && lines.size == 1) {
-                val book = AdNeedInsertControl.getBook()
+                val book = AdNeedInsertControl.book
                 if (book != null) {
                     readerActivity.mUnLockAdContract.setBookId(book.bookId.toInt())
-                    if (AdNeedInsertControl.needInsertLockAD(AdNeedInsertControl.getBook()!!, chapter.chapterId)) {
+                    if (AdNeedInsertControl.needInsertLockAD(AdNeedInsertControl.book!!, chapter.chapterId)) {
                         val presenter = readerActivity.presenter
-                        if (presenter != null && presenter.getChapterPos(chapter.chapterId) == readerActivity.readFactory.chapterPos) {
+                        if (presenter != null && presenter.getChapterPos(chapter.chapterId.toLong()) == readerActivity.readFactory.chapterPos) {
                             readerActivity.findViewById<ReaderView>(R.id.view_reader).setLocked(true)
                         }
                         return takeStubPosition(readerActivity, lines, readerActivity.readFactory, ViewTag.UNLOCK, offset)
@@ -62,10 +62,10 @@ object AdInterceptManager {
                 }
             }
         } else if (line == 0 && lines.size == 1) {
-            readerActivity.mUnLockAdContract.setBookId(readerActivity.bookID.toInt())
-            if (AdNeedInsertControl.needInsertLockAD(readerActivity.book!!, chapter.chapterId)) {
+            readerActivity.mUnLockAdContract.setBookId(readerActivity.getBookID().toInt())
+            if (AdNeedInsertControl.needInsertLockAD(readerActivity.getBook()!!, chapter.chapterId)) {
                 val presenter = readerActivity.presenter
-                if (presenter != null && presenter.getChapterPos(chapter.chapterId) == readerActivity.readFactory.chapterPos) {
+                if (presenter != null && presenter.getChapterPos(chapter.chapterId.toLong()) == readerActivity.readFactory.chapterPos) {
                     readerActivity.findViewById<ReaderView>(R.id.view_reader).setLocked(true)
                 }
                 return takeStubPosition(readerActivity, lines, readerActivity.readFactory, ViewTag.UNLOCK, offset)

@@ -189,14 +189,14 @@ abstract class BaseADReaderActivity : BaseMvpFragmentActivity<YoungReadContract.
         TLog.w(TAG, PreferenceNames.a("") + mRewardTu)
         mUnLockAdContract.setGetChapterInfo(object :IGetChapterInfo{
             override fun getChapterId(): Int {
-               return  presenter!!.allChapters[if (readFactory.chapterPos<0) 0 else readFactory.chapterPos].chapterId
+               return  presenter!!.getAllChapters()[if (readFactory.chapterPos<0) 0 else readFactory.chapterPos].chapterId.toInt()
             }
 
         })
     }
 
     private fun initLifecycle() {
-        AdContractManager.CONTRACT_TAG.forEach {
+        AdContractManager.getCONTRACT_TAG().forEach {
             AdContractManager.getAdContract(this, it).initLifecycle()
         }
     }
@@ -213,7 +213,7 @@ abstract class BaseADReaderActivity : BaseMvpFragmentActivity<YoungReadContract.
                 return null
             }
 
-            override fun lineIntercept(bookChapterBean: ChapterData, chapterPos: Int, adPos: Int, lines: List<PageBase>, lastContentHeight: Boolean, lastParaHeight: Int): Int {
+            override fun lineIntercept(bookChapterBean: ChapterData, chapterPos: Int, adPos: Int, lines: MutableList<PageBase>, lastContentHeight: Boolean, lastParaHeight: Int): Int {
                 return AdInterceptManager.lineIntercept(this@BaseADReaderActivity, bookChapterBean, chapterPos, lines, adPos, lastContentHeight, lastParaHeight)
             }
 
@@ -244,7 +244,7 @@ abstract class BaseADReaderActivity : BaseMvpFragmentActivity<YoungReadContract.
                     Log.d(PreferenceNames.a(""), PreferenceNames.a("") + state.selectedIndex)
 
                     state.pages?.let { it ->
-                        if(OperationShowManager.getCurrent(bookID.toInt())!=null){
+                        if(OperationShowManager.getCurrent(getBookID().toInt())!=null){
                             (this@BaseADReaderActivity as AbsCallbackImplActivity).h5View
                         }
                         for (index in it.indices) {
@@ -290,7 +290,7 @@ abstract class BaseADReaderActivity : BaseMvpFragmentActivity<YoungReadContract.
         for (i in 0 until findViewById<RelativeLayout>(R.id.read_controller).childCount) {
             val childAt = findViewById<RelativeLayout>(R.id.read_controller).getChildAt(i)
             //广告的tag要增加在这里才能移除
-            if (AdContractManager.CONTRACT_TAG.contains(childAt.tag))
+            if (AdContractManager.getCONTRACT_TAG().contains(childAt.tag))
                 listView.add(childAt)
         }
         for (view in listView) {

@@ -41,8 +41,8 @@ object ReaderADHelper {
             }
             bitmap = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmap)
-            if (theme != null && theme.getMainColor() != null) {
-                canvas.drawColor(UIUtils.getColor(theme.getMainColor()!!))
+            if (theme != null && theme.mainColor != null) {
+                canvas.drawColor(UIUtils.getColor(theme.mainColor!!))
                 v.draw(canvas)
             } else {
                 canvas.drawColor(Color.TRANSPARENT)

@@ -28,12 +28,12 @@ class TextChainWrapper(
             override fun chapterIntercept(pageList: List<ReaderState>): List<ReaderState> {
 
                 activity.mUnLockAdContract.setBookId(
-                    activity.book?.bookId?.toInt() ?: -1
+                    activity.getBook()?.bookId?.toInt() ?: -1
                 )
 
-                return if (pageList.isNotEmpty() && activity.book != null &&
+                return if (pageList.isNotEmpty() && activity.getBook() != null &&
                     AdNeedInsertControl.needInsertLockAD(
-                        activity.book!!,
+                        activity.getBook()!!,
                         pageList[0].selectedIndex
                     )
                 ) {
