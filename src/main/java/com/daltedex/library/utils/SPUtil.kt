@@ -21,7 +21,7 @@ class SPUtil private constructor() {
     fun putLong(key: String, value: Long) = sp.edit().putLong(key, value).apply()
     fun getFloat(key: String, def: Float = 0f): Float = sp.getFloat(key, def)
     fun putFloat(key: String, value: Float) = sp.edit().putFloat(key, value).apply()
-    fun getString(key: String, def: String? = ""): String? = sp.getString(key, def)
+    fun getString(key: String, def: String = ""): String = sp.getString(key, def) ?: def
     fun putString(key: String, value: String?) = sp.edit().putString(key, value).apply()
 
     companion object {

@@ -104,7 +104,7 @@ class BookCoverView @JvmOverloads constructor(context: Context, attrs: Attribute
 
 
     fun showAudioIcon(isSupportListen: Int?) {
-        val isOpen = ListenHelper.isListenEnable()
+        val isOpen = ListenHelper.isListenEnable
         if (isSupportListen != 1 || !isOpen) {
             mIvIcon.visibility = View.GONE
             mIvCenter.visibility = View.GONE

@@ -43,7 +43,7 @@ object YoungBookRepository {
     }
 
     fun getShelfBooksForYoung(): List<Book> {
-        return DBHandler.inst.allBooksByOrder.filter { it.bookDBExtra?.youngShelfed == true }
+        return DBHandler.inst.getAllBooksByOrder().filter { it.bookDBExtra?.youngShelfed == true }
                 .apply {
                     forEach {
                         transOutBookExtra(it)
