@@ -1,10 +1,11 @@
 package com.daltedex.literaturemodule.commercial.util
 
+import com.daltedex.dialer.base.advertisement.util.AdUtils
+
 /**
- * Whether the novel part shows ads at all.
- * (Smallest version written by the young-mode shelf; the reading part owns it.)
+ * 广告总开关
  */
 object AdsGateUtil {
     @JvmStatic
-    fun isAdOpen(): Boolean = false
+    fun isAdOpen(): Boolean = AdUtils.isAdOpen()
 }
