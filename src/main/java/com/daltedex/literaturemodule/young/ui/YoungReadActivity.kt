@@ -18,6 +18,7 @@ import com.daltedex.literaturemodule.book.read.readerpage.NetPageFactoty
 import com.daltedex.literaturemodule.book.read.readerpage.bean.BookReadPoint
 import com.daltedex.literaturemodule.book.read.readtime.ReadTimeHandler
 import com.daltedex.literaturemodule.book.read.view.ReadGuideView
+import com.daltedex.literaturemodule.commercial.AdTuManager
 import com.daltedex.literaturemodule.commercial.core.AbsCallbackImplActivity
 import com.daltedex.literaturemodule.commercial.strategy.AdNeedInsertControl
 import com.daltedex.literaturemodule.commercial.view.ReadViewLayout
@@ -63,6 +64,7 @@ open class YoungReadActivity : AbsCallbackImplActivity(), YoungReadContract.IVie
 
     override fun init(savedInstanceState: Bundle?) {
         mBookEntrance = intent.getSerializableExtra(PreferenceNames.get("")) as? BookReadEntrance
+        AdTuManager.initInfoManager()
         readFactory = NetPageFactoty(findViewById(R.id.view_reader), mReadConfig, mReadTheme, presenter!!)
         lifecycle.addObserver(ReadActivityLifecycleObserver())
     }

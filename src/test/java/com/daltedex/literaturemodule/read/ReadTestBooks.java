@@ -1,0 +1,53 @@
+package com.daltedex.literaturemodule.read;
+
+import android.content.Intent;
+
+import com.daltedex.literaturemodule.BookRepository;
+import com.daltedex.literaturemodule.book.read.BookReadEntrance;
+import com.daltedex.literaturemodule.data.db.entity.Book;
+import com.daltedex.literaturemodule.data.db.entity.Chapter;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/** A book saved in the store with its chapters' text, and the intent that opens it in the reader. */
+final class ReadTestBooks {
+    private ReadTestBooks() {
+    }
+
+    static Book saveBook(long id, int chapterCount) {
+        Book book = new Book();
+        book.setBookId(id);
+        book.setBookTitle("Book " + id);
+        book.setBookAuthor("Author");
+        book.setBookChapterNumber(chapterCount);
+        book.setReadChapterId(1);
+        List<Chapter> chapters = new ArrayList<>();
+        for (int i = 1; i <= chapterCount; i++) {
+            Chapter chapter = new Chapter();
+            chapter.setChapterUniqueId(id * 1000 + i);
+            chapter.setChapterId(i);
+            chapter.setBookId(id);
+            chapter.setTitle("Chapter " + i);
+            StringBuilder text = new StringBuilder();
+            for (int p = 0; p < 60; p++) {
+                text.append("Paragraph ").append(p).append(" of chapter ").append(i)
+                        .append(", long enough to break over a few lines of the page.\n");
+            }
+            chapter.setContent(text.toString());
+            chapters.add(chapter);
+        }
+        BookRepository.Companion.get().saveBook(book);
+        BookRepository.Companion.get().saveChapters(chapters);
+        return book;
+    }
+
+    static Intent open(long bookId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfflineReadActivity.class);
+        intent.putExtra("", (Serializable) new BookReadEntrance(bookId, 0, false, false, false, null, 0));
+        return intent;
+    }
+}

@@ -1,0 +1,109 @@
+package com.daltedex.literaturemodule.read;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.daltedex.literaturemodule.BookRepository;
+import com.daltedex.literaturemodule.R;
+import com.daltedex.literaturemodule.book.read.catalog.CatalogListAdapter;
+import com.daltedex.literaturemodule.book.read.readerpage.NetPageFactoty;
+import com.dalmeria.readerlib.page.ChapterPage;
+import com.dalmeria.readerlib.page.ReaderState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Job 11, the reader: a book saved in the store opens at its first chapter laid out into pages, a tap on the
+ * right of the page turns to the next page and the reading point is kept; a chapter picked in the catalogue
+ * opens at its first page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderTest {
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxJavaPlugins.setErrorHandler(e -> { });
+        // no read time kept today (its keys are hidden strings, all empty): the reader sends none to the server,
+        // whose URL is hidden too (NetHandler can't be made)
+        com.daltedex.dialer.base.pref.PrefUtil.setKey("", "");
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        // the store is one per test run: leave it as found
+        com.daltedex.literaturemodule.BookRepository.Companion.get().removeUserBooks();
+    }
+
+    private static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void aSavedBookOpensTurnsPagesAndChangesChapterThroughTheCatalogue() {
+        ReadTestBooks.saveBook(901, 3);
+        ActivityController<OfflineReadActivity> controller =
+                Robolectric.buildActivity(OfflineReadActivity.class, ReadTestBooks.open(901)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        OfflineReadActivity activity = controller.get();
+        NetPageFactoty factory = activity.getPageFactory();
+
+        assertTrue(factory.isChapterOpen());
+        assertEquals(0, factory.getChapterPos());
+        assertTrue(factory.getCurPageList().size() > 1);
+        ReaderState first = factory.getCurPage();
+        assertEquals(0, factory.getCurPageList().indexOf(first));
+        assertEquals("Chapter 1", first.getTitle());
+        assertTrue(first.getPages().get(0) instanceof ChapterPage);
+
+        // a tap on the right of the page turns to the next page of the chapter
+        View pageArea = activity.findViewById(R.id.readAdConstraint);
+        tap(pageArea, pageArea.getWidth() * 0.9f, pageArea.getHeight() * 0.5f);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, factory.getCurPageList().indexOf(factory.getCurPage()));
+        assertEquals(1, activity.getChapterId());
+
+        // the reading point is saved with the book when the reader goes to the background
+        int pageStart = factory.getCurPage().getLines().get(0).getStart();
+        assertTrue(pageStart > 0);
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(pageStart, BookRepository.Companion.get().getBook(901).getReadPageByteLength());
+        controller.resume();
+
+        // a tap in the middle shows the menu instead of turning
+        tap(pageArea, pageArea.getWidth() * 0.5f, pageArea.getHeight() * 0.5f);
+        assertTrue(activity.isMenuOn());
+        assertEquals(1, factory.getCurPageList().indexOf(factory.getCurPage()));
+
+        // the catalogue lists the chapters; picking the third opens it at its first page
+        ListView catalogue = activity.findViewById(R.id.frag_catalogue_recycler);
+        CatalogListAdapter adapter = (CatalogListAdapter) catalogue.getAdapter();
+        assertEquals(3, adapter.getCount());
+        adapter.getView(2, null, catalogue).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, factory.getChapterPos());
+        assertEquals(3, activity.getChapterId());
+        assertEquals(0, factory.getCurPageList().indexOf(factory.getCurPage()));
+        assertEquals("Chapter 3", factory.getCurPage().getTitle());
+    }
+}
