@@ -1,5 +1,6 @@
 package com.game.baseutil.withdraw;
 
+import static com.game.baseutil.withdraw.WithdrawTestSupport.nextTap;
 import static com.game.baseutil.withdraw.WithdrawTestSupport.ok;
 import static com.game.baseutil.withdraw.WithdrawTestSupport.shownIn;
 import static com.game.baseutil.withdraw.WithdrawTestSupport.signIn;
@@ -49,6 +50,7 @@ public class CoinHomeActivityTest {
         waitUntil(() -> history.getAdapter().getItemCount() == 1);
 
         // The withdraw button opens the withdraw page.
+        nextTap();
         activity.findViewById(R.id.coin_home_withdraw_btn).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(WithdrawActivity.class.getName(), started.getComponent().getClassName());

@@ -10,11 +10,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.daltedex.base.WithDrawItemStatus;
 import com.daltedex.base.WithdrawStatusModel;
+import com.daltedex.dialer.base.ClickUtils;
 import com.daltedex.dialer.base.baseutil.net.model.BaseResponse;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -44,8 +46,18 @@ public final class WithdrawTestSupport {
         }
     }
 
-    /** Lets the next tap through the fast-tap guard. */
+    /**
+     * Lets the next tap through the fast-tap guard: its last tap may be from an earlier test, whose
+     * clock ran ahead of this one's.
+     */
     public static void nextTap() {
+        try {
+            Field last = ClickUtils.class.getDeclaredField("sLastClick");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         ShadowSystemClock.advanceBy(Duration.ofMillis(600));
     }
 
