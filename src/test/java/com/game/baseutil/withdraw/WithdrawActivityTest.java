@@ -8,12 +8,14 @@ import static com.game.baseutil.withdraw.WithdrawTestSupport.statusModel;
 import static com.game.baseutil.withdraw.WithdrawTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.daltedex.base.ActsEnter;
 import com.daltedex.dialer.base.baseutil.BaseUtil;
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.game.baseutil.pages.fragments.ErrorFragment;
@@ -54,7 +56,10 @@ public class WithdrawActivityTest {
                 return null;
             }
         });
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WithdrawActivity.class);
+        // The app's adapter opens the withdraw page.
+        ActsEnter.startWithDrawActivity();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WithdrawActivity.class.getName(), intent.getComponent().getClassName());
         WithdrawActivity activity = Robolectric.buildActivity(WithdrawActivity.class, intent).setup().get();
         assertEquals("提现", ((TextView) activity.findViewById(R.id.func_bar_title)).getText().toString());
 

@@ -8,11 +8,14 @@ import static com.game.baseutil.withdraw.WithdrawTestSupport.statusModel;
 import static com.game.baseutil.withdraw.WithdrawTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.daltedex.base.ActsEnter;
 import com.daltedex.base.WithdrawStatusModel;
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.game.baseutil.pages.fragments.ErrorFragment;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 30 to 32: cash and withdraw history, hundred withdraw, the withdraw FAQ. */
@@ -51,7 +55,10 @@ public class WithdrawPagesTest {
     @Test
     public void hundredWithdraw() throws Exception {
         signIn();
-        HundredWithdrawActivity activity = Robolectric.buildActivity(HundredWithdrawActivity.class).setup().get();
+        // The app's adapter opens the hundred withdraw page.
+        ActsEnter.startHundredWithDrawActivity();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        HundredWithdrawActivity activity = Robolectric.buildActivity(HundredWithdrawActivity.class, intent).setup().get();
         waitUntil(() -> shownIn(activity, R.id.fragment_container) instanceof ErrorFragment);
         // Retry asks once more.
         Fragment first = shownIn(activity, R.id.fragment_container);
