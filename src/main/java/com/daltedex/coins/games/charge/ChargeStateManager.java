@@ -24,6 +24,7 @@ public class ChargeStateManager {
 
     private static ChargeStateManager sInstance;
 
+    private Context mRegisteredContext;
     private boolean mCharging;
     private int mCurPercent = 100;
     private int mTaskTimeLeft;
@@ -38,17 +39,19 @@ public class ChargeStateManager {
     public static synchronized ChargeStateManager getInstance() {
         if (sInstance == null) {
             sInstance = new ChargeStateManager();
-            sInstance.register(AppMaster.getInstance().getMainAppContext());
         }
+        sInstance.register(AppMaster.getInstance().getMainAppContext());
         return sInstance;
     }
 
+    /** Listens to the battery on the app it runs in (once per app). */
     private void register(Context context) {
-        if (context == null) {
+        if (context == null || context.getApplicationContext() == mRegisteredContext) {
             return;
         }
+        mRegisteredContext = context.getApplicationContext();
         // the battery broadcast is sticky: registering answers the present state at once
-        Intent sticky = context.getApplicationContext().registerReceiver(mBatteryReceiver,
+        Intent sticky = mRegisteredContext.registerReceiver(mBatteryReceiver,
                 new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         if (sticky != null) {
             onBatteryChanged(sticky);

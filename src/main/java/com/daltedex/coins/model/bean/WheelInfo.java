@@ -33,7 +33,7 @@ public class WheelInfo {
         public String url;
 
         @Nullable
-        public Bitmap bitmap;
+        public transient Bitmap bitmap;
 
     }
 
