@@ -58,7 +58,7 @@ data class BookExtra(
         parcel.writeInt(audioBook)
         parcel.writeParcelable(relatedBook, flags)
         parcel.writeString(bookSource)
-        parcel.writeList(bookTags)
+        parcel.writeList(bookTags as List<*>?)
         parcel.writeInt(popularity)
         parcel.writeInt(isExclusive)
         parcel.writeByte(if (youngShelfed) 1 else 0)
