@@ -11,6 +11,7 @@ import com.daltedex.ezdist.AppVersionChecker;
 import com.daltedex.ezdist.AppVersionInfo;
 import com.daltedex.ezdist.EzUpgradeClient;
 import com.daltedex.library.app.AppMaster;
+import com.liulishuo.filedownloader.FileDownloader;
 
 /**
  * The app's start: hands the app to the parts that read it.
@@ -23,6 +24,7 @@ public class LotteryApplication extends Application implements AppMaster.App {
         AppMaster.getInstance().init(this);
         ActsEnter.init(new LotteryActsAdapter(this))
                 .initCoins(new LotteryCoinAdapter(this), new LotteryCoinTaskAdapter(this));
+        FileDownloader.setup(this);
         startUpgrade();
     }
 
