@@ -22,9 +22,9 @@ public class LotteryApplication extends Application implements AppMaster.App {
     public void onCreate() {
         super.onCreate();
         AppMaster.getInstance().init(this);
-        FileDownloader.setup(this);
         ActsEnter.init(new LotteryActsAdapter(this))
                 .initCoins(new LotteryCoinAdapter(this), new LotteryCoinTaskAdapter(this));
+        FileDownloader.setup(this);
         startUpgrade();
     }
 
