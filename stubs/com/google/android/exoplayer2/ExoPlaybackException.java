@@ -1,0 +1,22 @@
+package com.google.android.exoplayer2;
+
+import java.io.IOException;
+
+/** Stand-in for ExoPlayer 2's ExoPlaybackException (not served): a playback failure and its type. */
+public final class ExoPlaybackException extends Exception {
+    /** The media could not be loaded or read. */
+    public static final int TYPE_SOURCE = 0;
+    public static final int TYPE_RENDERER = 1;
+    public static final int TYPE_UNEXPECTED = 2;
+
+    public final int type;
+
+    private ExoPlaybackException(int type, Throwable cause) {
+        super(cause);
+        this.type = type;
+    }
+
+    public static ExoPlaybackException createForSource(IOException cause) {
+        return new ExoPlaybackException(TYPE_SOURCE, cause);
+    }
+}
