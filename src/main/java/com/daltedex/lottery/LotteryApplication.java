@@ -11,6 +11,8 @@ import com.daltedex.ezdist.AppVersionChecker;
 import com.daltedex.ezdist.AppVersionInfo;
 import com.daltedex.ezdist.EzUpgradeClient;
 import com.daltedex.library.app.AppMaster;
+import com.daltedex.literaturemodule.book.listen.ListenConst;
+import com.iflytek.cloud.SpeechUtility;
 import com.liulishuo.filedownloader.FileDownloader;
 
 /**
@@ -25,6 +27,7 @@ public class LotteryApplication extends Application implements AppMaster.App {
         ActsEnter.init(new LotteryActsAdapter(this))
                 .initCoins(new LotteryCoinAdapter(this), new LotteryCoinTaskAdapter(this));
         FileDownloader.setup(this);
+        SpeechUtility.createUtility(this, "appid=" + ListenConst.APP_ID);
         startUpgrade();
     }
 

@@ -42,7 +42,7 @@ object AdTuManager {
             }
 
             override fun isBookListening(): Boolean {
-                return ListenBookManager.isBookListening
+                return ListenBookManager.isBookListening()
             }
 
             override fun isDarkMode(): Boolean {

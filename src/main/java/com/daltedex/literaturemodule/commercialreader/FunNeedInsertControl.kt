@@ -11,7 +11,7 @@ object FunNeedInsertControl {
 
     fun needInsertEvaluation(book: Book, chapterId:Int, height: Int): Boolean {
         return when {
-            ListenBookManager.isBookListening -> false
+            ListenBookManager.isBookListening() -> false
             height < ViewHeight.END_MARKET -> false
             else -> {
                 false

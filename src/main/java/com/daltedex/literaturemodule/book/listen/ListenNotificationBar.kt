@@ -145,7 +145,7 @@ object ListenNotificationBar {
         }
         notificationManager.notify(LISTEN_NOTIFICATION_ID, notification)
         Stat.record(PreferenceNames.decode(""),
-                mapOf(PreferenceNames.decode("") to 0,
+                mutableMapOf<String, Any>(PreferenceNames.decode("") to 0,
                         PreferenceNames.decode("") to book.bookId,
                         PreferenceNames.decode("") to book.currentChapterId))
     }

@@ -44,9 +44,9 @@ class ListenNotificationReceiver : BroadcastReceiver() {
     }
 
     private fun usageRecord(type: Int) {
-        ListenBookManager.listenBook?.run {
+        ListenBookManager.getListenBook()?.run {
             Stat.record(PreferenceNames.decode("")
-                , mutableMapOf(PreferenceNames.decode("") to 1, PreferenceNames.decode("") to type, PreferenceNames.decode("") to this.bookId, PreferenceNames.decode("") to this.currentChapterId)
+                , mutableMapOf<String, Any>(PreferenceNames.decode("") to 1, PreferenceNames.decode("") to type, PreferenceNames.decode("") to this.bookId, PreferenceNames.decode("") to this.currentChapterId)
             )
         }
     }

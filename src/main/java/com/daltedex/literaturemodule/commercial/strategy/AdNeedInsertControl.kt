@@ -17,7 +17,7 @@ object AdNeedInsertControl {
     var positionMap: HashMap<Int, Int> = HashMap()
 
     fun needInsertFullAD(chapterId: Int, index: Int): Boolean {
-        if (ListenBookManager.isBookListening) {
+        if (ListenBookManager.isBookListening()) {
             return false
         }
         val fullADInterval =
@@ -37,7 +37,7 @@ object AdNeedInsertControl {
      */
     fun needInsertLockAD(book: Book, chapterId: Int): Boolean {
 
-        if (ListenBookManager.isBookListening) {
+        if (ListenBookManager.isBookListening()) {
             return false
         }
 

@@ -56,7 +56,7 @@ class ListenModeQuitDialog : PDialogFragment() {
     }
 
     fun usageRecord(action: Int, location: Int = 0) {
-        mutableMapOf<String, Int>(
+        mutableMapOf<String, Any>(
             PreferenceNames.decode("") to action
         ).apply {
             if (action != 0) {

@@ -17,15 +17,15 @@ import com.daltedex.library.utils.DimenUtil
 class ListenBook(val bookId: Long, val bookTitle: String, private val bookCoverImage: String) {
 
     //封面
-    private var bookCoverBitmap: Bitmap? = null
+    var bookCoverBitmap: Bitmap? = null
     private var mListener: OnCoverListener? = null
 
     //播放状态
-    private var currentChapterId: Long = -1L
-    private var currentChapterTitle: String? = null
-    private var isPlaying = true
-    private var hasPreChapter = true
-    private var hasNextChapter = true
+    var currentChapterId: Long = -1L
+    var currentChapterTitle: String? = null
+    var isPlaying = true
+    var hasPreChapter = true
+    var hasNextChapter = true
 
     /**
      * 获取圆角
@@ -48,19 +48,7 @@ class ListenBook(val bookId: Long, val bookTitle: String, private val bookCoverI
         return output
     }
 
-    fun getBookCoverBitmap(): Bitmap? = bookCoverBitmap
-
     fun getBookCoverImage(): String = bookCoverImage
-
-    fun getCurrentChapterId(): Long = currentChapterId
-
-    fun getCurrentChapterTitle(): String? = currentChapterTitle
-
-    fun getHasNextChapter(): Boolean = hasNextChapter
-
-    fun getHasPreChapter(): Boolean = hasPreChapter
-
-    fun isPlaying(): Boolean = isPlaying
 
     /**
      * 加载封面图
@@ -89,26 +77,6 @@ class ListenBook(val bookId: Long, val bookTitle: String, private val bookCoverI
         bookCoverBitmap = null
     }
 
-    fun setBookCoverBitmap(bookCoverBitmap: Bitmap?) {
-        this.bookCoverBitmap = bookCoverBitmap
-    }
-
-    fun setCurrentChapterId(currentChapterId: Long) {
-        this.currentChapterId = currentChapterId
-    }
-
-    fun setCurrentChapterTitle(currentChapterTitle: String?) {
-        this.currentChapterTitle = currentChapterTitle
-    }
-
-    fun setHasNextChapter(hasNextChapter: Boolean) {
-        this.hasNextChapter = hasNextChapter
-    }
-
-    fun setHasPreChapter(hasPreChapter: Boolean) {
-        this.hasPreChapter = hasPreChapter
-    }
-
     fun setOnCoverListener(listener: OnCoverListener?) {
         this.mListener = listener
         if (bookCoverBitmap != null) {
@@ -116,11 +84,7 @@ class ListenBook(val bookId: Long, val bookTitle: String, private val bookCoverI
         }
     }
 
-    fun setPlaying(isPlaying: Boolean) {
-        this.isPlaying = isPlaying
-    }
-
-    interface OnCoverListener {
+    fun interface OnCoverListener {
         fun onCoverLoader()
     }
 }

@@ -43,7 +43,7 @@ object ListenBookManager : ListenServiceListener, IPageListener, IResourceListen
     private var mFocusHelper: ListenFocusHelper? = null
     private var mChapterAudioResult: ChapterAudioResult? = null
 
-    var isBookListening = false
+    var bookListening = false
     private var isTimingAfterChapter = false
     // 1: text-to-speech, 3: chapter audio
     private var mPlayerType: Int = 0
@@ -56,15 +56,17 @@ object ListenBookManager : ListenServiceListener, IPageListener, IResourceListen
     private var mExitType: String = PreferenceNames.decode("")
     private var hasFirstListen = true
 
-    val isPaused: Boolean
-        get() = mService?.isPaused ?: false
+    fun isBookListening(): Boolean = bookListening
 
-    val isStarted: Boolean
-        get() = mService?.isStarted ?: false
+    fun isPaused(): Boolean =
+        mService?.isPaused() ?: false
+
+    fun isStarted(): Boolean =
+        mService?.isStarted() ?: false
 
 
-    val listenBook: ListenBook?
-        get() = mListenBook
+    fun getListenBook(): ListenBook? =
+        mListenBook
 
     private var mListenBook: ListenBook? = null
 
@@ -73,13 +75,12 @@ object ListenBookManager : ListenServiceListener, IPageListener, IResourceListen
         this.isTimingAfterChapter = isTimingAfterChapter
     }
 
-    val listenDuration: Long
-        get() {
-            addListenDuration()
-            val result = mListenDuration
-            mListenDuration = 0L
-            return result
-        }
+    fun getListenDuration(): Long {
+        addListenDuration()
+        val result = mListenDuration
+        mListenDuration = 0L
+        return result
+    }
 
     fun registerListenBookListener(listener: ListenBookListener): Boolean {
         return mListenBookListener.add(listener)
@@ -93,7 +94,7 @@ object ListenBookManager : ListenServiceListener, IPageListener, IResourceListen
 
     fun enterListen(book: Book, listener: ListenControlListener) {
         Log.d(TAG, PreferenceNames.decode("") + book.bookTitle + PreferenceNames.decode("") + book.bookId)
-        isBookListening = true
+        bookListening = true
         mResourceHelper = ListenResourceHelper(this)
         mPageHelper = ListenPageHelper(this)
         mFocusHelper = ListenFocusHelper(this)
@@ -104,7 +105,7 @@ object ListenBookManager : ListenServiceListener, IPageListener, IResourceListen
 
     fun exitListen() {
         Log.d(TAG, PreferenceNames.decode(""))
-        isBookListening = false
+        bookListening = false
         hasFirstListen = true
         isTimingAfterChapter = false
         mResourceHelper = null
@@ -149,7 +150,7 @@ object ListenBookManager : ListenServiceListener, IPageListener, IResourceListen
             if (!mChapterSwitching) {
                 when (mPlayerType) {
                     3 -> {
-                        if (isPaused) {
+                        if (isPaused()) {
                             resume()
                         }
                     }
@@ -305,9 +306,9 @@ object ListenBookManager : ListenServiceListener, IPageListener, IResourceListen
         Log.d(TAG, PreferenceNames.decode("") + result)
         val chapterId = result.chapterId
         if (mListenBook != null && chapterId == mListenBook?.currentChapterId) {
-            if (result.tone == ListenHelper.voiceName.id) {
+            if (result.tone == ListenHelper.getVoiceName().id) {
                 mPlayerType = if (result.useAudio && result.url.isNotBlank()) 3 else 1
-                result.seekPosition = (result.duration * (mPageHelper?.listenPercent ?: 0f)).toLong()
+                result.seekPosition = (result.duration * (mPageHelper?.getListenPercent() ?: 0f)).toLong()
                 mChapterAudioResult = result
                 if (mService == null) {
                     startAndBindPlayService()
@@ -426,8 +427,8 @@ object ListenBookManager : ListenServiceListener, IPageListener, IResourceListen
 
     private fun startTTS() {
         Log.d(TAG, PreferenceNames.decode(""))
-        val content = mPageHelper?.currentListenUnitContent
-        val nextContent = mPageHelper?.nextListenUnitContent
+        val content = mPageHelper?.getCurrentListenUnitContent()
+        val nextContent = mPageHelper?.getNextListenUnitContent()
         if (mFocusHelper?.isFocusGranted() == true && content != null) {
             mService?.startSpeaking(content, nextContent)
         } else {
@@ -479,9 +480,9 @@ object ListenBookManager : ListenServiceListener, IPageListener, IResourceListen
     private val mConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
             Log.d(TAG, PreferenceNames.decode(""))
-            mService = (service as ListenBookService.ListenBookBinder).service
+            mService = (service as ListenBookService.ListenBookBinder).getService()
             mService?.setListenServiceListener(this@ListenBookManager)
-            if (!isStarted) {
+            if (!isStarted()) {
                 start()
             }
         }

@@ -72,7 +72,7 @@ class ListenExoPlayer(voice: Voice, voiceSpeed: VoiceSpeed) : BasePlayer(voice, 
 
     private fun doStartPlayer() {
         Log.d(TAG, PreferenceNames.a(""))
-        mPlayer?.c(true)
+        mPlayer?.playWhenReady = true
         if (mStartTime != 0L) {
             recordStartTime()
             mStartTime = 0L
@@ -101,7 +101,7 @@ class ListenExoPlayer(voice: Voice, voiceSpeed: VoiceSpeed) : BasePlayer(voice, 
                     .build()
                     .apply {
                         setRepeatMode(0)
-                        b(this@ListenExoPlayer)
+                        addListener(this@ListenExoPlayer)
                     }
         }
         resetProgressDisposable()
@@ -126,7 +126,7 @@ class ListenExoPlayer(voice: Voice, voiceSpeed: VoiceSpeed) : BasePlayer(voice, 
         val listenBook = ListenBookManager.getListenBook()
         val currentId = listenBook?.run { bookId.toString() + currentChapterId.toString() } ?: ""
         Stat.record(PreferenceNames.a(""),
-        mapOf(PreferenceNames.a("") to currentId,
+        mutableMapOf<String, Any>(PreferenceNames.a("") to currentId,
         PreferenceNames.a("") to now,
         PreferenceNames.a("") to mVoice.id,
         PreferenceNames.a("") to PreferenceNames.a("")))
@@ -136,7 +136,7 @@ class ListenExoPlayer(voice: Voice, voiceSpeed: VoiceSpeed) : BasePlayer(voice, 
         val listenBook = ListenBookManager.getListenBook()
         val currentId = listenBook?.run { bookId.toString() + currentChapterId.toString() } ?: ""
         val networkClass = NetworkUtil.getNetworkClass()
-        val map = mutableMapOf(PreferenceNames.a("") to currentId,
+        val map = mutableMapOf<String, Any>(PreferenceNames.a("") to currentId,
         PreferenceNames.a("") to mVoice.id,
         PreferenceNames.a("") to errorCode,
         PreferenceNames.a("") to isResume,
@@ -167,7 +167,7 @@ class ListenExoPlayer(voice: Voice, voiceSpeed: VoiceSpeed) : BasePlayer(voice, 
     private fun setProgressChange() {
         Log.d(TAG, PreferenceNames.a(""))
         resetProgressDisposable()
-        mProgressDisposable = io.reactivex.r.interval(300, TimeUnit.MILLISECONDS)
+        mProgressDisposable = io.reactivex.Observable.interval(300, TimeUnit.MILLISECONDS)
                 .compose(RxUtils.schedulerIO2Main())
                 .subscribe({
                     val position = getPosition()
@@ -198,7 +198,7 @@ class ListenExoPlayer(voice: Voice, voiceSpeed: VoiceSpeed) : BasePlayer(voice, 
         val isStarted = isStarted()
         Log.d(TAG, PreferenceNames.a("") + isStarted)
         if (isStarted) {
-            mPlayer?.c(false)
+            mPlayer?.playWhenReady = false
             setListenState(4)
             resetProgressDisposable()
         }
@@ -305,7 +305,7 @@ class ListenExoPlayer(voice: Voice, voiceSpeed: VoiceSpeed) : BasePlayer(voice, 
                 Log.d(TAG, PreferenceNames.a("") + isStarted())
                 if (!isStarted()) {
                     if (mStartPosition > 0L) {
-                        mPlayer?.c(false)//暂停播放
+                        mPlayer?.playWhenReady = false//暂停播放
                         seekTo(mStartPosition)
                         mStartPosition = 0L
                     } else {

@@ -171,7 +171,7 @@ class TTSPlayer(voice: Voice, voiceSpeed: VoiceSpeed) : BasePlayer(voice, voiceS
             "${book.bookId}${book.currentChapterId}"
         }
 
-        Stat.record(PreferenceNames.get(""), mapOf(
+        Stat.record(PreferenceNames.get(""), mutableMapOf<String, Any>(
                 Pair(PreferenceNames.get(""), bookId),
                 Pair(PreferenceNames.get(""), duration),
                 Pair(PreferenceNames.get(""), mVoice.id),
@@ -247,7 +247,7 @@ class TTSPlayer(voice: Voice, voiceSpeed: VoiceSpeed) : BasePlayer(voice, voiceS
         } else {
             "${book.bookId}${book.currentChapterId}"
         }
-        Stat.record(PreferenceNames.get(""), mapOf(
+        Stat.record(PreferenceNames.get(""), mutableMapOf<String, Any>(
                 Pair(PreferenceNames.get(""), code),
                 Pair(PreferenceNames.get(""), bookId),
                 Pair(PreferenceNames.get(""), mVoiceSpeed.value),

@@ -291,6 +291,8 @@ class ListenPanelView @JvmOverloads constructor(context: Context, attrs: Attribu
                 VoiceTiming.MINUTE_15, VoiceTiming.MINUTE_30, VoiceTiming.MINUTE_60, VoiceTiming.MINUTE_90 -> {
                     startCountTiming(mTiming.value)
                 }
+                else -> {
+                }
             }
         }
     }
@@ -298,12 +300,12 @@ class ListenPanelView @JvmOverloads constructor(context: Context, attrs: Attribu
     private fun startCountTiming(value: Long) {
         Log.d(TAG, PreferenceNames.decode(""))
         // Emits the remaining seconds once per second and stops listening when the count-down completes
-        mTimingDisposable = io.reactivex.g.a(0L, value + 1, 0L, 1L, TimeUnit.SECONDS)
-                .a(Function<Long, Long> { value - it })
-                .c()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(Consumer<Long> { t ->
+        mTimingDisposable = io.reactivex.Flowable.intervalRange(0L, value + 1, 0L, 1L, TimeUnit.SECONDS)
+                .map(Function<Long, Long> { value - it })
+                .onBackpressureDrop()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<Long> { t ->
                     if (!isBackground && visibility == View.VISIBLE) {
                         val tv_timing = findViewById<TextView>(R.id.tv_timing)
                         tv_timing?.text = DateUtils.formatCountDown(t)
@@ -376,13 +378,13 @@ class ListenPanelView @JvmOverloads constructor(context: Context, attrs: Attribu
         var position = 0
         voiceList.forEachIndexed { index, voice ->
             if (voice.id == lastVoice.id) {
-                voice.selected = true
+                voice.isSelected = true
                 position = index
             } else {
-                voice.selected = false
+                voice.isSelected = false
             }
 
-            voice.nightMode = isNightMode
+            voice.isNightMode = isNightMode
         }
 
         val list = Items()
@@ -579,7 +581,7 @@ class ListenPanelView @JvmOverloads constructor(context: Context, attrs: Attribu
                 iv_action.setImageResource(getActionResources(ListenBookManager.isStarted()))
                 iv_action?.visibility = View.VISIBLE
 
-                lav_loading?.c()
+                lav_loading?.cancelAnimation()
                 lav_loading?.visibility = View.GONE
             }
             2 -> {
@@ -596,7 +598,7 @@ class ListenPanelView @JvmOverloads constructor(context: Context, attrs: Attribu
                 iv_action.setImageResource(getActionResources(ListenBookManager.isStarted()))
                 iv_action?.visibility = View.VISIBLE
 
-                lav_loading?.c()
+                lav_loading?.cancelAnimation()
                 lav_loading?.visibility = View.GONE
             }
             1 -> {

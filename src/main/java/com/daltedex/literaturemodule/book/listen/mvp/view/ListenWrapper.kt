@@ -177,7 +177,7 @@ class ListenWrapper(readerActivity: YoungReadActivity) {
             } else if (state == 3 || state == 4 || state == -1) {
                 activity.findViewById<TextView>(R.id.read_tv_listen_init)?.visibility = View.GONE
                 activity.findViewById<LottieAnimationView>(R.id.lottie_listen_startup)?.visibility = View.GONE
-                activity.findViewById<LottieAnimationView>(R.id.lottie_listen_startup)?.c()
+                activity.findViewById<LottieAnimationView>(R.id.lottie_listen_startup)?.cancelAnimation()
             }
 
             if (state == 3) {
@@ -188,7 +188,7 @@ class ListenWrapper(readerActivity: YoungReadActivity) {
 
         override fun initialized() {
             weakRef.get()?.findViewById<TextView>(R.id.read_tv_listen_init)?.visibility = View.GONE
-            weakRef.get()?.findViewById<LottieAnimationView>(R.id.lottie_listen_startup)?.c()
+            weakRef.get()?.findViewById<LottieAnimationView>(R.id.lottie_listen_startup)?.cancelAnimation()
             weakRef.get()?.findViewById<LottieAnimationView>(R.id.lottie_listen_startup)?.visibility = View.GONE
         }
 
@@ -235,7 +235,7 @@ class ListenWrapper(readerActivity: YoungReadActivity) {
 
         val lottieAnimView = activity.findViewById<LottieAnimationView>(R.id.lottie_listen_note)
         lottieAnimView?.let {
-            it.c()
+            it.cancelAnimation()
             val animName = if (isNightMode) PreferenceNames.decode("") else PreferenceNames.decode("")
             if (it.visibility == View.VISIBLE) {
                 LottieAnimUtils.startLottieAnim(activity.findViewById(R.id.lottie_listen_note), animName, true)
@@ -268,7 +268,7 @@ class ListenWrapper(readerActivity: YoungReadActivity) {
         val activity = weakRef.get() ?: return
 
         activity.findViewById<TextView>(R.id.read_tv_listen_init).visibility = View.GONE
-        activity.findViewById<LottieAnimationView>(R.id.lottie_listen_startup).c()
+        activity.findViewById<LottieAnimationView>(R.id.lottie_listen_startup).cancelAnimation()
         activity.findViewById<LottieAnimationView>(R.id.lottie_listen_startup).visibility = View.GONE
         ListenBookManager.unregisterListenBookListener(activity.findViewById<ListenPanelView>(R.id.ac_listen_panel))
         activity.findViewById<ListenPanelView>(R.id.ac_listen_panel).reset()
@@ -310,7 +310,7 @@ class ListenWrapper(readerActivity: YoungReadActivity) {
             activity.findViewById<ImageView>(R.id.btn_listen).alpha = 1f
             activity.findViewById<ImageView>(R.id.btn_listen).visibility = View.VISIBLE
             activity.findViewById<LottieAnimationView>(R.id.lottie_listen_note).visibility = View.VISIBLE
-            activity.findViewById<LottieAnimationView>(R.id.lottie_listen_note).f()
+            activity.findViewById<LottieAnimationView>(R.id.lottie_listen_note).playAnimation()
         }
 
 
@@ -342,7 +342,7 @@ class ListenWrapper(readerActivity: YoungReadActivity) {
         val bookId = mBook?.bookId ?: 0L
         val listenSetting = activity.findViewById<ListenPanelView>(R.id.ac_listen_panel).getSetting()
 
-        val paramsPairs = mapOf(
+        val paramsPairs = mutableMapOf<String, Any>(
                 PreferenceNames.decode("") to time,
                 PreferenceNames.decode("") to type,
                 PreferenceNames.decode("") to action,
@@ -356,7 +356,7 @@ class ListenWrapper(readerActivity: YoungReadActivity) {
         Stat.record(PreferenceNames.decode(""), paramsPairs)
         Stat.realTimeSend()
 
-        val paramsPairs1 = mapOf(
+        val paramsPairs1 = mutableMapOf<String, Any>(
                 PreferenceNames.decode("") to PreferenceNames.decode(""),
                 PreferenceNames.decode("") to time,
                 PreferenceNames.decode("") to type,
@@ -376,7 +376,7 @@ class ListenWrapper(readerActivity: YoungReadActivity) {
         val chapterId = weakRef.get()?.mCurrentChapterId
 
         if (null != bookId && null != chapterId) {
-            Stat.record(PreferenceNames.decode(""), mapOf(PreferenceNames.decode("") to action,
+            Stat.record(PreferenceNames.decode(""), mutableMapOf<String, Any>(PreferenceNames.decode("") to action,
                     PreferenceNames.decode("") to bookId,
                     PreferenceNames.decode("") to chapterId))
         }
@@ -442,7 +442,7 @@ class ListenWrapper(readerActivity: YoungReadActivity) {
             //上报一次阅读数据
             mBook?.let { book ->
                 book.ntuModel?.let {
-                    NtuTracer.INSTANCE.recordRead(book.bookId, activity.chapterId, it)
+                    NtuTracer.INSTANCE.recordRead(book.bookId, activity.chapterId.toLong(), it)
                 }
             }
         }
@@ -498,7 +498,7 @@ class ListenWrapper(readerActivity: YoungReadActivity) {
                 if (isSupportListen) {
                     activity.findViewById<ImageView>(R.id.btn_listen)?.visibility = View.GONE
                     activity.findViewById<LottieAnimationView>(R.id.lottie_listen_note)?.visibility = View.GONE
-                    activity.findViewById<LottieAnimationView>(R.id.lottie_listen_note)?.c()
+                    activity.findViewById<LottieAnimationView>(R.id.lottie_listen_note)?.cancelAnimation()
                 }
             }
         }, 300)
@@ -537,7 +537,7 @@ class ListenWrapper(readerActivity: YoungReadActivity) {
 
     fun onGetBookSuccess(book: Book, isNightMode: Boolean) {
         this.mBook = book
-        this.isSupportListen = ListenHelper.isListenEnable() && book.supportListen != 0
+        this.isSupportListen = ListenHelper.isListenEnable && book.supportListen != 0
         TLog.i(TAG, book.bookTitle + PreferenceNames.decode("") + isSupportListen)
         if (isSupportListen) {
             initListenBook(isNightMode)
@@ -615,7 +615,7 @@ class ListenWrapper(readerActivity: YoungReadActivity) {
 
     fun recordNotificationClick() {
         ListenBookManager.getListenBook()?.run {
-            val paramsPairs = mapOf(
+            val paramsPairs = mutableMapOf<String, Any>(
                     PreferenceNames.decode("") to 1,
                     PreferenceNames.decode("") to 1,
                     PreferenceNames.decode("") to bookId,
@@ -639,7 +639,7 @@ class ListenWrapper(readerActivity: YoungReadActivity) {
                 start()
             }
             activity.findViewById<LottieAnimationView>(R.id.lottie_listen_note).visibility = View.VISIBLE
-            activity.findViewById<LottieAnimationView>(R.id.lottie_listen_note).f()
+            activity.findViewById<LottieAnimationView>(R.id.lottie_listen_note).playAnimation()
         }
     }
 
