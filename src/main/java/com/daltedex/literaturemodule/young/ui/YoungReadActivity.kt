@@ -1,5 +1,6 @@
 package com.daltedex.literaturemodule.young.ui
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -10,6 +11,9 @@ import com.daltedex.coins.model.bean.FinishTaskResBean
 import com.daltedex.library.utils.ToastUtil
 import com.daltedex.library.utils.rxbus.RxBus
 import com.daltedex.literaturemodule.R
+import com.daltedex.literaturemodule.book.listen.ListenNotificationBar
+import com.daltedex.literaturemodule.book.listen.manager.ListenBookManager
+import com.daltedex.literaturemodule.book.listen.mvp.view.ListenWrapper
 import com.daltedex.literaturemodule.book.read.BookReadEntrance
 import com.daltedex.literaturemodule.book.read.ReadFeedbackEntrance
 import com.daltedex.literaturemodule.book.read.catalog.OnClickCatalogListener
@@ -47,6 +51,7 @@ open class YoungReadActivity : AbsCallbackImplActivity(), YoungReadContract.IVie
     private var mReadTheme = YoungReadTheme()
     private var mReadTimeDis: Disposable? = null
     private var mCoinsUserInfo: CoinsUserInfo? = null
+    private val mListenWrapper by lazy { ListenWrapper(this) }
     var isMenuOn = false
         private set
 
@@ -67,11 +72,14 @@ open class YoungReadActivity : AbsCallbackImplActivity(), YoungReadContract.IVie
         AdTuManager.initInfoManager()
         readFactory = NetPageFactoty(findViewById(R.id.view_reader), mReadConfig, mReadTheme, presenter!!)
         lifecycle.addObserver(ReadActivityLifecycleObserver())
+        mListenWrapper.onCreate("")
     }
 
     override fun initView() {
         super.initView()
-        getReadAdConstraint().onCenterClickListener = { showMenu(!isMenuOn) }
+        getReadAdConstraint().onCenterClickListener = {
+            if (ListenBookManager.isBookListening()) mListenWrapper.showListenPanel() else showMenu(!isMenuOn)
+        }
         findViewById<YoungCatalogLayout>(R.id.read_catalog).setViewTopPadding(0)
         findViewById<ReadGuideView>(R.id.act_read_guide).setReadGuideListener(this)
         setOnClickListener(findViewById(R.id.read_back), findViewById(R.id.read_add_shelf), findViewById(R.id.read_feedback),
@@ -97,17 +105,28 @@ open class YoungReadActivity : AbsCallbackImplActivity(), YoungReadContract.IVie
         super.onResume()
         ReadTimeHandler.doTimeStart()
         presenter?.loadCoinInfo()
+        mListenWrapper.onResume()
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        // back from the listen notification
+        if (intent?.getIntExtra(PreferenceNames.get(""), 0) == ListenNotificationBar.LISTEN_NOTIFICATION_REQUEST_CODE) {
+            mListenWrapper.recordNotificationClick()
+        }
     }
 
     override fun onPause() {
         super.onPause()
         ReadTimeHandler.timeEnd()
         recordReadPoint(true)
+        mListenWrapper.onPause()
     }
 
     override fun onDestroy() {
         mReadTimeDis?.dispose()
         AdNeedInsertControl.book = null
+        mListenWrapper.onDestroy()
         super.onDestroy()
     }
 
@@ -116,6 +135,7 @@ open class YoungReadActivity : AbsCallbackImplActivity(), YoungReadContract.IVie
         when {
             drawer.isDrawerOpen(Gravity.LEFT) -> drawer.closeDrawer(Gravity.LEFT)
             isMenuOn -> showMenu(false)
+            ListenBookManager.isBookListening() -> mListenWrapper.onBackPressed()
             else -> super.onBackPressed()
         }
     }
@@ -145,6 +165,7 @@ open class YoungReadActivity : AbsCallbackImplActivity(), YoungReadContract.IVie
                     setFooterColor(mReadTheme.mFooterColor)
                 }
                 applyTheme()
+                mListenWrapper.changeTheme(YoungUtils.isNightMode())
                 findViewById<ReaderView>(R.id.view_reader).notifyDataChanged(true)
             }
             R.id.read_text_smaller -> changeTextSize(-1f)
@@ -177,6 +198,7 @@ open class YoungReadActivity : AbsCallbackImplActivity(), YoungReadContract.IVie
         val visibility = if (show) View.VISIBLE else View.GONE
         findViewById<View>(R.id.read_menu_top).visibility = visibility
         findViewById<View>(R.id.read_menu_bottom).visibility = visibility
+        if (show) mListenWrapper.showListenButton() else mListenWrapper.dismissListenButton()
     }
 
     private fun recordReadPoint(refreshShelf: Boolean) {
@@ -205,6 +227,7 @@ open class YoungReadActivity : AbsCallbackImplActivity(), YoungReadContract.IVie
         mBook = book
         AdNeedInsertControl.book = book
         showErrorView(false)
+        mListenWrapper.onGetBookSuccess(book, YoungUtils.isNightMode())
         val chapters = book.chapters
         if (!chapters.isNullOrEmpty() && !readFactory.isChapterOpen) {
             readFactory.setChapters(chapters)
@@ -240,6 +263,7 @@ open class YoungReadActivity : AbsCallbackImplActivity(), YoungReadContract.IVie
 
     override fun onOpenChapter() {
         showErrorView(false)
+        mListenWrapper.onOpenChapter(mBookEntrance?.autoListen)
     }
 
     override fun onChapterChange(chapterId: Long, chapterPos: Int) {

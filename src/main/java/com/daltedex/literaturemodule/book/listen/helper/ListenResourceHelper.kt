@@ -2,6 +2,7 @@ package com.daltedex.literaturemodule.book.listen.helper
 
 import com.daltedex.dialer.base.account.AccountUtil
 import com.daltedex.library.net.model.ApiEngine
+import com.daltedex.library.net.model.BaseHttpResult
 import com.daltedex.library.net.model.HttpResultFunc
 import com.daltedex.library.utils.rx.RxUtils
 import com.daltedex.literaturemodule.book.listen.entity.ListenBook
@@ -9,6 +10,7 @@ import com.daltedex.literaturemodule.book.listen.listener.IResourceListener
 import com.daltedex.literaturemodule.data.net.module.book.ChapterAudioResult
 import com.daltedex.literaturemodule.data.net.service.ListenService
 import com.daltedex.literaturemodule.global.log.Log
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 
 /**
@@ -29,7 +31,13 @@ class ListenResourceHelper(val listener: IResourceListener) {
         val chapterId = book.currentChapterId
         val tone = ListenHelper.getVoiceName().id
         mDisposable?.dispose()
-        mDisposable = mService.fetchChapterAudio(AccountUtil.getAuthToken(), book.bookId, chapterId, tone)
+        val request = try {
+            mService.fetchChapterAudio(AccountUtil.getAuthToken(), book.bookId, chapterId, tone)
+        } catch (e: Throwable) {
+            // the service can't be made (no server address): nothing to ask
+            Observable.error<BaseHttpResult<ChapterAudioResult>>(e)
+        }
+        mDisposable = request
                 .map(HttpResultFunc<ChapterAudioResult>())
                 .compose(RxUtils.schedulerIO2Main())
                 .subscribe({ result ->
