@@ -21,6 +21,14 @@ import com.liulishuo.filedownloader.FileDownloader;
 public class LotteryApplication extends Application implements AppMaster.App {
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // the library gets the app as soon as it has its context: what is made before onCreate (the manifest's
+        // receivers under Robolectric) reads the app's id from it
+        AppMaster.getInstance().init(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         AppMaster.getInstance().init(this);

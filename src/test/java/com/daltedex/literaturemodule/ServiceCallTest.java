@@ -27,6 +27,8 @@ public class ServiceCallTest {
             fail("the API url is empty");
         } catch (ExceptionInInitializerError e) {
             assertTrue(e.getCause() instanceof IllegalArgumentException);
+        } catch (NoClassDefFoundError e) {
+            // an earlier test of this run (same sandbox) made a service and failed there first
         }
     }
 

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.daltedex.library.utils.ResUtil
 import com.daltedex.literaturemodule.R
 import com.daltedex.literaturemodule.book.listen.VoiceSpeed
+import com.daltedex.literaturemodule.book.listen.view.parseListenColor
 import com.tool.matrix_magicring.PreferenceNames
 import me.drakeet.multitype.ItemViewBinder
 
@@ -19,10 +20,10 @@ class SpeedViewBinder(val listener: SpeedSelectListener) : ItemViewBinder<VoiceS
         if (speed.isSelected) {
             if (speed.isNightMode) {
                 holder.clSpeed.setBackgroundResource(R.drawable.bg_speed_night)
-                holder.tvSpeed.setTextColor(Color.parseColor(PreferenceNames.decode("")))
+                holder.tvSpeed.setTextColor(parseListenColor(PreferenceNames.decode(""), R.color.listen_accent_night))
             } else {
                 holder.clSpeed.setBackgroundResource(R.drawable.bg_speed)
-                holder.tvSpeed.setTextColor(Color.parseColor(PreferenceNames.decode("")))
+                holder.tvSpeed.setTextColor(parseListenColor(PreferenceNames.decode(""), R.color.listen_accent))
             }
         } else {
             holder.clSpeed.background = null
