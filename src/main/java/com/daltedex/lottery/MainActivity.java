@@ -30,6 +30,7 @@ public class MainActivity extends AppCompatActivity {
     static List<Tab> tabs() {
         List<Tab> tabs = new ArrayList<>();
         tabs.add(new Tab(R.string.coins_tab_title, com.daltedex.coins.CoinsFragment.class));
+        tabs.add(new Tab(R.string.young_tab_shelf, com.daltedex.literaturemodule.young.ui.bookshelf.YongBookShelfFragmentNew.class));
         return tabs;
     }
 

@@ -2,11 +2,13 @@ package com.daltedex.literaturemodule.young;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,8 +41,8 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Job 8, the young-mode bookshelf: the shelf presenter lists the books saved on the shelf in the store, the
- * shelf's grid shows them and a tap opens the reader. (Making the shelf tab's own presenter model fails
- * on the hidden API url: YoungShelfContainerModel builds its service on RetrofitHolder.)
+ * shelf's grid shows them and a tap opens the reader. The shelf is a tab of the main screen; opening it
+ * stops where its presenter's model builds its service on RetrofitHolder, whose API url is hidden.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YoungShelfTest {
@@ -93,6 +95,36 @@ public class YoungShelfTest {
         Intent reader = shadowOf(main).getNextStartedActivity();
         assertEquals(YoungReadActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals(802L, ((BookReadEntrance) reader.getSerializableExtra("")).getBookId());
+    }
+
+    @Test
+    public void theShelfTabIsOnTheMainScreenAndStopsAtTheHiddenApiUrl() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup tabs = main.findViewById(com.daltedex.lottery.R.id.main_tab_bar);
+        View shelfTab = null;
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (main.getString(R.string.young_tab_shelf).contentEquals(((TextView) tabs.getChildAt(i)).getText())) {
+                shelfTab = tabs.getChildAt(i);
+            }
+        }
+        assertTrue(shelfTab != null);
+        try {
+            shelfTab.performClick();
+            fail("the API url is hidden");
+        } catch (Throwable e) {
+            assertTrue(stackMentions(e, "YoungShelfContainerModel.<init>"));
+        }
+    }
+
+    private static boolean stackMentions(Throwable e, String frame) {
+        for (Throwable t = e; t != null; t = t.getCause()) {
+            for (StackTraceElement element : t.getStackTrace()) {
+                if ((element.getClassName() + "." + element.getMethodName()).endsWith(frame)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
