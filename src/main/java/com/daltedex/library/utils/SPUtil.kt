@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import com.daltedex.library.app.AppMaster
 
 /**
- * The app's shared preferences.
+ * The app's shared preferences. A value read as another type than it was saved with reads as the default.
  */
 class SPUtil private constructor() {
 
@@ -13,16 +13,22 @@ class SPUtil private constructor() {
         AppMaster.getInstance().mainAppContext.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
     }
 
-    fun getBoolean(key: String, def: Boolean): Boolean = sp.getBoolean(key, def)
+    fun getBoolean(key: String, def: Boolean): Boolean = read(def) { sp.getBoolean(key, def) }
     fun putBoolean(key: String, value: Boolean) = sp.edit().putBoolean(key, value).apply()
-    fun getInt(key: String, def: Int = 0): Int = sp.getInt(key, def)
+    fun getInt(key: String, def: Int = 0): Int = read(def) { sp.getInt(key, def) }
     fun putInt(key: String, value: Int) = sp.edit().putInt(key, value).apply()
-    fun getLong(key: String, def: Long = 0L): Long = sp.getLong(key, def)
+    fun getLong(key: String, def: Long = 0L): Long = read(def) { sp.getLong(key, def) }
     fun putLong(key: String, value: Long) = sp.edit().putLong(key, value).apply()
-    fun getFloat(key: String, def: Float = 0f): Float = sp.getFloat(key, def)
+    fun getFloat(key: String, def: Float = 0f): Float = read(def) { sp.getFloat(key, def) }
     fun putFloat(key: String, value: Float) = sp.edit().putFloat(key, value).apply()
-    fun getString(key: String, def: String = ""): String = sp.getString(key, def) ?: def
+    fun getString(key: String, def: String = ""): String = read(def) { sp.getString(key, def) ?: def }
     fun putString(key: String, value: String?) = sp.edit().putString(key, value).apply()
+
+    private inline fun <T> read(def: T, get: () -> T): T = try {
+        get()
+    } catch (e: ClassCastException) {
+        def
+    }
 
     companion object {
         private const val SP_NAME = "library_sp"
