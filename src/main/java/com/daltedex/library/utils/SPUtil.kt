@@ -5,13 +5,16 @@ import android.content.SharedPreferences
 import com.daltedex.library.app.AppMaster
 
 /**
- * The app's shared preferences. A value read as another type than it was saved with reads as the default.
+ * The app's shared preferences.
  */
 class SPUtil private constructor() {
 
     private val sp: SharedPreferences by lazy {
         AppMaster.getInstance().mainAppContext.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
     }
+
+    // a key that holds a value of another type reads as the default, as PrefUtil does
+    private inline fun <T> read(def: T, get: () -> T): T = try { get() } catch (e: ClassCastException) { def }
 
     fun getBoolean(key: String, def: Boolean): Boolean = read(def) { sp.getBoolean(key, def) }
     fun putBoolean(key: String, value: Boolean) = sp.edit().putBoolean(key, value).apply()
@@ -23,12 +26,6 @@ class SPUtil private constructor() {
     fun putFloat(key: String, value: Float) = sp.edit().putFloat(key, value).apply()
     fun getString(key: String, def: String = ""): String = read(def) { sp.getString(key, def) ?: def }
     fun putString(key: String, value: String?) = sp.edit().putString(key, value).apply()
-
-    private inline fun <T> read(def: T, get: () -> T): T = try {
-        get()
-    } catch (e: ClassCastException) {
-        def
-    }
 
     companion object {
         private const val SP_NAME = "library_sp"
