@@ -16,7 +16,8 @@ import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Fetches the user's coins info (user center) and the coins configs for a screen. A user center answer is
- * saved (CoinsInfoManager); when the request fails the saved info is shown if there is one, else the failure.
+ * saved (CoinsInfoManager); when the request fails, the saved info (if any) stands in for the answer once
+ * per presenter, after that the failure is told.
  */
 public class CoinsPresenter {
 
@@ -29,6 +30,7 @@ public class CoinsPresenter {
     }
 
     private final ICoinsAssist mAssist;
+    private boolean mSavedInfoShown = false;
 
     public CoinsPresenter(ICoinsAssist assist) {
         mAssist = assist;
@@ -46,7 +48,8 @@ public class CoinsPresenter {
             public void onFail(int errorType, int errorCode) {
                 CoinsUserInfo saved = CoinsInfoManager.getInstance().getUserInfo();
                 TLog.w(CoinsPresenter.class, "user center failed (%d, %d), saved info: %s", errorType, errorCode, saved != null);
-                if (saved != null) {
+                if (saved != null && !mSavedInfoShown) {
+                    mSavedInfoShown = true;
                     mAssist.onGetUserCenterInfo(saved);
                 } else {
                     mAssist.onGetUserCenterInfoFailed(errorType, errorCode);

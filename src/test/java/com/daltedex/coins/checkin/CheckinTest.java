@@ -1,0 +1,84 @@
+package com.daltedex.coins.checkin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.daltedex.base.utils.DateUtil;
+import com.daltedex.coins.CoinsTestSupport;
+import com.daltedex.coins.checkin.dialog.CashRewardDialog;
+import com.daltedex.coins.checkin.dialog.DailyCheckinDialog;
+import com.daltedex.coins.model.bean.CheckinResBean;
+import com.daltedex.coins.model.bean.CoinsUserInfo;
+import com.daltedex.dialer.base.pref.PrefUtil;
+import com.daltedex.lottery.MainActivity;
+import com.daltedex.lottery.R;
+import com.tool.matrix_magicring.PreferenceNames;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The daily check-in from the main screen: the request goes out (its server hidden, it fails); the server's
+ * answers are then made up where the check-in reads them, to follow the check-in day's dialogs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CheckinTest {
+
+    /** What the check-in does once the server has taken it and the user's new check-in info is back. */
+    private static void checkedIn(MainActivity main, CoinsUserInfo user, long coins) {
+        CheckinResBean result = new CheckinResBean();
+        result.setCoin_num(coins);
+        result.setCont_day(user.getSignin_info().getCont_day());
+        new CheckinManager$3$1(new CheckinManager$3(CheckinManager.getInstance(), main), result).onGetUserCenterInfo(user);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void checkInOnADay() throws Exception {
+        MainActivity main = CoinsTestSupport.startApp();
+        PrefUtil.deleteKey(String.format(PreferenceNames.decode(""), DateUtil.today()));
+        CheckinManager.getInstance().mAutoCheckinDialog = null;
+
+        // first day, not yet checked in: the check-in is sent; without an answer nothing is shown or marked
+        CheckinManager.getInstance().showDailyCheckinDialog(main, CoinsTestSupport.user());
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertNull(CheckinManager.getInstance().mAutoCheckinDialog);
+        assertFalse(CheckinManager.getInstance().hasCheckinToday());
+
+        // the server took it: day 1 with its 10 coins, confirmed by the user
+        CoinsUserInfo user = CoinsTestSupport.user();
+        user.getSignin_info().setCont_day(1);
+        checkedIn(main, user, 10);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof DailyCheckinDialog);
+        assertEquals(main.getString(R.string.coins_checkin_day, 1), ((TextView) dialog.findViewById(R.id.tv_checkin_days)).getText().toString());
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void theSecondAndFifthDaysGiveCashTheOthersCoins() {
+        MainActivity main = CoinsTestSupport.startApp();
+        int[][] days = {{2, 1}, {5, 1}, {3, 0}, {2, 0}};
+        for (int[] day : days) {
+            CoinsUserInfo user = CoinsTestSupport.user();
+            user.getSignin_info().setCont_day(day[0]);
+            user.getSignin_info().setSignin2_coin_num(day[0] == 2 && day[1] == 1 ? 10000 : 0);
+            user.getSignin_info().setSignin5_coin_num(day[0] == 5 && day[1] == 1 ? 3000 : 0);
+            checkedIn(main, user, 30);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals("day " + day[0], day[1] == 1 ? CashRewardDialog.class : DailyCheckinDialog.class, dialog.getClass());
+            dialog.dismiss();
+        }
+    }
+}
