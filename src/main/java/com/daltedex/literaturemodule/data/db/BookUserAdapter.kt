@@ -26,35 +26,35 @@ class BookUserAdapter(val mBox: BoxStore) : BookAdapter {
                 .put(BeanHelper.book2UserBook(book))
     }
 
-    override fun getAllBooks(): MutableList<Book> {
+    override fun getAllBooks(): List<Book> {
         return mBox.boxFor(UserBook::class.java)
                 .query()
                 .build()
                 .find()
     }
 
-    override fun getAllBooksByOrder(): MutableList<Book> {
+    override fun getAllBooksByOrder(): List<Book> {
         return mBox.boxFor(UserBook::class.java)
                 .query()
-                .b(UserBook_.lastTime)
+                .orderDesc(UserBook_.lastTime)
                 .build()
                 .find()
     }
 
 
-    override fun getShelfBooks(): MutableList<Book> {
+    override fun getShelfBooks(): List<Book> {
         return mBox.boxFor(UserBook::class.java)
                 .query()
-                .b(UserBook_.lastTime)
+                .orderDesc(UserBook_.lastTime)
                 .equal(UserBook_.shelfed, true)
                 .build()
                 .find()
     }
 
-    override fun getReadRecordBooks(): MutableList<Book> {
+    override fun getReadRecordBooks(): List<Book> {
         return mBox.boxFor(UserBook::class.java)
                 .query()
-                .b(UserBook_.lastTime)
+                .orderDesc(UserBook_.lastTime)
                 .equal(UserBook_.recordUpload, true)
                 .build()
                 .find()
@@ -65,7 +65,7 @@ class BookUserAdapter(val mBox: BoxStore) : BookAdapter {
                 .query()
                 .equal(UserBook_.bookId, bookId)
                 .build()
-                .n()
+                .findFirst()
     }
 
     override fun deleteAllBook() {
@@ -83,10 +83,10 @@ class BookUserAdapter(val mBox: BoxStore) : BookAdapter {
         this.removeBooks(crsBooks)
     }
 
-    override fun getCrsBooks(): MutableList<Book> {
+    override fun getCrsBooks(): List<Book> {
         return mBox.boxFor(UserBook::class.java)
                 .query()
-                .b(UserBook_.lastTime)
+                .orderDesc(UserBook_.lastTime)
                 .equal(UserBook_.crs, 1)
                 .equal(UserBook_.shelfed, false)
                 .build()
@@ -99,7 +99,7 @@ class BookUserAdapter(val mBox: BoxStore) : BookAdapter {
                 .equal(Chapter_.bookId, bookId)
                 .equal(Chapter_.chapterId, chapterId)
                 .build()
-                .g()
+                .findFirst()
         Log.d(TAG, PreferenceNames.a("") + chapter!!)
         return chapter
     }
@@ -110,14 +110,14 @@ class BookUserAdapter(val mBox: BoxStore) : BookAdapter {
                 .equal(Chapter_.bookId, bookId)
                 .equal(Chapter_.chapterId, chapterId)
                 .build()
-                .g()
+                .findFirst()
     }
 
     override fun getChapters(bookId: Long): List<Chapter> {
         return mBox.boxFor(Chapter::class.java)
                 .query()
                 .equal(Chapter_.bookId, bookId)
-                .a(Chapter_.chapterId)
+                .order(Chapter_.chapterId)
                 .build()
                 .find()
     }
@@ -147,7 +147,7 @@ class BookUserAdapter(val mBox: BoxStore) : BookAdapter {
 
     override fun removeBooks(books: List<Book>) {
         mBox.boxFor(UserBook::class.java)
-                .remove(books)
+                .remove(BeanHelper.books2UserBooks(books))
     }
 
     override fun removeChapterByBookId(bookId: Long) {
