@@ -59,7 +59,8 @@ public class UpgradeStartTest {
 
     @Test
     public void grantedStoragePermissionLeavesTheInstallRecord() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = screen.get();
         File record = new File(Environment.getExternalStorageDirectory(), ".install_record");
         assertFalse(record.exists());
 
@@ -69,6 +70,8 @@ public class UpgradeStartTest {
         activity.onRequestPermissionsResult(1, new String[]{PreferenceNames.decode("")},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(record.exists());
+        // closed, so that its coins tab stops listening to the app's events in later tests
+        screen.pause().stop().destroy();
     }
 
     private void lastUpgrade(int versionCode) {

@@ -17,6 +17,7 @@ import com.daltedex.coins.tasks.newer.NewerTestAccess;
 import com.daltedex.lottery.MainActivity;
 import com.daltedex.lottery.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoinsTabTest {
+
+    @After
+    public void closeTheApp() {
+        CoinsTestSupport.closeApps();
+    }
 
     private static List<View> taskItems(View root) {
         List<View> items = new ArrayList<>();

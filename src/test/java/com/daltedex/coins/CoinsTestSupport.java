@@ -9,6 +9,10 @@ import com.daltedex.lottery.MainActivity;
 import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import java.util.function.BooleanSupplier;
 
@@ -34,8 +38,20 @@ public final class CoinsTestSupport {
         return new Gson().fromJson(USER_JSON, CoinsUserInfo.class);
     }
 
+    private static final List<ActivityController<MainActivity>> sScreens = new ArrayList<>();
+
     public static MainActivity startApp() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        sScreens.add(screen);
+        return screen.get();
+    }
+
+    /** Closes the screens a test opened: the coins tab then stops listening to the app's events. */
+    public static void closeApps() {
+        for (ActivityController<MainActivity> screen : sScreens) {
+            screen.pause().stop().destroy();
+        }
+        sScreens.clear();
     }
 
     /** Runs the main looper until the condition holds (server calls fail on their own thread first). */

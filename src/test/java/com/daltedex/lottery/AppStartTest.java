@@ -66,5 +66,7 @@ public class AppStartTest {
             assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, out));
         }
         assertTrue(png.length() > 0);
+        // closed, so that its tabs stop listening to the app's events in later tests
+        controller.pause().stop().destroy();
     }
 }

@@ -19,6 +19,7 @@ import com.daltedex.lottery.MainActivity;
 import com.daltedex.lottery.R;
 import com.tool.matrix_magicring.PreferenceNames;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,11 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckinTest {
+
+    @After
+    public void closeTheApp() {
+        CoinsTestSupport.closeApps();
+    }
 
     /** What the check-in does once the server has taken it and the user's new check-in info is back. */
     private static void checkedIn(MainActivity main, CoinsUserInfo user, long coins) {
