@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +55,22 @@ import io.reactivex.schedulers.Schedulers;
  */
 @RunWith(RobolectricTestRunner.class)
 public class YoungBookDetailTest {
+
+    private final List<ActivityController<MainActivity>> mScreens = new ArrayList<>();
+
+    private MainActivity open() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        mScreens.add(screen);
+        return screen.get();
+    }
+
+    /** The main screens a test opened are closed: their coins tab then stops listening to the app's events. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<MainActivity> screen : mScreens) {
+            screen.pause().stop().destroy();
+        }
+    }
 
     private final List<Throwable> mRxErrors = new ArrayList<>();
 
@@ -71,7 +88,7 @@ public class YoungBookDetailTest {
 
     @Test
     public void theDetailShowsTheBookOpensCatalogAndReaderAndAddsItToTheShelf() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open();
 
         // the detail is opened by YongIntentHelper, on the activity the manifest declares
         YongIntentHelper.INSTANCE.toDetailBook(main, new YongBookDetailEntrance(901, "Detail", null, ""), "");

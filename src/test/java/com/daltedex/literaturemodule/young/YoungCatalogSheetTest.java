@@ -16,11 +16,16 @@ import com.daltedex.literaturemodule.book.read.BookReadEntrance;
 import com.daltedex.literaturemodule.young.ui.YoungReadActivity;
 import com.daltedex.lottery.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Job 10, the catalog sheet of a book: it lists the book's chapters, the order button turns the list round,
@@ -29,9 +34,25 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class YoungCatalogSheetTest {
 
+    private final List<ActivityController<MainActivity>> mScreens = new ArrayList<>();
+
+    private MainActivity open() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        mScreens.add(screen);
+        return screen.get();
+    }
+
+    /** The main screens a test opened are closed: their coins tab then stops listening to the app's events. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<MainActivity> screen : mScreens) {
+            screen.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void theSheetListsTheChaptersReversesThemAndOpensOne() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open();
         BookDetailCatalogFragment sheet = BookDetailCatalogFragment.Companion.newInstance(YoungTestBooks.book(950, "Catalog", 0, 3));
         sheet.show(main.getSupportFragmentManager(), "catalog");
         shadowOf(Looper.getMainLooper()).idle();

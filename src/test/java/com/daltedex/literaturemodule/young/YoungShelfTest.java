@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,6 +47,22 @@ import io.reactivex.schedulers.Schedulers;
  */
 @RunWith(RobolectricTestRunner.class)
 public class YoungShelfTest {
+
+    private final List<ActivityController<MainActivity>> mScreens = new ArrayList<>();
+
+    private MainActivity open() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        mScreens.add(screen);
+        return screen.get();
+    }
+
+    /** The main screens a test opened are closed: their coins tab then stops listening to the app's events. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<MainActivity> screen : mScreens) {
+            screen.pause().stop().destroy();
+        }
+    }
 
     private final List<Throwable> mRxErrors = new ArrayList<>();
 
@@ -80,7 +97,7 @@ public class YoungShelfTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(801L, 802L), view.ids);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open();
         YoungShelfListFragment list = YoungShelfListFragment.Companion.newInstance(new ArrayList<>(view.books), 0);
         main.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, list).commitNow();
         list.bind(new ArrayList<>(view.books), true);
@@ -99,7 +116,7 @@ public class YoungShelfTest {
 
     @Test
     public void theShelfTabIsOnTheMainScreenAndStopsAtTheHiddenApiUrl() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open();
         ViewGroup tabs = main.findViewById(com.daltedex.lottery.R.id.main_tab_bar);
         View shelfTab = null;
         for (int i = 0; i < tabs.getChildCount(); i++) {
@@ -113,6 +130,12 @@ public class YoungShelfTest {
             fail("the API url is hidden");
         } catch (Throwable e) {
             assertTrue(stackMentions(e, "YoungShelfContainerModel.<init>"));
+        }
+        // the screen goes down with its coins tab; the shelf fragment that failed in onCreate can't follow
+        ActivityController<MainActivity> screen = mScreens.remove(0);
+        try {
+            screen.pause().stop().destroy();
+        } catch (IllegalArgumentException expected) {
         }
     }
 
