@@ -17,9 +17,8 @@ import kotlin.reflect.KProperty
  */
 class AdPreference<T>(private val key: String, private val default: T) : ReadWriteProperty<Any?, T> {
 
-    private val prefs by lazy {
-        BaseUtil.getAppContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
-    }
+    private val prefs
+        get() = BaseUtil.getAppContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
 
     override fun getValue(thisRef: Any?, property: KProperty<*>): T {
         return try {
