@@ -362,7 +362,7 @@ public class BenefitActivity extends BaseAppCompatActivity implements View.OnCli
                 } else {
                     if (mRedEnvelope != null) {
                         mRedEnvelope.setVisibility(View.VISIBLE);
-                        mRedEnvelope.f();
+                        mRedEnvelope.playAnimation();
                     }
                 }
             } catch (Exception e) {
