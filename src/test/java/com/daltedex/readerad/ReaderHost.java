@@ -12,7 +12,6 @@ import com.daltedex.readerad.interfaces.IReaderCall;
 import com.daltedex.readerad.model.StateBean;
 import com.daltedex.readerad.widget.HTRelativeView;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,7 +24,6 @@ public class ReaderHost extends FragmentActivity implements IReaderCall {
     static final int FIRST_TU = 101, MIDDLE_TU = 102, END_TU = 103, UNLOCK_TU = 104, FULL_TU = 105;
 
     FrameLayout content;
-    final List<String> paths = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
