@@ -1,33 +1,36 @@
 package com.daltedex.literaturemodule;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.daltedex.library.net.model.ApiException;
 import com.daltedex.library.net.model.BaseHttpResult;
 import com.daltedex.library.net.model.HttpResultFunc;
 import com.daltedex.literaturemodule.book.record.ReadingRecordModel;
+import com.daltedex.literaturemodule.data.net.module.record.ReadRecordResult;
+
+import io.reactivex.observers.TestObserver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
 /**
- * Job 7: the Retrofit services are made on RetrofitHolder, whose base URL is a hidden string and reads as
- * empty, so making a service fails there; an answer's result code decides between its result and an error.
+ * Job 7: the Retrofit services are made on RetrofitHolder, whose hidden base URL reads as empty, so the
+ * server_address setting (this machine, where nothing answers) stands in: a call goes out and fails; an
+ * answer's result code decides between its result and an error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceCallTest {
 
     @Test
-    public void aServiceOnTheHiddenApiUrlFails() {
-        try {
-            new ReadingRecordModel();
-            fail("the API url is empty");
-        } catch (ExceptionInInitializerError e) {
-            assertTrue(e.getCause() instanceof IllegalArgumentException);
-        }
+    public void aServiceCallGoesOutAndFails() {
+        TestObserver<ReadRecordResult> answer = new ReadingRecordModel().fetchReadingRecord().test();
+        answer.awaitTerminalEvent(20, TimeUnit.SECONDS);
+        answer.assertError(IOException.class);
     }
 
     @Test

@@ -1,10 +1,10 @@
 package com.daltedex.dialer.base.baseutil.net;
 
+import com.daltedex.library.app.AppConfigs;
 import com.tool.matrix_magicring.PreferenceNames;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -15,8 +15,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class NetHandler {
     private static final String SERVER = PreferenceNames.get("");
-    /** The server's address is hidden and reads empty: calls then go to a name that never resolves, and fail. */
-    private static final String UNKNOWN_SERVER = "http://server.invalid/";
 
     private static volatile Retrofit sRetrofit;
 
@@ -29,7 +27,7 @@ public class NetHandler {
                             .readTimeout(20, TimeUnit.SECONDS)
                             .build();
                     sRetrofit = new Retrofit.Builder()
-                            .baseUrl(HttpUrl.parse(SERVER) != null ? SERVER : UNKNOWN_SERVER)
+                            .baseUrl(AppConfigs.serverOr(SERVER))
                             .client(client)
                             .addConverterFactory(GsonConverterFactory.create())
                             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
