@@ -11,6 +11,7 @@ import com.daltedex.ezdist.AppVersionChecker;
 import com.daltedex.ezdist.AppVersionInfo;
 import com.daltedex.ezdist.EzUpgradeClient;
 import com.daltedex.library.app.AppMaster;
+import com.daltedex.module_callershow.CallerEntry;
 import com.liulishuo.filedownloader.FileDownloader;
 
 /**
@@ -25,6 +26,7 @@ public class LotteryApplication extends Application implements AppMaster.App {
         ActsEnter.init(new LotteryActsAdapter(this))
                 .initCoins(new LotteryCoinAdapter(this), new LotteryCoinTaskAdapter(this));
         FileDownloader.setup(this);
+        CallerEntry.init();
         startUpgrade();
     }
 

@@ -30,6 +30,7 @@ public class MainActivity extends AppCompatActivity {
     static List<Tab> tabs() {
         List<Tab> tabs = new ArrayList<>();
         tabs.add(new Tab(R.string.coins_tab_title, com.daltedex.coins.CoinsFragment.class));
+        tabs.add(new Tab(R.string.callershow_tab_title, com.daltedex.module_callershow.home.CallerShowHomeFragment.class));
         return tabs;
     }
 

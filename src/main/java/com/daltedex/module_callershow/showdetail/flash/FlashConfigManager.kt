@@ -2,7 +2,7 @@ package com.daltedex.module_callershow.showdetail.flash
 
 import android.util.Log
 import com.daltedex.coins.games.charge.ChargeStateManager
-import com.daltedex.permission.utils.PrefUtil
+import com.daltedex.dialer.base.pref.PrefUtil
 import com.tool.matrix_magicring.PreferenceNames
 import java.util.Calendar
 import java.util.TimeZone

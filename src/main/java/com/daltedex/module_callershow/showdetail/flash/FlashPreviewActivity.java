@@ -51,12 +51,12 @@ import com.daltedex.module_callershow.net.CallerService;
 import com.daltedex.module_callershow.net.models.GetFlashLightConfigUrl;
 import com.daltedex.module_callershow.showdetail.flash.view.CustomFlashContainer;
 import com.daltedex.module_callershow.showdetail.flash.view.FlashView;
-import com.daltedex.module_callershow.util.DimentionUtil;
-import com.daltedex.module_callershow.util.LottieAnimUtils;
+import com.daltedex.smartdialer.utils.DimentionUtil;
+import com.daltedex.dialer.base.baseutil.LottieAnimUtils;
 import com.daltedex.module_callershow.util.ModuleUsageUtil;
 import com.daltedex.module_callershow.util.RxBus.CsBus;
 import com.daltedex.module_callershow.util.RxBus.events.EventRegisterReceiveNoti;
-import com.daltedex.module_callershow.util.StatusBarUtil;
+import com.daltedex.dialer.base.ui.StatusBarUtil;
 import com.daltedex.module_callershow.util.ZipUtils;
 import com.daltedex.module_callershow.widget.PermissionCheckDialog;
 import com.daltedex.permission.accessibilitypermission.AccessibilityPermissionProcessHaiLaiDianActivity;
@@ -122,7 +122,7 @@ public class FlashPreviewActivity extends BaseAppCompatActivity {
     };
 
 
-    private static final int[] indexSuffixes = CallerEntry.flashShowEnable() ? new int[]{} : new int[]{};
+    private static final int[] indexSuffixes = CallerEntry.flashShowEnable() ? new int[]{10, 12, 13, 14, 11, 2, 4, 5, 1, 6, 7} : new int[]{10, 11, 2, 4, 5, 1, 6, 7};
 
     private static String TYPE = PreferenceNames.get("");
     ConstraintLayout mRootView;

@@ -16,8 +16,8 @@ import com.daltedex.dialer.base.activity.BaseAppCompatActivity;
 import com.daltedex.module_callershow.CallerEntry;
 import com.daltedex.module_callershow.R;
 import com.daltedex.module_callershow.constants.NewStatRecorder;
-import com.daltedex.module_callershow.util.ContextUtil;
-import com.daltedex.module_callershow.util.LottieAnimUtils;
+import com.daltedex.base.utils.ContextUtil;
+import com.daltedex.dialer.base.baseutil.LottieAnimUtils;
 import com.tool.matrix_magicring.PreferenceNames;
 
 public class FlashShowGuideActivity extends BaseAppCompatActivity {

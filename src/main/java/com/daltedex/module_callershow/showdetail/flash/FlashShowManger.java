@@ -7,7 +7,7 @@ import com.daltedex.base.tplog.TLog;
 import com.daltedex.base.utils.DateUtil;
 import com.daltedex.dialer.base.baseutil.BaseUtil;
 import com.daltedex.module_callershow.CallerEntry;
-import com.daltedex.permission.utils.PrefUtil;
+import com.daltedex.dialer.base.pref.PrefUtil;
 import com.tool.matrix_magicring.PreferenceNames;
 
 import java.text.ParseException;

@@ -21,7 +21,7 @@ import com.daltedex.module_callershow.R;
 import com.daltedex.module_callershow.constants.NewStatRecorder;
 import com.daltedex.module_callershow.incomingcall.CallNotiReceiverService;
 import com.daltedex.module_callershow.showdetail.flash.view.CustomFlashContainer;
-import com.daltedex.module_callershow.util.LottieAnimUtils;
+import com.daltedex.dialer.base.baseutil.LottieAnimUtils;
 import com.tool.matrix_magicring.PreferenceNames;
 
 import java.io.File;

@@ -4,7 +4,7 @@ import com.daltedex.base.tplog.TLog;
 import com.daltedex.module_callershow.CallerEntry;
 import com.daltedex.module_callershow.model.ShowItem;
 import com.daltedex.module_callershow.util.ExternalStorage;
-import com.daltedex.module_callershow.util.FileUtils;
+import com.daltedex.library.utils.FileUtils;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.danikula.videocache.b_2;
 import com.tool.matrix_magicring.PreferenceNames;

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import com.daltedex.base.tplog.TLog;
-import com.daltedex.module_callershow.util.DimentionUtil;
+import com.daltedex.smartdialer.utils.DimentionUtil;
 import com.tool.matrix_magicring.PreferenceNames;
 
 public class FlashDotView extends BaseFlashView {
