@@ -23,6 +23,10 @@ public class TLog {
         Log.e(tag(tag), message(format, args));
     }
 
+    public static void printStackTrace(Throwable throwable) {
+        Log.e("TLog", Log.getStackTraceString(throwable));
+    }
+
     private static String tag(Object tag) {
         if (tag instanceof Class) {
             return ((Class<?>) tag).getSimpleName();

@@ -31,11 +31,11 @@ public class DateUtil {
     }
 
     /** The start of the day of a time given in milliseconds as text; 0 if it is no number. */
-    public static long getTimeParse(String timeMillis) {
+    public static long getTimeParse(String timeMillis) throws ParseException {
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);
             return format.parse(format.format(new Date(Long.parseLong(timeMillis)))).getTime();
-        } catch (NumberFormatException | ParseException e) {
+        } catch (NumberFormatException e) {
             return 0L;
         }
     }

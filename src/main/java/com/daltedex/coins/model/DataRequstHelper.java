@@ -162,6 +162,15 @@ public class DataRequstHelper {
         return incentive(service().getDrinkInfo(token(), CoinsService.VERSION_V1, CoinsService.VERSION_EXPE_V1), callback);
     }
 
+    /** The same, asked from a named place (the task reminders name theirs). */
+    public static Subscription getEatInfo(IResponse<EatBean> callback, String from) {
+        return getEatInfo(callback);
+    }
+
+    public static Subscription getDrinkInfo(IResponse<DrinkBean> callback, String from) {
+        return getDrinkInfo(callback);
+    }
+
     public static Subscription getSleepStatus(IResponse<SleepStatusBean> callback) {
         return incentive(service().getSleepStatus(token(), CoinsService.VERSION_V1, CoinsService.VERSION_EXPE_V1), callback);
     }

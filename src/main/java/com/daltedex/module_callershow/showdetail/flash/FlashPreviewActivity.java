@@ -534,8 +534,8 @@ public class FlashPreviewActivity extends BaseAppCompatActivity {
 
 
     private void startPreviewAnimation() {
-        if (mMobileBg.d()) {
-            mMobileBg.c();
+        if (mMobileBg.isAnimating()) {
+            mMobileBg.cancelAnimation();
         }
         mMobileBg.removeCallbacks(mHidePreviewAnimateRunnable);
         if (!mInnerShowAble) {
@@ -768,7 +768,7 @@ public class FlashPreviewActivity extends BaseAppCompatActivity {
         if (!show) {
             mLoadingWrapper.setVisibility(View.GONE);
             this.findViewById(R.id.flash_preview_subtitle).setVisibility(View.VISIBLE);
-            mLoadingAnimationView.c();
+            mLoadingAnimationView.cancelAnimation();
         } else {
             if (!NetworkUtil.isNetworkAvailable()) {
                 ToastUtil.showMessage(this, PreferenceNames.get(""));
@@ -777,7 +777,7 @@ public class FlashPreviewActivity extends BaseAppCompatActivity {
             mMobileBg.postDelayed(mStartPreviewAnimateRunnable, 500);
             mLoadingWrapper.setVisibility(View.VISIBLE);
             this.findViewById(R.id.flash_preview_subtitle).setVisibility(View.GONE);
-            if (!mLoadingAnimationView.d()) {
+            if (!mLoadingAnimationView.isAnimating()) {
                 LottieAnimUtils.startLottieAnim(mLoadingAnimationView, PreferenceNames.get(""), true);
             }
         }
@@ -791,7 +791,7 @@ public class FlashPreviewActivity extends BaseAppCompatActivity {
             return;
         }
         mMobileBg.setVisibility(View.GONE);
-        mMobileBg.c();
+        mMobileBg.cancelAnimation();
         mMobileBg.removeCallbacks(mStartPreviewAnimateRunnable);
         mMobileBg.postDelayed(mStartPreviewAnimateRunnable, 2000);
     }
@@ -819,7 +819,7 @@ public class FlashPreviewActivity extends BaseAppCompatActivity {
                     if (mCustomFlashContainer != null && mCustomFlashContainer.isCustomFlashView(mLastSelectedItemPos)) {
                         mCustomFlashContainer.updateChildView(mLastSelectedItemPos, true);
                     }
-                    mLottieHand.c();
+                    mLottieHand.cancelAnimation();
                     mLottieHand.setVisibility(View.GONE);
                     mInnerShowAble = true;
                 }
@@ -841,7 +841,7 @@ public class FlashPreviewActivity extends BaseAppCompatActivity {
 
             // 播放手势动画
             mLottieHand.setVisibility(View.VISIBLE);
-            mLottieHand.f();
+            mLottieHand.playAnimation();
 
             if (mCustomFlashContainer != null) {
                 mCustomFlashContainer.hideCustomFlash();

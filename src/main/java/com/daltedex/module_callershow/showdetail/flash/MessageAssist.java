@@ -89,7 +89,7 @@ public class MessageAssist {
                     if (mResourceName != null && mResourceName.startsWith(PreferenceNames.decode(""))) {
                         try {
                             lottieAnimationView.setVisibility(View.GONE);
-                            lottieAnimationView.c();
+                            lottieAnimationView.cancelAnimation();
                             String indexStr = mResourceName.substring(PreferenceNames.decode("").length());
                             if (!TextUtils.isEmpty(indexStr)) {
                                 customFlashContainer.updateChildView(Integer.parseInt(indexStr),true);
