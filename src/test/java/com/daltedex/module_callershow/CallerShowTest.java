@@ -1,0 +1,167 @@
+package com.daltedex.module_callershow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.KeyguardManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.BroadcastReceiver;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Process;
+import android.os.UserHandle;
+import android.service.notification.StatusBarNotification;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.CompoundButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.daltedex.lottery.MainActivity;
+import com.daltedex.module_callershow.home.CallerShowHomeFragment;
+import com.daltedex.module_callershow.incomingcall.CallNotiReceiverService;
+import com.daltedex.module_callershow.notification.task.NotificationTask;
+import com.daltedex.module_callershow.notification.task.TaskHelper;
+import com.daltedex.module_callershow.showdetail.flash.FlashConfigManager;
+import com.daltedex.module_callershow.showdetail.flash.FlashPreviewActivity;
+import com.daltedex.module_callershow.showdetail.flash.FlashSettingActivity;
+import com.daltedex.module_callershow.showdetail.flash.FlashWindowUtil;
+import com.daltedex.module_callershow.showdetail.flash.view.CustomFlashContainer;
+import com.daltedex.module_callershow.util.RxBus.CsBus;
+import com.daltedex.module_callershow.util.RxBus.events.EventRegisterReceiveNoti;
+import com.tool.matrix_magicring.PreferenceNames;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
+
+
+/**
+ * The caller show from the app's start: its tab on the main screen, the flash preview and its settings, the flash
+ * on an incoming call, a task reminder notification.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallerShowTest {
+
+    /** The app's system services under the hidden service names (they read ""), as a device resolves them. */
+    private static void serve(Object service) {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowContextImpl shadow = Shadow.extract(((ContextWrapper) app).getBaseContext());
+        shadow.setSystemService(PreferenceNames.decode(""), service);
+    }
+
+    @Test
+    public void callerShowTabOpensItsPagesAndTheFlashPreview() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroupTabs.tap(main, CallerShowHomeFragment.class);
+
+        CallerShowHomeFragment home = (CallerShowHomeFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("tab" + main.getSelectedTab());
+        assertNotNull(home);
+        ViewPager pager = home.getView().findViewById(R.id.container_vp);
+        assertEquals(3, pager.getAdapter().getCount());
+
+        // the custom style page's flash entry opens the flash preview
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        home.getChildFragmentManager().executePendingTransactions();
+        View custom = ((androidx.fragment.app.Fragment) ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter())
+                .getItem(2)).getView();
+        custom.findViewById(R.id.custom_flash_entry).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(FlashPreviewActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void flashPreviewPicksAStyleAndItsSettingsAreSaved() {
+        ShadowSettings.setCanDrawOverlays(true);
+        FlashPreviewActivity preview = Robolectric.buildActivity(FlashPreviewActivity.class).setup().get();
+        RecyclerView list = preview.findViewById(R.id.preview_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+        assertTrue(list.getChildCount() > 0);
+
+        // saving with the overlay allowed asks next for reading notifications (how calls and messages are heard)
+        preview.findViewById(R.id.flash_save_btn).performClick();
+        assertNotNull(shadowOf(preview).getNextStartedActivityForResult());
+
+        preview.findViewById(R.id.tv_setting).performClick();
+        Intent setting = shadowOf(preview).getNextStartedActivity();
+        assertEquals(FlashSettingActivity.class.getName(), setting.getComponent().getClassName());
+        ActivityController<FlashSettingActivity> controller = Robolectric.buildActivity(FlashSettingActivity.class, setting).setup();
+        CompoundButton caller = controller.get().findViewById(R.id.flash_setting_caller);
+        assertTrue(caller.isChecked());
+        caller.setChecked(false);
+        controller.pause();
+        assertFalse(FlashConfigManager.getCallerStatus());
+    }
+
+    @Test
+    public void incomingCallShowsTheSetFlashOverOtherApps() {
+        Application app = RuntimeEnvironment.getApplication();
+        // a flash style set (the custom style of position 1): the app listens with it
+        CsBus.getIns().post(new EventRegisterReceiveNoti("1"));
+        // one int setting answers them all here (the keys are hidden): sleep hours and battery floor at -1 never match
+        FlashConfigManager.Companion.saveBattery(-1);
+
+        // the window manager the flash is shown with, then the keyguard it checks
+        serve(app.getSystemService(WindowManager.class));
+        FlashWindowUtil.getInstance(app);
+        serve(app.getSystemService(KeyguardManager.class));
+
+        Notification call = new Notification.Builder(app, "calls").setCategory(Notification.CATEGORY_CALL).build();
+        StatusBarNotification sbn = new StatusBarNotification("com.android.dialer", "com.android.dialer", 1, null,
+                Process.myUid(), 0, 0, call, UserHandle.getUserHandleForUid(Process.myUid()), System.currentTimeMillis());
+        CallNotiReceiverService service = Robolectric.buildService(CallNotiReceiverService.class).create().get();
+        service.onNotificationPosted(sbn);
+
+        // the service's broadcast reaches the flash's receiver (at once here: the flash then lasts as set)
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent event = sent.get(sent.size() - 1);
+        List<BroadcastReceiver> receivers = shadowOf(app).getReceiversForIntent(event);
+        assertEquals(1, receivers.size());
+        receivers.get(0).onReceive(app, event);
+
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(WindowManager.class));
+        CustomFlashContainer flashes = null;
+        for (View view : windows.getViews()) {
+            if (view.findViewById(R.id.custom_flash_container) != null) {
+                flashes = view.findViewById(R.id.custom_flash_container);
+            }
+        }
+        assertNotNull("the flash window is shown", flashes);
+        assertEquals(View.VISIBLE, flashes.getCustomFlashView(1).getVisibility());
+        assertEquals(View.GONE, flashes.getCustomFlashView(0).getVisibility());
+    }
+
+    @Test
+    public void withdrawTaskPostsItsReminder() {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        serve(manager);
+
+        TaskHelper.INSTANCE.dispatchTask(NotificationTask.WITHDRAW);
+
+        Notification posted = shadowOf(manager).getNotification(NotificationTask.WITHDRAW.getNotificationId());
+        assertNotNull(posted);
+        assertNotNull(posted.contentIntent);
+    }
+}
