@@ -25,6 +25,7 @@ import android.widget.CompoundButton;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.lottery.MainActivity;
 import com.daltedex.module_callershow.home.CallerShowHomeFragment;
 import com.daltedex.module_callershow.incomingcall.CallNotiReceiverService;
@@ -33,6 +34,7 @@ import com.daltedex.module_callershow.notification.task.TaskHelper;
 import com.daltedex.module_callershow.showdetail.flash.FlashConfigManager;
 import com.daltedex.module_callershow.showdetail.flash.FlashPreviewActivity;
 import com.daltedex.module_callershow.showdetail.flash.FlashSettingActivity;
+import com.daltedex.module_callershow.showdetail.flash.FlashShowGuideActivity;
 import com.daltedex.module_callershow.showdetail.flash.FlashWindowUtil;
 import com.daltedex.module_callershow.showdetail.flash.view.CustomFlashContainer;
 import com.daltedex.module_callershow.util.RxBus.CsBus;
@@ -77,6 +79,9 @@ public class CallerShowTest {
         assertNotNull(home);
         ViewPager pager = home.getView().findViewById(R.id.container_vp);
         assertEquals(3, pager.getAdapter().getCount());
+        // on the install day the caller show opens with the flash show's guide
+        Intent guide = shadowOf(main).getNextStartedActivity();
+        assertEquals(FlashShowGuideActivity.class.getName(), guide.getComponent().getClassName());
 
         // the custom style page's flash entry opens the flash preview
         pager.setCurrentItem(2);
@@ -150,6 +155,11 @@ public class CallerShowTest {
         assertNotNull("the flash window is shown", flashes);
         assertEquals(View.VISIBLE, flashes.getCustomFlashView(1).getVisibility());
         assertEquals(View.GONE, flashes.getCustomFlashView(0).getVisibility());
+
+        // a second call while the flash shows adds no second window
+        int windowsBefore = windows.getViews().size();
+        receivers.get(0).onReceive(app, event);
+        assertEquals(windowsBefore, windows.getViews().size());
     }
 
     @Test
@@ -163,5 +173,17 @@ public class CallerShowTest {
         Notification posted = shadowOf(manager).getNotification(NotificationTask.WITHDRAW.getNotificationId());
         assertNotNull(posted);
         assertNotNull(posted.contentIntent);
+    }
+
+    @Test
+    public void remindersSwitchedOffPostNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        serve(manager);
+        PrefUtil.setKey(PreferenceNames.get(""), false);
+
+        TaskHelper.INSTANCE.dispatchTask(NotificationTask.WITHDRAW);
+
+        assertEquals(0, shadowOf(manager).size());
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.daltedex.module_callershow.R;
 import com.daltedex.module_callershow.constants.NewStatRecorder;
+import com.daltedex.module_callershow.showdetail.flash.FlashShowManger;
 import com.tool.matrix_magicring.PreferenceNames;
 
 /**
@@ -20,6 +21,13 @@ public class CallerShowWrapperFragment extends CallerShowFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setPageName(PreferenceNames.get(""));
         return inflater.inflate(R.layout.cs_fragment_show_wrapper, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // on the first days after install, the caller show opens with the flash show's guide (until one is set)
+        FlashShowManger.gotoFlashShowPage();
     }
 
     public void changeToCatId(int catId) {
