@@ -71,7 +71,8 @@ public class CallerShowTest {
 
     @Test
     public void callerShowTabOpensItsPagesAndTheFlashPreview() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         ViewGroupTabs.tap(main, CallerShowHomeFragment.class);
 
         CallerShowHomeFragment home = (CallerShowHomeFragment) main.getSupportFragmentManager()
@@ -92,6 +93,7 @@ public class CallerShowTest {
         custom.findViewById(R.id.custom_flash_entry).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(FlashPreviewActivity.class.getName(), next.getComponent().getClassName());
+        controller.pause().stop().destroy();
     }
 
     @Test
