@@ -51,12 +51,12 @@ import com.daltedex.module_callershow.net.CallerService;
 import com.daltedex.module_callershow.net.models.GetFlashLightConfigUrl;
 import com.daltedex.module_callershow.showdetail.flash.view.CustomFlashContainer;
 import com.daltedex.module_callershow.showdetail.flash.view.FlashView;
-import com.daltedex.module_callershow.util.DimentionUtil;
-import com.daltedex.module_callershow.util.LottieAnimUtils;
+import com.daltedex.smartdialer.utils.DimentionUtil;
+import com.daltedex.dialer.base.baseutil.LottieAnimUtils;
 import com.daltedex.module_callershow.util.ModuleUsageUtil;
 import com.daltedex.module_callershow.util.RxBus.CsBus;
 import com.daltedex.module_callershow.util.RxBus.events.EventRegisterReceiveNoti;
-import com.daltedex.module_callershow.util.StatusBarUtil;
+import com.daltedex.dialer.base.ui.StatusBarUtil;
 import com.daltedex.module_callershow.util.ZipUtils;
 import com.daltedex.module_callershow.widget.PermissionCheckDialog;
 import com.daltedex.permission.accessibilitypermission.AccessibilityPermissionProcessHaiLaiDianActivity;
@@ -122,7 +122,7 @@ public class FlashPreviewActivity extends BaseAppCompatActivity {
     };
 
 
-    private static final int[] indexSuffixes = CallerEntry.flashShowEnable() ? new int[]{} : new int[]{};
+    private static final int[] indexSuffixes = CallerEntry.flashShowEnable() ? new int[]{10, 12, 13, 14, 11, 2, 4, 5, 1, 6, 7} : new int[]{10, 11, 2, 4, 5, 1, 6, 7};
 
     private static String TYPE = PreferenceNames.get("");
     ConstraintLayout mRootView;
@@ -534,8 +534,8 @@ public class FlashPreviewActivity extends BaseAppCompatActivity {
 
 
     private void startPreviewAnimation() {
-        if (mMobileBg.d()) {
-            mMobileBg.c();
+        if (mMobileBg.isAnimating()) {
+            mMobileBg.cancelAnimation();
         }
         mMobileBg.removeCallbacks(mHidePreviewAnimateRunnable);
         if (!mInnerShowAble) {
@@ -768,7 +768,7 @@ public class FlashPreviewActivity extends BaseAppCompatActivity {
         if (!show) {
             mLoadingWrapper.setVisibility(View.GONE);
             this.findViewById(R.id.flash_preview_subtitle).setVisibility(View.VISIBLE);
-            mLoadingAnimationView.c();
+            mLoadingAnimationView.cancelAnimation();
         } else {
             if (!NetworkUtil.isNetworkAvailable()) {
                 ToastUtil.showMessage(this, PreferenceNames.get(""));
@@ -777,7 +777,7 @@ public class FlashPreviewActivity extends BaseAppCompatActivity {
             mMobileBg.postDelayed(mStartPreviewAnimateRunnable, 500);
             mLoadingWrapper.setVisibility(View.VISIBLE);
             this.findViewById(R.id.flash_preview_subtitle).setVisibility(View.GONE);
-            if (!mLoadingAnimationView.d()) {
+            if (!mLoadingAnimationView.isAnimating()) {
                 LottieAnimUtils.startLottieAnim(mLoadingAnimationView, PreferenceNames.get(""), true);
             }
         }
@@ -791,7 +791,7 @@ public class FlashPreviewActivity extends BaseAppCompatActivity {
             return;
         }
         mMobileBg.setVisibility(View.GONE);
-        mMobileBg.c();
+        mMobileBg.cancelAnimation();
         mMobileBg.removeCallbacks(mStartPreviewAnimateRunnable);
         mMobileBg.postDelayed(mStartPreviewAnimateRunnable, 2000);
     }
@@ -819,7 +819,7 @@ public class FlashPreviewActivity extends BaseAppCompatActivity {
                     if (mCustomFlashContainer != null && mCustomFlashContainer.isCustomFlashView(mLastSelectedItemPos)) {
                         mCustomFlashContainer.updateChildView(mLastSelectedItemPos, true);
                     }
-                    mLottieHand.c();
+                    mLottieHand.cancelAnimation();
                     mLottieHand.setVisibility(View.GONE);
                     mInnerShowAble = true;
                 }
@@ -841,7 +841,7 @@ public class FlashPreviewActivity extends BaseAppCompatActivity {
 
             // 播放手势动画
             mLottieHand.setVisibility(View.VISIBLE);
-            mLottieHand.f();
+            mLottieHand.playAnimation();
 
             if (mCustomFlashContainer != null) {
                 mCustomFlashContainer.hideCustomFlash();
