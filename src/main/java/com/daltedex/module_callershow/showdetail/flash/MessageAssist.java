@@ -21,7 +21,7 @@ import com.daltedex.module_callershow.R;
 import com.daltedex.module_callershow.constants.NewStatRecorder;
 import com.daltedex.module_callershow.incomingcall.CallNotiReceiverService;
 import com.daltedex.module_callershow.showdetail.flash.view.CustomFlashContainer;
-import com.daltedex.module_callershow.util.LottieAnimUtils;
+import com.daltedex.dialer.base.baseutil.LottieAnimUtils;
 import com.tool.matrix_magicring.PreferenceNames;
 
 import java.io.File;
@@ -89,7 +89,7 @@ public class MessageAssist {
                     if (mResourceName != null && mResourceName.startsWith(PreferenceNames.decode(""))) {
                         try {
                             lottieAnimationView.setVisibility(View.GONE);
-                            lottieAnimationView.c();
+                            lottieAnimationView.cancelAnimation();
                             String indexStr = mResourceName.substring(PreferenceNames.decode("").length());
                             if (!TextUtils.isEmpty(indexStr)) {
                                 customFlashContainer.updateChildView(Integer.parseInt(indexStr),true);
