@@ -1,8 +1,8 @@
 package com.daltedex.literaturemodule.young;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.daltedex.coins.model.bean.CoinsUserInfo;
 import com.daltedex.library.utils.SPUtil;
@@ -42,8 +43,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Job 8, the young-mode bookshelf: the shelf presenter lists the books saved on the shelf in the store, the
- * shelf's grid shows them and a tap opens the reader. The shelf is a tab of the main screen; opening it
- * stops where its presenter's model builds its service on RetrofitHolder, whose API url is hidden.
+ * shelf's grid shows them and a tap opens the reader; the shelf is a tab of the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YoungShelfTest {
@@ -115,7 +115,12 @@ public class YoungShelfTest {
     }
 
     @Test
-    public void theShelfTabIsOnTheMainScreenAndStopsAtTheHiddenApiUrl() {
+    public void theShelfTabOfTheMainScreenLoadsTheShelfIntoItsThreeTabs() {
+        Book book = YoungTestBooks.book(811, "Tab", 0, 2);
+        book.setShelfed(true);
+        BookRepository.Companion.get().saveBooks(Arrays.asList(book));
+        SPUtil.getInst().putBoolean("", true);
+
         MainActivity main = open();
         ViewGroup tabs = main.findViewById(com.daltedex.lottery.R.id.main_tab_bar);
         View shelfTab = null;
@@ -124,30 +129,14 @@ public class YoungShelfTest {
                 shelfTab = tabs.getChildAt(i);
             }
         }
-        assertTrue(shelfTab != null);
-        try {
-            shelfTab.performClick();
-            fail("the API url is hidden");
-        } catch (Throwable e) {
-            assertTrue(stackMentions(e, "YoungShelfContainerModel.<init>"));
-        }
-        // the screen goes down with its coins tab; the shelf fragment that failed in onCreate can't follow
-        ActivityController<MainActivity> screen = mScreens.remove(0);
-        try {
-            screen.pause().stop().destroy();
-        } catch (IllegalArgumentException expected) {
-        }
-    }
+        shelfTab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
-    private static boolean stackMentions(Throwable e, String frame) {
-        for (Throwable t = e; t != null; t = t.getCause()) {
-            for (StackTraceElement element : t.getStackTrace()) {
-                if ((element.getClassName() + "." + element.getMethodName()).endsWith(frame)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        assertEquals(3, ((ViewGroup) main.findViewById(R.id.tab_view)).getChildCount());
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.container_vp)).getAdapter().getCount());
+        assertEquals(View.GONE, main.findViewById(R.id.frag_shelf_container).getVisibility());
+        // the coins call fails (no server here), so the corner shows the read minutes saved for today
+        assertFalse(((TextView) main.findViewById(R.id.tv_minute)).getText().toString().isEmpty());
     }
 
     @Test
