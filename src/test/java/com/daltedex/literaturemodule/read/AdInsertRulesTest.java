@@ -14,6 +14,7 @@ import com.daltedex.literaturemodule.commercial.strategy.AdNeedInsertControl;
 import com.daltedex.literaturemodule.commercial.strategy.EzAdStrategy;
 import com.daltedex.literaturemodule.commercial.util.UnLockChapterManager;
 import com.daltedex.literaturemodule.data.db.entity.Book;
+import com.daltedex.literaturemodule.young.ui.YoungReadActivity;
 import com.daltedex.readerad.constant.ViewTag;
 import com.daltedex.readerad.util.AdUtil;
 import com.dalmeria.readerlib.page.ChapterPage;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -43,9 +45,7 @@ public class AdInsertRulesTest {
     @Before
     public void setUp() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxJavaPlugins.setErrorHandler(e -> { });
-        // no read time kept today (its keys are hidden strings, all empty): the reader sends none to the server,
-        // whose URL is hidden too (NetHandler can't be made)
+        // no read time kept today (its keys are hidden strings, all one empty key): the reader sends none
         com.daltedex.dialer.base.pref.PrefUtil.setKey("", "");
     }
 
@@ -65,7 +65,9 @@ public class AdInsertRulesTest {
         Book book = ReadTestBooks.saveBook(902, 6);
         book.setReadChapterId(5);
         com.daltedex.literaturemodule.BookRepository.Companion.get().saveBook(book, false, true);
-        OfflineReadActivity activity = Robolectric.buildActivity(OfflineReadActivity.class, ReadTestBooks.open(902)).setup().get();
+        ActivityController<YoungReadActivity> controller =
+                Robolectric.buildActivity(YoungReadActivity.class, ReadTestBooks.open(902)).setup();
+        YoungReadActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         NetPageFactoty factory = activity.getPageFactory();
 
@@ -80,6 +82,7 @@ public class AdInsertRulesTest {
         factory.skipPreChapter();
         assertEquals(3, factory.getChapterPos());
         assertTrue(factory.getCurPage().getPages().get(0) instanceof ChapterPage);
+        controller.destroy();
     }
 
     @Test

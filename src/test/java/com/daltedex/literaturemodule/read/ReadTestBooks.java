@@ -1,19 +1,22 @@
 package com.daltedex.literaturemodule.read;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 import android.content.Intent;
 
 import com.daltedex.literaturemodule.BookRepository;
 import com.daltedex.literaturemodule.book.read.BookReadEntrance;
 import com.daltedex.literaturemodule.data.db.entity.Book;
 import com.daltedex.literaturemodule.data.db.entity.Chapter;
+import com.daltedex.literaturemodule.young.util.YongIntentHelper;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A book saved in the store with its chapters' text, and the intent that opens it in the reader. */
+/** A book saved in the store with its chapters' text, and the intent with which book detail opens it in the reader. */
 final class ReadTestBooks {
     private ReadTestBooks() {
     }
@@ -46,8 +49,8 @@ final class ReadTestBooks {
     }
 
     static Intent open(long bookId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfflineReadActivity.class);
-        intent.putExtra("", (Serializable) new BookReadEntrance(bookId, 0, false, false, false, null, 0));
-        return intent;
+        Application app = RuntimeEnvironment.getApplication();
+        YongIntentHelper.INSTANCE.toBookRead(app, new BookReadEntrance(bookId, 0, false, false, false, null, 0));
+        return shadowOf(app).getNextStartedActivity();
     }
 }

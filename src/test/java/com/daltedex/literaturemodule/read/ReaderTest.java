@@ -14,6 +14,7 @@ import com.daltedex.literaturemodule.BookRepository;
 import com.daltedex.literaturemodule.R;
 import com.daltedex.literaturemodule.book.read.catalog.CatalogListAdapter;
 import com.daltedex.literaturemodule.book.read.readerpage.NetPageFactoty;
+import com.daltedex.literaturemodule.young.ui.YoungReadActivity;
 import com.dalmeria.readerlib.page.ChapterPage;
 import com.dalmeria.readerlib.page.ReaderState;
 
@@ -39,9 +40,7 @@ public class ReaderTest {
     @Before
     public void setUp() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxJavaPlugins.setErrorHandler(e -> { });
-        // no read time kept today (its keys are hidden strings, all empty): the reader sends none to the server,
-        // whose URL is hidden too (NetHandler can't be made)
+        // no read time kept today (its keys are hidden strings, all one empty key): the reader sends none
         com.daltedex.dialer.base.pref.PrefUtil.setKey("", "");
     }
 
@@ -61,10 +60,10 @@ public class ReaderTest {
     @Test
     public void aSavedBookOpensTurnsPagesAndChangesChapterThroughTheCatalogue() {
         ReadTestBooks.saveBook(901, 3);
-        ActivityController<OfflineReadActivity> controller =
-                Robolectric.buildActivity(OfflineReadActivity.class, ReadTestBooks.open(901)).setup();
+        ActivityController<YoungReadActivity> controller =
+                Robolectric.buildActivity(YoungReadActivity.class, ReadTestBooks.open(901)).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        OfflineReadActivity activity = controller.get();
+        YoungReadActivity activity = controller.get();
         NetPageFactoty factory = activity.getPageFactory();
 
         assertTrue(factory.isChapterOpen());
@@ -105,5 +104,6 @@ public class ReaderTest {
         assertEquals(3, activity.getChapterId());
         assertEquals(0, factory.getCurPageList().indexOf(factory.getCurPage()));
         assertEquals("Chapter 3", factory.getCurPage().getTitle());
+        controller.destroy();
     }
 }
