@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.daltedex.literaturemodule.R;
+import com.daltedex.literaturemodule.young.ui.YoungReadActivity;
 import com.daltedex.readerad.InfoManager;
 import com.daltedex.readerad.constant.ViewHeight;
 import com.daltedex.readerad.constant.ViewTag;
@@ -57,7 +58,7 @@ public class ReaderAdsTest {
     @Test
     public void theReaderAsksForAMiddleAndAChapterEndAdAndShowsTheNoAdState() {
         ReadTestBooks.saveBook(904, 3);
-        OfflineReadActivity reader = Robolectric.buildActivity(OfflineReadActivity.class, ReadTestBooks.open(904))
+        YoungReadActivity reader = Robolectric.buildActivity(YoungReadActivity.class, ReadTestBooks.open(904))
                 .setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         // the reader linked the ad views to the app's ad configuration at its start
