@@ -13,7 +13,6 @@ import com.scwang.smartrefresh.layout.d.c_2;
 public class SmartRefreshLayout extends FrameLayout implements j {
     private c_2 refreshListener;
     private boolean refreshing;
-    private boolean lastSuccess = true;
 
     public SmartRefreshLayout(Context context) {
         super(context);
@@ -49,15 +48,6 @@ public class SmartRefreshLayout extends FrameLayout implements j {
     @Override
     public j c(boolean success) {
         refreshing = false;
-        lastSuccess = success;
         return this;
-    }
-
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
-    public boolean isLastRefreshSuccess() {
-        return lastSuccess;
     }
 }
