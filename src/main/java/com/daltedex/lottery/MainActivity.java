@@ -31,6 +31,7 @@ public class MainActivity extends AppCompatActivity {
         List<Tab> tabs = new ArrayList<>();
         tabs.add(new Tab(R.string.coins_tab_title, com.daltedex.coins.CoinsFragment.class));
         tabs.add(new Tab(R.string.callershow_tab_title, com.daltedex.module_callershow.home.CallerShowHomeFragment.class));
+        tabs.add(new Tab(R.string.smartdialer_tab_rec, com.daltedex.smartdialer.profit.ProfitRecFragment.class));
         return tabs;
     }
 

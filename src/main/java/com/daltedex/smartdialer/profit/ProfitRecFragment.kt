@@ -20,7 +20,7 @@ import com.daltedex.literaturemodule.book.shelf.ShelfManager
 import com.daltedex.literaturemodule.commercial.AdsConst
 import com.daltedex.literaturemodule.data.db.entity.Book
 import com.daltedex.literaturemodule.global.base.page.RetryListener
-import com.daltedex.literaturemodule.utils.UIHandler
+import com.daltedex.library.utils.UIHandler
 import com.daltedex.literaturemodule.young.contract.YoungShelfContract
 import com.daltedex.literaturemodule.young.presenter.YoungShelfContainerPresenter
 import com.daltedex.literaturemodule.young.ui.YoungReadActivity
@@ -46,7 +46,7 @@ class ProfitRecFragment : BaseMvpFragment<YoungShelfContract.IPresenter>(), Youn
         // First accessed in initView. context!! throws if the fragment has no context at that
         // point.
         ProfitRecAdapter(context!!).apply {
-            setMOnProfitItemClickListener(this@ProfitRecFragment)
+            mOnProfitItemClickListener = this@ProfitRecFragment
         }
     }
 
@@ -323,9 +323,9 @@ class ProfitRecFragment : BaseMvpFragment<YoungShelfContract.IPresenter>(), Youn
      * The list is rebuilt from the adapter's current data. The type 0 filter drops entries of any
      * other type before ads are inserted again.
      */
-    override fun renderAD(ads: MutableList<IEmbeddedMaterial>?) {
+    override fun renderAD(ads: List<IEmbeddedMaterial>?) {
         TLog.w(TAG, "renderAD ads:${ads?.size}")
-        updateBooksWithAd(mProfitRecAdapter.getMDatas())
+        updateBooksWithAd(mProfitRecAdapter.mDatas)
     }
 
     override fun onResume() {

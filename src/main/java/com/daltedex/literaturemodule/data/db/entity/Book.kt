@@ -66,6 +66,8 @@ open class Book : BaseEntity, Parcelable {
     // the chapter where readers get hooked, marked in the catalogue
     @Transient var addictedChapterId: Int = 0
     @Transient var video: Video? = null
+    // coins shown on the book in the recommendation feed
+    @Transient var availableCoin: String? = null
 
     constructor() : super()
 
@@ -74,6 +76,8 @@ open class Book : BaseEntity, Parcelable {
         this.type = type
         this.ad = ad
     }
+
+    constructor(type: Int) : this(type, null)
 
     constructor(parcel: Parcel) : super() {
         bookId = parcel.readLong()
@@ -172,6 +176,12 @@ open class Book : BaseEntity, Parcelable {
     }
 
     override fun describeContents(): Int = 0
+
+    /** The book has been opened in the reader. */
+    fun haveRead(): Boolean = hasRead
+
+    /** The last chapter read is not the book's last chapter (a book of unknown length counts as not done). */
+    fun notReadComplete(): Boolean = bookChapterNumber <= 0 || readChapterId < bookChapterNumber
 
     override fun equals(other: Any?): Boolean = other is Book && other.bookId == bookId
 

@@ -12,7 +12,7 @@ import com.daltedex.library.stat.Stat
 import com.daltedex.literaturemodule.book.read.BookReadEntrance
 import com.daltedex.literaturemodule.data.db.entity.Book
 import com.daltedex.literaturemodule.global.base.BaseHolder
-import com.daltedex.literaturemodule.utils.TimeUtil
+import com.daltedex.library.utils.TimeUtil
 import com.daltedex.literaturemodule.view.BookCoverView
 import com.daltedex.smartdialer.profit.adapter.ProfitRecAdapter
 import com.tool.matrix_magicring.R
@@ -129,10 +129,10 @@ class ProfitBookHolder(itemView: View) : BaseHolder<Book>(itemView), View.OnClic
             mOnProfitItemClickListener?.onBookClick(
                 view, BookReadEntrance(
                     bookId = book.bookId,
-                    chapterID = book.readChapterId,
-                    fromBookStore = false,
-                    isRec = book.source == "RECOMMEND",
-                    isSuperHot = book.crs == 1,
+                    chapterId = book.readChapterId,
+                    isAutoAddShelf = false,
+                    isRecommend = book.source == "RECOMMEND",
+                    isShelfCrs = book.crs == 1,
                     ntuModel = book.ntuModel
                 ), book
             )
