@@ -27,6 +27,9 @@ public class ServiceCallTest {
             fail("the API url is empty");
         } catch (ExceptionInInitializerError e) {
             assertTrue(e.getCause() instanceof IllegalArgumentException);
+        } catch (NoClassDefFoundError e) {
+            // an earlier test of the run (a tab whose presenter's model uses it) already failed there
+            assertTrue(e.getMessage().contains("RetrofitHolder"));
         }
     }
 

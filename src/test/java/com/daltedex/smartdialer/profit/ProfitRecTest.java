@@ -65,6 +65,8 @@ public class ProfitRecTest {
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
+        // the preferences outlive the test: the default books' mark is taken back
+        SPUtil.getInst().putBoolean("", false);
     }
 
     @Test
