@@ -1,29 +1,25 @@
 package com.daltedex.smartdialer.profit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.daltedex.coins.model.bean.CoinsUserInfo;
 import com.daltedex.library.utils.SPUtil;
 import com.daltedex.literaturemodule.BookRepository;
+import com.daltedex.literaturemodule.book.read.BookReadEntrance;
 import com.daltedex.literaturemodule.commercial.AdsConst;
 import com.daltedex.literaturemodule.data.db.entity.Book;
-import com.daltedex.literaturemodule.young.contract.YoungShelfContract;
-import com.daltedex.literaturemodule.young.presenter.YoungShelfContainerPresenter;
+import com.daltedex.literaturemodule.young.ui.YoungReadActivity;
 import com.daltedex.lottery.MainActivity;
-import com.daltedex.smartdialer.profit.adapter.ProfitRecAdapter;
 import com.tool.matrix_magicring.R;
 
 import org.junit.After;
@@ -32,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -43,10 +40,9 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Job 37, the recommendation feed. Its tab is on the main screen; opening it stops where the shelf presenter's
- * model builds its service on RetrofitHolder, whose API url is hidden (as the young shelf tab does). The feed's
- * own steps then run on the shelf's books: the fragment's pick, the ad slots of its ad helper (no ad is there)
- * and the list of its adapter and holders.
+ * Job 37, the recommendation feed: a tab of the main screen that lists the shelf's books through its adapter and
+ * holders, after an ad slot where no ad comes, each book with the coins it can earn; a tap opens the reader.
+ * Then its rules: which books it picks and where the ad slots go.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfitRecTest {
@@ -70,53 +66,29 @@ public class ProfitRecTest {
     }
 
     @Test
-    public void theTabStopsAtTheHiddenApiUrlAndTheFeedListsShelfBooksAfterAnAdSlotWithoutAnAd() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void theTabListsShelfBooksAfterAnAdSlotWithoutAnAd() {
+        BookRepository.Companion.get().saveBooks(Arrays.asList(book(901, 300), book(902, 200), book(903, 100)));
+        // the shelf's default books were set up on an earlier start
+        SPUtil.getInst().putBoolean("", true);
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         ViewGroup tabs = main.findViewById(com.daltedex.lottery.R.id.main_tab_bar);
-        View recTab = null;
         for (int i = 0; i < tabs.getChildCount(); i++) {
             if (main.getString(R.string.smartdialer_tab_rec).contentEquals(((TextView) tabs.getChildAt(i)).getText())) {
-                recTab = tabs.getChildAt(i);
+                tabs.getChildAt(i).performClick();
             }
         }
-        assertTrue(recTab != null);
-        try {
-            recTab.performClick();
-            fail("the API url is hidden");
-        } catch (Throwable e) {
-            assertTrue(stackMentions(e, "YoungShelfContainerModel.<init>"));
-        }
-
-        BookRepository.Companion.get().saveBooks(Arrays.asList(book(901, 300), book(902, 200), book(903, 100)));
-        SPUtil.getInst().putBoolean("", true);
-        List<Book> shelf = shelfBooks();
-        assertEquals(3, shelf.size());
-
-        List<Book> picked = pick(shelf);
-        BookRecAdHelper ads = new BookRecAdHelper(AdsConst.INSTANCE.getRecBookAd());
-        final boolean[] rendered = {false};
-        ads.fetchAD(list -> rendered[0] = true);
-        List<Book> rows = ads.insertNativeAD(ads.insertKSAd(new ArrayList<>(picked), 1));
-
-        FrameLayout container = main.findViewById(com.daltedex.lottery.R.id.main_container);
-        View feed = main.getLayoutInflater().inflate(R.layout.profit_fragment_rec, container, false);
-        container.addView(feed);
-        RecyclerView list = feed.findViewById(R.id.recRecyclerView);
-        list.setLayoutManager(new LinearLayoutManager(main));
-        ProfitRecAdapter adapter = new ProfitRecAdapter(main);
-        list.setAdapter(adapter);
-        adapter.setFooterView(main, list);
-        adapter.updateData(rows);
         shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = main.findViewById(R.id.recRecyclerView);
         // a tall list, so that every row is laid out
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
 
-        assertFalse("no ad came", rendered[0]);
         assertEquals(5, list.getChildCount());
         FrameLayout ksSlot = list.getChildAt(0).findViewById(R.id.view_ks_content_container);
-        assertEquals(0, ksSlot.getChildCount());
+        assertEquals("no ad in the slot", 0, ksSlot.getChildCount());
         assertEquals("加载入口组件失败", ShadowToast.getTextOfLatestToast());
         for (int i = 1; i <= 3; i++) {
             View row = list.getChildAt(i);
@@ -124,6 +96,12 @@ public class ProfitRecTest {
             assertTrue(COINS.contains(((TextView) row.findViewById(R.id.availableCoinTv)).getText().toString()));
         }
         assertEquals(main.getString(R.string.profit_rec_foot), ((TextView) list.getChildAt(4)).getText().toString());
+
+        list.getChildAt(2).performClick();
+        Intent reader = shadowOf(main).getNextStartedActivity();
+        assertEquals(YoungReadActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals(902L, ((BookReadEntrance) reader.getSerializableExtra("entrance")).getBookId());
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -172,25 +150,6 @@ public class ProfitRecTest {
         return book;
     }
 
-    /** The books the shelf presenter hands the feed. */
-    private static List<Book> shelfBooks() {
-        List<Book> books = new ArrayList<>();
-        YoungShelfContainerPresenter presenter = new YoungShelfContainerPresenter();
-        presenter.attachView(new YoungShelfContract.IView() {
-            @Override public void onGetShelfBooksOK(List<? extends Book> shelf) { books.addAll(shelf); }
-            @Override public void onGetShelfBooksFail() { }
-            @Override public void onGetShelfBooksLoading() { }
-            @Override public void onGetCoinsInfoOK(CoinsUserInfo info) { }
-            @Override public void onGetCoinsInfoFail() { }
-            @Override public void showLoading() { }
-            @Override public void dismissLoading() { }
-            @Override public void showError(String errMes) { }
-        });
-        presenter.loadShelfBooks();
-        shadowOf(Looper.getMainLooper()).idle();
-        return books;
-    }
-
     /** The feed fragment's own pick of the books it recommends. */
     @SuppressWarnings("unchecked")
     private static List<Book> pick(List<Book> books) throws Exception {
@@ -213,16 +172,5 @@ public class ProfitRecTest {
             types.add(book.getType());
         }
         return types;
-    }
-
-    private static boolean stackMentions(Throwable e, String frame) {
-        for (Throwable t = e; t != null; t = t.getCause()) {
-            for (StackTraceElement element : t.getStackTrace()) {
-                if ((element.getClassName() + "." + element.getMethodName()).endsWith(frame)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }
