@@ -10,10 +10,6 @@ public class KsScene {
         this.posId = posId;
     }
 
-    public long getPosId() {
-        return posId;
-    }
-
     public int getWidth() {
         return width;
     }
