@@ -1,15 +1,18 @@
 package com.daltedex.literaturemodule.young;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.daltedex.coins.model.bean.CoinsUserInfo;
 import com.daltedex.library.utils.SPUtil;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,11 +43,26 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Job 8, the young-mode bookshelf: the shelf presenter lists the books saved on the shelf in the store, the
- * shelf's grid shows them and a tap opens the reader. (Making the shelf tab's own presenter model fails
- * on the hidden API url: YoungShelfContainerModel builds its service on RetrofitHolder.)
+ * shelf's grid shows them and a tap opens the reader; the shelf is a tab of the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YoungShelfTest {
+
+    private final List<ActivityController<MainActivity>> mScreens = new ArrayList<>();
+
+    private MainActivity open() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        mScreens.add(screen);
+        return screen.get();
+    }
+
+    /** The main screens a test opened are closed: their coins tab then stops listening to the app's events. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<MainActivity> screen : mScreens) {
+            screen.pause().stop().destroy();
+        }
+    }
 
     private final List<Throwable> mRxErrors = new ArrayList<>();
 
@@ -78,7 +97,7 @@ public class YoungShelfTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(801L, 802L), view.ids);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open();
         YoungShelfListFragment list = YoungShelfListFragment.Companion.newInstance(new ArrayList<>(view.books), 0);
         main.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, list).commitNow();
         list.bind(new ArrayList<>(view.books), true);
@@ -93,6 +112,31 @@ public class YoungShelfTest {
         Intent reader = shadowOf(main).getNextStartedActivity();
         assertEquals(YoungReadActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals(802L, ((BookReadEntrance) reader.getSerializableExtra("")).getBookId());
+    }
+
+    @Test
+    public void theShelfTabOfTheMainScreenLoadsTheShelfIntoItsThreeTabs() {
+        Book book = YoungTestBooks.book(811, "Tab", 0, 2);
+        book.setShelfed(true);
+        BookRepository.Companion.get().saveBooks(Arrays.asList(book));
+        SPUtil.getInst().putBoolean("", true);
+
+        MainActivity main = open();
+        ViewGroup tabs = main.findViewById(com.daltedex.lottery.R.id.main_tab_bar);
+        View shelfTab = null;
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (main.getString(R.string.young_tab_shelf).contentEquals(((TextView) tabs.getChildAt(i)).getText())) {
+                shelfTab = tabs.getChildAt(i);
+            }
+        }
+        shelfTab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(3, ((ViewGroup) main.findViewById(R.id.tab_view)).getChildCount());
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.container_vp)).getAdapter().getCount());
+        assertEquals(View.GONE, main.findViewById(R.id.frag_shelf_container).getVisibility());
+        // the coins call fails (no server here), so the corner shows the read minutes saved for today
+        assertFalse(((TextView) main.findViewById(R.id.tv_minute)).getText().toString().isEmpty());
     }
 
     @Test
