@@ -13,6 +13,7 @@ import com.daltedex.ezdist.EzUpgradeClient;
 import com.daltedex.library.app.AppMaster;
 import com.daltedex.literaturemodule.book.listen.ListenConst;
 import com.iflytek.cloud.SpeechUtility;
+import com.daltedex.module_callershow.CallerEntry;
 import com.liulishuo.filedownloader.FileDownloader;
 
 /**
@@ -36,6 +37,7 @@ public class LotteryApplication extends Application implements AppMaster.App {
                 .initCoins(new LotteryCoinAdapter(this), new LotteryCoinTaskAdapter(this));
         FileDownloader.setup(this);
         SpeechUtility.createUtility(this, "appid=" + ListenConst.APP_ID);
+        CallerEntry.init();
         startUpgrade();
     }
 
