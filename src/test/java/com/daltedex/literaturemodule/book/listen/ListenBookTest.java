@@ -21,16 +21,14 @@ import androidx.fragment.app.Fragment;
 import com.daltedex.library.utils.SPUtil;
 import com.daltedex.literaturemodule.BookRepository;
 import com.daltedex.literaturemodule.R;
-import com.daltedex.literaturemodule.book.config.ConfigModel;
-import com.daltedex.literaturemodule.book.config.ConfigService;
 import com.daltedex.literaturemodule.book.listen.dialog.ListenModeQuitDialog;
 import com.daltedex.literaturemodule.book.listen.manager.ListenBookManager;
-import com.daltedex.literaturemodule.book.listen.player.TTSPlayer;
 import com.daltedex.literaturemodule.book.read.BookReadEntrance;
 import com.daltedex.literaturemodule.book.read.readerpage.NetPageFactoty;
 import com.daltedex.literaturemodule.data.db.entity.Book;
 import com.daltedex.literaturemodule.data.db.entity.Chapter;
-import com.daltedex.literaturemodule.read.OfflineReadActivity;
+import com.daltedex.literaturemodule.young.ui.YoungReadActivity;
+import com.daltedex.literaturemodule.young.util.YongIntentHelper;
 import com.tool.matrix_magicring.PreferenceNames;
 
 import org.junit.After;
@@ -43,26 +41,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextImpl;
 
-import java.io.IOException;
-import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.Observable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
-import kotlin.LazyKt;
 
 /**
  * Job 15, listen to a book: from the reader, the listen button starts listening to the saved chapter. Its audio
- * can't be asked for (the server's address is hidden), so the listen service reads the text with the speech engine
+ * can't be had (the server doesn't answer here), so the listen service reads the text with the speech engine
  * (the iFlytek stand-in: Android's TextToSpeech never starts under Robolectric, so it speaks on the clock) and the
  * reader's page follows the reading; the panel pauses and goes on; back asks before leaving. Then the rules: the
  * panel's timer, and what happens at a chapter's end.
@@ -119,11 +112,12 @@ public class ListenBookTest {
         BookRepository.Companion.get().saveChapters(chapters);
     }
 
-    private static OfflineReadActivity openReader(long id) {
+    private static YoungReadActivity openReader(long id) {
         saveBook(id);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfflineReadActivity.class);
-        intent.putExtra("", (Serializable) new BookReadEntrance(id, 0, false, false, false, null, 0));
-        OfflineReadActivity activity = Robolectric.buildActivity(OfflineReadActivity.class, intent).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        YongIntentHelper.INSTANCE.toBookRead(app, new BookReadEntrance(id, 0, false, false, false, null, 0));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        YoungReadActivity activity = Robolectric.buildActivity(YoungReadActivity.class, intent).setup().get();
         idle();
         return activity;
     }
@@ -134,24 +128,6 @@ public class ListenBookTest {
 
     private static void idleFor(long seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    /**
-     * TTSPlayer reports each piece it speaks to the server through ConfigModel, which is built on RetrofitHolder:
-     * with the hidden (empty) API address that can't be made at all. The player gets a ConfigModel whose service
-     * answers as a server that can't be reached, and the player handles that failure as its code says.
-     */
-    private static void offlineConfigModel(ListenBookService service) throws Exception {
-        Object player = field(ListenBookService.class, "mPlayer").get(service);
-        assertTrue(player instanceof TTSPlayer);
-        Field theUnsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-        theUnsafe.setAccessible(true);
-        Object unsafe = theUnsafe.get(null);
-        ConfigModel model = (ConfigModel) unsafe.getClass().getMethod("allocateInstance", Class.class)
-                .invoke(unsafe, ConfigModel.class);
-        field(ConfigModel.class, "service").set(model, Proxy.newProxyInstance(ConfigService.class.getClassLoader(),
-                new Class<?>[]{ConfigService.class}, (proxy, method, args) -> Observable.error(new IOException("offline"))));
-        field(TTSPlayer.class, "mConfigModel$delegate").set(player, LazyKt.lazyOf(model));
     }
 
     private static Field field(Class<?> type, String name) throws Exception {
@@ -197,7 +173,7 @@ public class ListenBookTest {
 
     @Test
     public void listeningToASavedChapterPlaysItAndTurnsTheReadersPagesPauseHoldsThem() throws Exception {
-        OfflineReadActivity activity = openReader(951);
+        YoungReadActivity activity = openReader(951);
         NetPageFactoty factory = activity.getPageFactory();
         assertTrue(factory.getCurPageList().size() > 2);
         assertEquals(0, pageIndex(factory));
@@ -213,7 +189,6 @@ public class ListenBookTest {
         // no chapter audio (the server can't be asked): the service is bound and reads the text with the speech engine
         serve(Context.AUDIO_SERVICE);
         idle();
-        offlineConfigModel(service);
         serve(Context.NOTIFICATION_SERVICE);
         idleFor(3);
         assertTrue(ListenBookManager.INSTANCE.isStarted());
@@ -258,7 +233,7 @@ public class ListenBookTest {
 
     @Test
     public void theTimerStopsTheListenServiceAfterItsMinutesUnlessTurnedOff() throws Exception {
-        OfflineReadActivity activity = openReader(952);
+        YoungReadActivity activity = openReader(952);
         Application app = listenContext();
         RxJavaPlugins.setComputationSchedulerHandler(s -> mTimer);
 
@@ -281,7 +256,7 @@ public class ListenBookTest {
 
     @Test
     public void atAChaptersEndListeningGoesOnToTheNextUnlessTimedToStopThere() throws Exception {
-        OfflineReadActivity activity = openReader(953);
+        YoungReadActivity activity = openReader(953);
         Application app = listenContext();
         List<String> calls = new ArrayList<>();
         ListenControlListener listener = new ListenControlListener() {
