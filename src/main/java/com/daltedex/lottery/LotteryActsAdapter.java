@@ -113,7 +113,7 @@ public class LotteryActsAdapter implements ActsAdapter, Application.ActivityLife
 
     @Override
     public void startWithDrawActivity(Context context, String contrl, boolean directlyToWithDraw, boolean showWithdrawBanner) {
-        WithdrawActivity.start(context, contrl);
+        WithdrawActivity.launch(context, contrl, directlyToWithDraw, false);
     }
 
     /** The guess-song game is not in this app. */

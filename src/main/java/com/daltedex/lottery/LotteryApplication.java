@@ -14,6 +14,7 @@ import com.daltedex.library.app.AppMaster;
 import com.daltedex.literaturemodule.book.listen.ListenConst;
 import com.iflytek.cloud.SpeechUtility;
 import com.daltedex.module_callershow.CallerEntry;
+import com.daltedex.module_callershow.notification.task.NotificationTaskManager;
 import com.liulishuo.filedownloader.FileDownloader;
 
 /**
@@ -38,6 +39,7 @@ public class LotteryApplication extends Application implements AppMaster.App {
         FileDownloader.setup(this);
         SpeechUtility.createUtility(this, "appid=" + ListenConst.APP_ID);
         CallerEntry.init();
+        NotificationTaskManager.INSTANCE.checkTask();
         startUpgrade();
     }
 

@@ -71,6 +71,18 @@ public class MainActivity extends AppCompatActivity {
         if (!mTabs.isEmpty()) {
             selectTab(0);
         }
+        com.daltedex.coins.CoinsEntry.checkBeginnerRewardEnable(this, null);
+    }
+
+    /** On the shelf tab the shelf may take the back press with its exit dialog. */
+    @Override
+    public void onBackPressed() {
+        Fragment current = mSelected < 0 ? null : getSupportFragmentManager().findFragmentByTag(tag(mSelected));
+        if (current instanceof com.daltedex.literaturemodule.young.ui.bookshelf.YongBookShelfFragmentNew
+                && ((com.daltedex.literaturemodule.young.ui.bookshelf.YongBookShelfFragmentNew) current).showExitDialog()) {
+            return;
+        }
+        super.onBackPressed();
     }
 
     /** Shows the tab's fragment, made once and kept while other tabs show. */

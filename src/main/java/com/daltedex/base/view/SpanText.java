@@ -47,7 +47,7 @@ public class SpanText {
     public SpanText color(String color) {
         try {
             mSpans.add(new Object[]{new ForegroundColorSpan(Color.parseColor(color)), mStart, mEnd});
-        } catch (IllegalArgumentException e) {
+        } catch (RuntimeException e) {
             // no colour
         }
         return this;

@@ -35,6 +35,7 @@ import com.daltedex.coins.presenter.CoinsPresenter;
 import com.daltedex.coins.util.NumberUtil;
 import com.daltedex.dialer.base.baseutil.LottieAnimUtils;
 import com.daltedex.dialer.base.pref.PrefUtil;
+import com.daltedex.library.utils.ResUtil;
 import com.daltedex.lottery.R;
 import com.tool.matrix_magicring.PreferenceNames;
 
@@ -80,9 +81,14 @@ public class CoinsCheckinViewV2 extends ConstraintLayout implements ICoinCheck {
         SpannableString spannableString = new SpannableString(text);
         ForegroundColorSpan[] textColorSpan = new ForegroundColorSpan[1];
         for (int i = 0; i < textColorSpan.length; i++) {
-            textColorSpan[i] = new ForegroundColorSpan(Color.parseColor(PreferenceNames.decode("")));
+            textColorSpan[i] = new ForegroundColorSpan(ResUtil.parseColor(PreferenceNames.decode(""), R.color.task_item_limit));
 
-            spannableString.setSpan(textColorSpan[i], text.indexOf(PreferenceNames.decode("")) + 2, text.indexOf(PreferenceNames.decode("")) - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int start = text.indexOf(PreferenceNames.decode("")) + 2;
+            int end = text.indexOf(PreferenceNames.decode("")) - 1;
+            // the marks are hidden (they read ""): where they mark no part of the text, it stays plain
+            if (start <= end) {
+                spannableString.setSpan(textColorSpan[i], start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
         }
         return spannableString;
     }
@@ -148,21 +154,21 @@ public class CoinsCheckinViewV2 extends ConstraintLayout implements ICoinCheck {
                                     textView.setTextColor(Color.TRANSPARENT);
                                 } else {
                                     imgView.setImageResource(R.drawable.icon_coin_checked);
-                                    textView.setTextColor(Color.parseColor(PreferenceNames.decode("")));
+                                    textView.setTextColor(ResUtil.parseColor(PreferenceNames.decode(""), R.color.coins_text_gray));
                                 }
-                                tvDays.setTextColor(Color.parseColor(PreferenceNames.decode("")));
+                                tvDays.setTextColor(ResUtil.parseColor(PreferenceNames.decode(""), R.color.coins_text_gray));
 
                                 if (i + 1 == 2 && mCheckinInfo.getSignin2_coin_num() > 0) {
                                     imgView.setImageResource(R.drawable.cv_checkin_redpkg_icon_open);
                                     textView.setTextColor(Color.TRANSPARENT);
                                     tvCheckInRmb.setVisibility(View.VISIBLE);
-                                    tvCheckInRmb.setTextColor(Color.parseColor(PreferenceNames.decode("")));
+                                    tvCheckInRmb.setTextColor(ResUtil.parseColor(PreferenceNames.decode(""), R.color.task_item_limit));
                                     tvCheckInRmb.setText(NumberUtil.getRoundingNum2(((double) mCheckinInfo.getSignin2_coin_num()) / CoinsEntry.getExchangeRate()));
                                 } else if (i + 1 == 5 && mCheckinInfo.getSignin5_coin_num() > 0) {
                                     imgView.setImageResource(R.drawable.cv_checkin_redpkg_icon_open);
                                     textView.setTextColor(Color.TRANSPARENT);
                                     tvCheckInRmb.setVisibility(View.VISIBLE);
-                                    tvCheckInRmb.setTextColor(Color.parseColor(PreferenceNames.decode("")));
+                                    tvCheckInRmb.setTextColor(ResUtil.parseColor(PreferenceNames.decode(""), R.color.task_item_limit));
                                     tvCheckInRmb.setText(NumberUtil.getRoundingNum2(((double) mCheckinInfo.getSignin5_coin_num()) / CoinsEntry.getExchangeRate()));
                                 }
                             }
@@ -172,9 +178,9 @@ public class CoinsCheckinViewV2 extends ConstraintLayout implements ICoinCheck {
                                     textView.setTextColor(Color.TRANSPARENT);
                                 } else {
                                     imgView.setImageResource(R.drawable.icon_coins_normal);
-                                    textView.setTextColor(Color.parseColor(PreferenceNames.decode("")));
+                                    textView.setTextColor(ResUtil.parseColor(PreferenceNames.decode(""), R.color.coins_text_dark));
                                 }
-                                tvDays.setTextColor(Color.parseColor(PreferenceNames.decode("")));
+                                tvDays.setTextColor(ResUtil.parseColor(PreferenceNames.decode(""), R.color.coins_text_dark));
 
                                 if (i + 1 == 2 && mCheckinInfo.getSignin_2() == 0) {
                                     imgView.setImageResource(R.drawable.cv_checkin_redpkg_icon_normal);
@@ -236,13 +242,13 @@ public class CoinsCheckinViewV2 extends ConstraintLayout implements ICoinCheck {
                                     imgView.setImageResource(R.drawable.cv_checkin_redpkg_icon_open);
                                     textView.setTextColor(Color.TRANSPARENT);
                                     tvCheckInRmb.setVisibility(View.VISIBLE);
-                                    tvCheckInRmb.setTextColor(Color.parseColor(PreferenceNames.decode("")));
+                                    tvCheckInRmb.setTextColor(ResUtil.parseColor(PreferenceNames.decode(""), R.color.task_item_limit));
                                     tvCheckInRmb.setText(NumberUtil.getRoundingNum2(((double) mCheckinInfo.getSignin2_coin_num()) / CoinsEntry.getExchangeRate()));
                                 } else if (i + 1 == 5 && mCheckinInfo.getSignin5_coin_num() > 0) {
                                     imgView.setImageResource(R.drawable.cv_checkin_redpkg_icon_open);
                                     textView.setTextColor(Color.TRANSPARENT);
                                     tvCheckInRmb.setVisibility(View.VISIBLE);
-                                    tvCheckInRmb.setTextColor(Color.parseColor(PreferenceNames.decode("")));
+                                    tvCheckInRmb.setTextColor(ResUtil.parseColor(PreferenceNames.decode(""), R.color.task_item_limit));
                                     tvCheckInRmb.setText(NumberUtil.getRoundingNum2(((double) mCheckinInfo.getSignin5_coin_num()) / CoinsEntry.getExchangeRate()));
                                 } else {
                                     if ((i + 1) % 7 == 0) {
@@ -258,7 +264,7 @@ public class CoinsCheckinViewV2 extends ConstraintLayout implements ICoinCheck {
 
                                         if (null != mCheckinInfo.getSeniorSignIn() && mCheckinInfo.getSeniorSignIn().getLeftTimes() > 0) {
                                             textView.setTextColor(Color.TRANSPARENT);
-                                            tvDays.setTextColor(Color.parseColor(PreferenceNames.decode("")));
+                                            tvDays.setTextColor(ResUtil.parseColor(PreferenceNames.decode(""), R.color.coins_text_gray));
 
                                             TLog.w(TAG, PreferenceNames.decode("") + i);
                                             LottieAnimUtils.startLottieAnim(imgView, PreferenceNames.decode(""), true);
@@ -280,8 +286,8 @@ public class CoinsCheckinViewV2 extends ConstraintLayout implements ICoinCheck {
                                             });
                                         } else {
                                             imgView.setImageResource(R.drawable.icon_coin_checked);
-                                            textView.setTextColor(Color.parseColor(PreferenceNames.decode("")));
-                                            tvDays.setTextColor(Color.parseColor(PreferenceNames.decode("")));
+                                            textView.setTextColor(ResUtil.parseColor(PreferenceNames.decode(""), R.color.coins_text_gray));
+                                            tvDays.setTextColor(ResUtil.parseColor(PreferenceNames.decode(""), R.color.coins_text_gray));
                                         }
 
                                     }

@@ -73,6 +73,7 @@ public class HundredWithdrawActivity extends BaseFragmentActivity implements Vie
         View titleView = findViewById(R.id.func_bar);
         titleView.setVisibility(View.VISIBLE);
         titleView.findViewById(R.id.func_bar_back).setOnClickListener(this);
+        titleView.findViewById(R.id.func_bar_right).setOnClickListener(this);
         TextView title = titleView.findViewById(R.id.func_bar_title);
         title.setText("提现");
 

@@ -82,6 +82,7 @@ public class WithdrawActivity extends BaseFragmentActivity implements View.OnCli
         topBar.setVisibility(View.VISIBLE);
         View back = topBar.findViewById(R.id.func_bar_back);
         back.setOnClickListener(this);
+        topBar.findViewById(R.id.func_bar_right).setOnClickListener(this);
         TextView title = (TextView) topBar.findViewById(R.id.func_bar_title);
         title.setText("提现");
         View feedback = topBar.findViewById(R.id.img_feedback);

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.daltedex.base.utils.DateUtil;
+import com.daltedex.coins.CoinsEntry;
 import com.daltedex.coins.CoinsTestSupport;
 import com.daltedex.coins.checkin.dialog.CashRewardDialog;
 import com.daltedex.coins.checkin.dialog.DailyCheckinDialog;
@@ -70,6 +72,22 @@ public class CheckinTest {
         dialog.findViewById(R.id.tv_confirm).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void onTheSecondCheckInDayTheCoinsTabShowsTheWeekWithTheFirstDayDone() throws Exception {
+        CoinsUserInfo user = CoinsTestSupport.user();
+        user.getSignin_info().setCont_day(2);
+        CoinsEntry.syncTmpUserInfo(user);
+        MainActivity main = CoinsTestSupport.startApp();
+        ViewGroup week = main.findViewById(R.id.ll_checkin_layout);
+        CoinsTestSupport.waitUntil(() -> week.getChildCount() == 7);
+
+        // the days' colours are hidden: a day done reads in the tab's grey, one to come in its dark text colour
+        TextView first = week.getChildAt(0).findViewById(R.id.tv_day_index);
+        TextView third = week.getChildAt(2).findViewById(R.id.tv_day_index);
+        assertEquals(main.getColor(R.color.coins_text_gray), first.getCurrentTextColor());
+        assertEquals(main.getColor(R.color.coins_text_dark), third.getCurrentTextColor());
     }
 
     @Test

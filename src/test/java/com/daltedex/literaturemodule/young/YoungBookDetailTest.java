@@ -125,9 +125,11 @@ public class YoungBookDetailTest {
         assertEquals(YoungReadActivity.class.getName(), read.getComponent().getClassName());
         assertEquals(901L, ((BookReadEntrance) read.getSerializableExtra("")).getBookId());
 
-        // "add to shelf": the detail's presenter marks the stored book as on the young shelf (the page itself
-        // is closed first: its shelf mark reads a hidden colour, which Color.parseColor refuses)
-        main.getSupportFragmentManager().beginTransaction().remove(detail).commitNow();
+        // "add to shelf": the page marks the book as added (its hidden colour falls back to the page's own) and
+        // hands the tap to the detail screen, whose presenter marks the stored book as on the young shelf
+        detail.getView().findViewById(R.id.rl_add_shelf).performClick();
+        assertEquals(1, callback.addClicks);
+        assertEquals(main.getString(R.string.a_00128), ((TextView) detail.getView().findViewById(R.id.tv_add_shelf)).getText().toString());
         BookRepository.Companion.get().saveBook(book);
         ShelfListener shelf = new ShelfListener();
         ShelfManager.Companion.getInst().registerShelfChangeListener(shelf);

@@ -62,6 +62,11 @@ public class WithdrawActivityTest {
         assertEquals(WithdrawActivity.class.getName(), intent.getComponent().getClassName());
         WithdrawActivity activity = Robolectric.buildActivity(WithdrawActivity.class, intent).setup().get();
         assertEquals("提现", ((TextView) activity.findViewById(R.id.func_bar_title)).getText().toString());
+        // The title bar's history button opens the withdraw history.
+        nextTap();
+        activity.findViewById(R.id.func_bar_right).performClick();
+        assertEquals(com.game.baseutil.withdraw.view.WithdrawHistoryActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         // No server: the status request fails and the error page shows.
         waitUntil(() -> shownIn(activity, R.id.fragment_container) instanceof ErrorFragment);

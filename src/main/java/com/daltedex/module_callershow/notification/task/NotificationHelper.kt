@@ -123,6 +123,8 @@ object NotificationHelper {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        // a time that can't be read (the format is hidden, it reads "") belongs to no period
+        if (now == null || beginTime == null || endTime == null) return false
 
         return belongCalendar(now, beginTime, endTime)
     }

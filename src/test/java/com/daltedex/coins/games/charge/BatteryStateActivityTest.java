@@ -49,6 +49,16 @@ public class BatteryStateActivityTest {
     }
 
     @Test
+    public void unpluggedWhileTheTaskPaysTheScreenOpensWithItsSimulateTip() {
+        battery(BatteryManager.BATTERY_STATUS_DISCHARGING, 37);
+        ChargeStateManager.getInstance().setTaskTimeLeft(1);
+        // the tip's colour is hidden (it reads ""): the tip is shown without it
+        BatteryStateActivity_v3 screen = Robolectric.setupActivity(BatteryStateActivity_v3.class);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_mock_tip).getVisibility());
+        assertEquals("37", ((TextView) screen.findViewById(R.id.tg_battery_cur_state)).getText().toString());
+    }
+
+    @Test
     public void unpluggedTapSimulatesChargingWhileTheTaskPaysElseAsksForTheCharger() {
         battery(BatteryManager.BATTERY_STATUS_DISCHARGING, 40);
         ChargeStateManager.getInstance().setTaskTimeLeft(0);

@@ -14,7 +14,9 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -29,6 +31,7 @@ import com.daltedex.literaturemodule.data.db.entity.Book;
 import com.daltedex.literaturemodule.data.db.entity.Chapter;
 import com.daltedex.literaturemodule.young.ui.YoungReadActivity;
 import com.daltedex.literaturemodule.young.util.YongIntentHelper;
+import com.daltedex.lottery.MainActivity;
 import com.tool.matrix_magicring.PreferenceNames;
 
 import org.junit.After;
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextImpl;
 
@@ -229,6 +233,22 @@ public class ListenBookTest {
         dialog.getView().findViewById(R.id.tv_cancel).performClick();
         idle();
         assertTrue(ListenBookManager.INSTANCE.isBookListening());
+    }
+
+    @Test
+    public void theReaderWithItsListenPanelOpensAfterTheShelfTabHasBeenShown() {
+        // on a first start the shelf keeps today's date under the key (hidden, "") that the panel's saved speed reads
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewGroup tabs = main.get().findViewById(com.daltedex.lottery.R.id.main_tab_bar);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (main.get().getString(R.string.young_tab_shelf).contentEquals(((TextView) tabs.getChildAt(i)).getText())) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
+        idle();
+        YoungReadActivity activity = openReader(954);
+        assertTrue(activity.findViewById(R.id.ac_listen_panel) != null);
+        main.pause().stop().destroy();
     }
 
     @Test

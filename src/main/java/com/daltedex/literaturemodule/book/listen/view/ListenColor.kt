@@ -1,6 +1,5 @@
 package com.daltedex.literaturemodule.book.listen.view
 
-import android.graphics.Color
 import androidx.annotation.ColorRes
 import com.daltedex.library.utils.ResUtil
 
@@ -8,9 +7,4 @@ import com.daltedex.library.utils.ResUtil
  * A colour of the listen panel that the code names by a hidden string: parsed as given; where that can't be
  * parsed (hidden strings read as ""), the panel's own colour for that place.
  */
-internal fun parseListenColor(color: String, @ColorRes fallback: Int): Int =
-        try {
-            Color.parseColor(color)
-        } catch (e: RuntimeException) {
-            ResUtil.getColor(fallback)
-        }
+internal fun parseListenColor(color: String, @ColorRes fallback: Int): Int = ResUtil.parseColor(color, fallback)

@@ -103,7 +103,9 @@ class ListenPanelView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private fun initData() {
         lastVoice = ListenHelper.getVoiceName()
-        lastSpeed = VoiceSpeed.valueOf(SPUtil.inst.getString(PreferenceNames.decode(""), VoiceSpeed.NORMAL.name))
+        // a saved value that names no speed (the key is shared) reads as the default
+        val savedSpeed = SPUtil.inst.getString(PreferenceNames.decode(""), VoiceSpeed.NORMAL.name)
+        lastSpeed = VoiceSpeed.values().firstOrNull { it.name == savedSpeed } ?: VoiceSpeed.NORMAL
 
         voiceAdapter = BaseAdapter()
         speedAdapter = BaseAdapter()

@@ -1,6 +1,5 @@
 package com.daltedex.literaturemodule.young.ui.bookdetail
 
-import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -16,6 +15,7 @@ import com.daltedex.library.mvp.contract.UniversalContract
 import com.daltedex.library.mvp.fragment.BaseMvpFragment
 import com.daltedex.library.mvp.presenter.UniversalPresenter
 import com.daltedex.library.utils.DimenUtil
+import com.daltedex.library.utils.ResUtil
 import com.daltedex.literaturemodule.BookRepository
 import com.daltedex.literaturemodule.R
 import com.daltedex.literaturemodule.book.detail.bean.BookComment
@@ -173,11 +173,11 @@ class YongBookDetailFragment : BaseMvpFragment<UniversalContract.IPresenter>(), 
         if (mIsShelfed) {
             ivAddShelf?.setImageResource(R.drawable.icon_detail_added_shelf)
             tvAddShelf?.setText(R.string.a_00128)
-            tvAddShelf?.setTextColor(Color.parseColor(PreferenceNames.a("")))
+            tvAddShelf?.setTextColor(ResUtil.parseColor(PreferenceNames.a(""), R.color.young_text_sub))
         } else {
             ivAddShelf?.setImageResource(R.drawable.icon_detail_add_shelf)
             tvAddShelf?.setText(R.string.a_00124)
-            tvAddShelf?.setTextColor(Color.parseColor(PreferenceNames.a("")))
+            tvAddShelf?.setTextColor(ResUtil.parseColor(PreferenceNames.a(""), R.color.young_text_main))
         }
     }
 
