@@ -9,6 +9,7 @@ import android.graphics.Rect
 import android.os.BatteryManager
 import android.util.AttributeSet
 import android.view.MotionEvent
+import android.view.View
 import android.widget.FrameLayout
 import com.dalmeria.readerlib.anim.BaseAnimation
 import com.dalmeria.readerlib.anim.PageAnimation
@@ -43,6 +44,8 @@ class ReaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private var turnStopped = false
     private var locked = false
     private var redrawing = false
+    // 当前页视图页上放着的宿主视图
+    private var coverViews = listOf<View>()
 
     lateinit var headerElement: HeaderElement
         private set
@@ -204,7 +207,13 @@ class ReaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     private fun pageSettled() {
         val state = factory?.curPage
-        state?.pages?.forEach { if (it is CoverPage) adListener?.onRequestView(it.label) }
+        coverViews.forEach { removeView(it) }
+        coverViews = state?.pages.orEmpty().filterIsInstance<CoverPage>().mapNotNull { page ->
+            val view = adListener?.getView(page.label)
+            if (view == null) adListener?.onRequestView(page.label)
+            else addView(view, LayoutParams(page.width, page.height).apply { leftMargin = page.loader.x.toInt(); topMargin = page.loader.y.toInt() })
+            view
+        }
         adListener?.animEnd(state)
     }
 
@@ -246,7 +255,7 @@ class ReaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                     contentElement.draw(canvas)
                 }
                 is BitmapPage -> {
-                    val image = page.bitmapRef?.get() ?: if (check) adListener?.getBitmap(page, state) else null
+                    val image = page.bitmapRef?.get()?.takeUnless { it.isRecycled } ?: if (check) adListener?.getBitmap(page, state) else null
                     imageElement.setX(page.loader.x)
                     imageElement.setY(page.loader.y)
                     imageElement.drawImage(canvas, page, image)

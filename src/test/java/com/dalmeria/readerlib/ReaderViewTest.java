@@ -1,6 +1,7 @@
 package com.dalmeria.readerlib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -12,6 +13,7 @@ import com.dalmeria.readerlib.listener.ReaderAdListener;
 import com.dalmeria.readerlib.model.PageChapter;
 import com.dalmeria.readerlib.page.BitmapPage;
 import com.dalmeria.readerlib.page.ChapterPage;
+import com.dalmeria.readerlib.page.CoverPage;
 import com.dalmeria.readerlib.page.PageBase;
 import com.dalmeria.readerlib.page.PageLayout;
 import com.dalmeria.readerlib.page.PageLoader;
@@ -26,17 +28,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.ref.SoftReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 /**
  * Job 2: a chapter laid out into pages by ReadFactory, with a host's bitmap block, and its first page drawn by
- * ReaderView through the elements.
+ * ReaderView through the elements; a full-ad page carries the host's view.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderViewTest {
+
+    private static Bitmap red() {
+        Bitmap red = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        return red;
+    }
 
     @Test
     public void laysOutAChapterAndDrawsItsFirstPage() {
@@ -58,6 +68,7 @@ public class ReaderViewTest {
                 slotTop[0] = layout.getContentTop() + layout.getVisibleHeight() - remainHeight;
                 BitmapPage slot = new BitmapPage(new PageLoader(layout.getContentLeft(), slotTop[0]), 200, 100);
                 slot.setTag("slot");
+                slot.setBitmapRef(new SoftReference<>(red()));
                 lines.add(slot);
                 return 100;
             }
@@ -66,11 +77,7 @@ public class ReaderViewTest {
         List<ReaderState> settled = new ArrayList<>();
         view.setReaderAdListener(new ReaderAdListener() {
             @Override public void onRequestView(String tag) { }
-            @Override public Bitmap getBitmap(BitmapPage page, ReaderState state) {
-                Bitmap red = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
-                red.eraseColor(Color.RED);
-                return red;
-            }
+            @Override public Bitmap getBitmap(BitmapPage page, ReaderState state) { return red(); }
             @Override public View getView(String tag) { return null; }
             @Override public void animEnd(ReaderState state) { settled.add(state); }
             @Override public void animAbort(ReaderState state) { }
@@ -103,5 +110,55 @@ public class ReaderViewTest {
         }
         assertTrue("the first line's text is on the page", dark > 200);
         assertEquals(Color.RED, bitmap.getPixel(factory.getReadProperty().getLeftMargin() + 100, slotTop[0] + 50));
+
+        // the slot's own bitmap was recycled once drawn: a redraw asks the host again
+        view.notifyDataChanged(true);
+        view.draw(new Canvas(bitmap));
+        assertEquals(Color.RED, bitmap.getPixel(factory.getReadProperty().getLeftMargin() + 100, slotTop[0] + 50));
+    }
+
+    @Test
+    public void aFullAdPageCarriesTheHostsViewUntilThePageGoes() {
+        ReaderView view = new ReaderView(RuntimeEnvironment.getApplication());
+        ReadFactory factory = new ReadFactory(view, ReaderFixtures.settings(), ReaderFixtures.colors(),
+                new ReaderFixtures.Callback());
+        view.layout(0, 0, 720, 1280);
+        // the host makes the first chapter one full-ad page, as AdInterceptManager.createMiddlePageData does
+        factory.setPageParseInterceptor(new PageParseInterceptor() {
+            @Override public List<ReaderState> intercept(PageChapter chapter, int chapterPos) {
+                if (chapterPos != 0) return null;
+                CoverPage cover = new CoverPage(new PageLoader(0, 0), 720, 1280);
+                cover.setLabel("full");
+                ReaderState state = new ReaderState();
+                state.setPages(Collections.singletonList(cover));
+                return Collections.singletonList(state);
+            }
+            @Override public int lineIntercept(PageChapter chapter, int pageIndex, int remainHeight, List<PageBase> lines,
+                                               boolean chapterEnd, int usedHeight) { return 0; }
+            @Override public int pageAdHeight() { return 0; }
+        });
+        View ad = new View(RuntimeEnvironment.getApplication());
+        view.setReaderAdListener(new ReaderAdListener() {
+            @Override public void onRequestView(String tag) { }
+            @Override public Bitmap getBitmap(BitmapPage page, ReaderState state) { return null; }
+            @Override public View getView(String tag) { return "full".equals(tag) ? ad : null; }
+            @Override public void animEnd(ReaderState state) { }
+            @Override public void animAbort(ReaderState state) { }
+        });
+        factory.setChapters(Arrays.asList(ReaderFixtures.chapter(21, ReaderFixtures.text(100)),
+                ReaderFixtures.chapter(22, ReaderFixtures.text(100))));
+        factory.openChapter();
+
+        assertEquals(view, ad.getParent());
+        view.notifyDataChanged(true);
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, 1280);
+        assertEquals(view, ad.getParent());
+        assertEquals(720, ad.getWidth());
+        assertEquals(1280, ad.getHeight());
+        // the next chapter's text page takes its place
+        factory.skipNextChapter();
+        assertNull(ad.getParent());
     }
 }

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.daltedex.literaturemodule.R;
+import com.daltedex.literaturemodule.commercial.core.AdContractManager;
 import com.daltedex.literaturemodule.young.ui.YoungReadActivity;
 import com.daltedex.readerad.InfoManager;
 import com.daltedex.readerad.constant.ViewHeight;
@@ -96,5 +97,9 @@ public class ReaderAdsTest {
 
         Bitmap adPlace = end.getBitmapNoCache();
         assertTrue(adPlace.getWidth() > 0 && adPlace.getHeight() > 0);
+        // the reader's own unlock, full and middle ad places are drawn in the page's colours (ThemeFactory)
+        for (String tag : new String[]{ViewTag.INSTANCE.getUNLOCK(), ViewTag.INSTANCE.getFULL(), ViewTag.INSTANCE.getMIDDLE()}) {
+            assertTrue(AdContractManager.INSTANCE.getAdContract(reader, tag).getBitmapNoCache().getWidth() > 0);
+        }
     }
 }

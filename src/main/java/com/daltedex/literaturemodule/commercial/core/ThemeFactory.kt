@@ -1,6 +1,5 @@
 package com.daltedex.literaturemodule.commercial.core
 
-import com.daltedex.library.utils.ResUtil
 import com.daltedex.literaturemodule.book.read.readerpage.local.PageStyle
 import com.daltedex.literaturemodule.young.util.YoungUtils
 import com.daltedex.readerad.constant.ViewTag
@@ -22,9 +21,9 @@ class ThemeFactory {
         @JvmStatic
         fun getTheme(tag: String): BaseThemeEvent {
             val style = style()
-            val bg = ResUtil.getColor(style.bgColor)
-            val font = ResUtil.getColor(style.fontColor)
-            val chapter = ResUtil.getColor(style.chapterColor)
+            val bg = style.bgColor
+            val font = style.fontColor
+            val chapter = style.chapterColor
             return when (tag) {
                 ViewTag.UNLOCK -> UnlockTheme(bg).apply {
                     halfBackground = bg
