@@ -7,10 +7,12 @@ import android.util.Base64
 import android.util.Log
 import com.daltedex.library.app.AppConfigs
 import com.daltedex.library.app.AppMaster
+import com.daltedex.library.net.service.RetrofitHolder
 import com.daltedex.library.stat.Stat
 import com.daltedex.library.utils.FileUtils
 import com.daltedex.library.utils.UnicodeReader
 import com.daltedex.library.utils.ZipUtil
+import com.daltedex.literaturemodule.book.detail.service.BookDetailService
 import com.daltedex.literaturemodule.data.db.DBHandler
 import com.daltedex.literaturemodule.data.db.entity.Book
 import com.daltedex.literaturemodule.data.db.entity.BookExtra
@@ -124,7 +126,16 @@ class BookRepository {
         }
     }
 
-    internal fun fetchChapterFromNet(chapter: Chapter, observer: Observer<Chapter>) {}
+    //zip 取不到时从 content_url 取章节正文；没有地址或请求失败都交给 observer 的 onError
+    internal fun fetchChapterFromNet(chapter: Chapter, observer: Observer<Chapter>) {
+        val url = chapter.content_url
+        (if (url.isNullOrEmpty()) Observable.error(FileNotFoundException(chapter.chapterId.toString()))
+        else RetrofitHolder.mRetrofit.create(BookDetailService::class.java).getChapterContent(url!!)
+                .map { chapter.content = it.string(); chapter })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer)
+    }
 
     fun getChapterContent(chapter: Chapter): String {
         return FileUtils.readFileContent(bookDir + File.separator

@@ -1,6 +1,7 @@
 package com.daltedex.literaturemodule.read;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.daltedex.literaturemodule.BookRepository;
 import com.daltedex.literaturemodule.R;
 import com.daltedex.literaturemodule.book.read.catalog.CatalogListAdapter;
 import com.daltedex.literaturemodule.book.read.readerpage.NetPageFactoty;
+import com.daltedex.literaturemodule.data.db.entity.Chapter;
 import com.daltedex.literaturemodule.young.ui.YoungReadActivity;
 import com.dalmeria.readerlib.page.ChapterPage;
 import com.dalmeria.readerlib.page.ReaderState;
@@ -25,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -104,6 +109,29 @@ public class ReaderTest {
         assertEquals(3, activity.getChapterId());
         assertEquals(0, factory.getCurPageList().indexOf(factory.getCurPage()));
         assertEquals("Chapter 3", factory.getCurPage().getTitle());
+        controller.destroy();
+    }
+
+    @Test
+    public void aChapterWhoseZipAndTextCannotBeFetchedShowsTheErrorView() throws Exception {
+        ReadTestBooks.saveBook(902, 1);
+        Chapter chapter = BookRepository.Companion.get().getChapter(902, 1);
+        chapter.setContent(null);
+        chapter.setZipUrl("http://127.0.0.1:9/902.zip");
+        chapter.setContent_url("http://127.0.0.1:9/902.txt");
+        BookRepository.Companion.get().saveChapter(902, chapter);
+        ActivityController<YoungReadActivity> controller =
+                Robolectric.buildActivity(YoungReadActivity.class, ReadTestBooks.open(902)).setup();
+        TextView error = controller.get().findViewById(R.id.read_error);
+        // the zip download fails, then the chapter's text from its address: the reader shows the chapter's error,
+        // not the book's (which comes only after the book's own request has retried for seconds)
+        for (int i = 0; i < 100 && error.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(controller.get().getString(R.string.read_load_error), error.getText().toString());
+        assertFalse(controller.get().getPageFactory().isChapterOpen());
         controller.destroy();
     }
 }
