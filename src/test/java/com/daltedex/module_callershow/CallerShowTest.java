@@ -162,6 +162,13 @@ public class CallerShowTest {
         int windowsBefore = windows.getViews().size();
         receivers.get(0).onReceive(app, event);
         assertEquals(windowsBefore, windows.getViews().size());
+
+        // a video ad asked for (the preview's) broadcasts under the same hidden action, with no type: no flash
+        FlashPreviewActivity preview = Robolectric.buildActivity(FlashPreviewActivity.class).setup().get();
+        boolean shown = windows.getViews().contains(flashes.getRootView());
+        preview.goVideoAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, windows.getViews().contains(flashes.getRootView()));
     }
 
     @Test

@@ -177,7 +177,11 @@ public class MessageAssist {
             if (CallerEntry.flashShowEnable() && !FlashConfigManager.canFlashShow()) {
                 return;
             }
-            String type = intent.getExtras().getString(PreferenceNames.decode(""));
+            String type = intent.getStringExtra(PreferenceNames.decode(""));
+            // the hidden action reads "", as does a video ad's broadcast, which names no type: nothing flashes
+            if (type == null) {
+                return;
+            }
             if (type.equals(PreferenceNames.decode(""))) {
                 if (! CallerEntry.flashShowEnable() || ! FlashConfigManager.getCallerStatus()) {
                     return;
