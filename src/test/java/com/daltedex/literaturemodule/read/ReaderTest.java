@@ -113,6 +113,22 @@ public class ReaderTest {
     }
 
     @Test
+    public void theCatalogueMarksTheBooksAddictedChapter() {
+        ReadTestBooks.saveBook(903, 3);
+        ActivityController<YoungReadActivity> controller =
+                Robolectric.buildActivity(YoungReadActivity.class, ReadTestBooks.open(903)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        YoungReadActivity activity = controller.get();
+        com.daltedex.literaturemodule.data.db.entity.Book book = activity.getBook();
+        book.setAddictedChapterId(2);
+        ((com.daltedex.literaturemodule.young.view.YoungCatalogLayout) activity.findViewById(R.id.read_catalog)).bind(book, activity);
+        ListView catalogue = activity.findViewById(R.id.frag_catalogue_recycler);
+        assertEquals(View.GONE, catalogue.getAdapter().getView(0, null, catalogue).findViewById(R.id.tv_addicted).getVisibility());
+        assertEquals(View.VISIBLE, catalogue.getAdapter().getView(1, null, catalogue).findViewById(R.id.tv_addicted).getVisibility());
+        controller.destroy();
+    }
+
+    @Test
     public void aChapterWhoseZipAndTextCannotBeFetchedShowsTheErrorView() throws Exception {
         ReadTestBooks.saveBook(902, 1);
         Chapter chapter = BookRepository.Companion.get().getChapter(902, 1);

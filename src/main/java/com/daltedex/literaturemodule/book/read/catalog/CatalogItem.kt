@@ -30,6 +30,7 @@ class CatalogItem(context: Context) : LinearLayout(context), View.OnClickListene
     fun bind(t: Chapter, listener: OnClickCatalogListener?, addictedChapterId: Int) {
         mChapter = t
         mTitle.text = t.title
+        mIsAddictedChapter = t.chapterId == addictedChapterId.toLong()
         if (mIsAddictedChapter) {
             mTvAddicted.visibility = View.VISIBLE
             mTitle.maxWidth = DimenUtil.dp2Px(176f)
