@@ -7,17 +7,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.daltedex.base.utils.DateUtil;
 import com.daltedex.benefit.model.bean.UserBenefitInfo;
+import com.daltedex.coins.CoinsEntry;
+import com.daltedex.coins.CoinsTestSupport;
 import com.daltedex.coins.games.wheel.WheelEnterDialog;
 import com.daltedex.dialer.base.pref.PrefUtil;
+import com.daltedex.lottery.MainActivity;
 import com.daltedex.lottery.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The benefit center: its prize pages, and the lucky-wheel invitation on leaving it the first time a day. */
+/** The benefit center, opened from the coins tab: its prize pages, and the lucky-wheel invitation on leaving it the first time a day. */
 @RunWith(RobolectricTestRunner.class)
 public class BenefitActivityTest {
 
@@ -39,9 +45,20 @@ public class BenefitActivityTest {
         return prize;
     }
 
+    @After
+    public void closeTheApp() {
+        CoinsTestSupport.closeApps();
+    }
+
     @Test
-    public void prizesArePagedByTwoWithOneDotPerPage() {
-        BenefitActivity activity = Robolectric.buildActivity(BenefitActivity.class).setup().get();
+    public void openedFromTheCoinsTabItsPrizesArePagedByTwoWithOneDotPerPage() throws Exception {
+        CoinsEntry.syncTmpUserInfo(CoinsTestSupport.user());
+        MainActivity main = CoinsTestSupport.startApp();
+        CoinsTestSupport.waitUntil(() -> "12345".equals(((TextView) main.findViewById(R.id.tv_back_total)).getText().toString()));
+        main.findViewById(R.id.lottie_coins_benefit_entry).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(BenefitActivity.class.getName(), open.getComponent().getClassName());
+        BenefitActivity activity = Robolectric.buildActivity(BenefitActivity.class, open).setup().get();
         List<UserBenefitInfo.PrizeInfo> prizes = new ArrayList<>();
         for (String title : new String[]{"a", "b", "c"}) {
             prizes.add(prize(title));

@@ -240,7 +240,9 @@ public class ZgAdHolder {
     private void disAbleZg() {
         mMaterial = null;
         if (mCallbacks != null) {
-            for (IZgAdCallBack callback : mCallbacks) {
+            // a callback may add another (the hidden event keys are all one key, so the coins tab's newer-task
+            // event reaches the benefit center, which adds its own): go over the callbacks as they were
+            for (IZgAdCallBack callback : new ArrayList<>(mCallbacks)) {
                 callback.onDisable();
             }
         }
