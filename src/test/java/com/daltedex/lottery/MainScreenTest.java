@@ -22,9 +22,7 @@ import com.google.gson.Gson;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
@@ -42,6 +40,7 @@ public class MainScreenTest {
 
     @After
     public void tearDown() {
+        CoinsTestSupport.closeApps();
         RxJavaPlugins.reset();
         BookRepository.Companion.get().removeUserBooks();
     }
@@ -65,8 +64,7 @@ public class MainScreenTest {
         book.setShelfed(true);
         BookRepository.Companion.get().saveBooks(Collections.singletonList(book));
         SPUtil.getInst().putBoolean("", true);
-        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = screen.get();
+        MainActivity main = CoinsTestSupport.startApp();
         CoinsTestSupport.waitUntil(() -> ShadowLog.getLogsForTag("CoinTaskManager").stream()
                 .anyMatch(log -> log.msg.startsWith("finish")));
 
@@ -77,6 +75,5 @@ public class MainScreenTest {
         main.getSupportFragmentManager().executePendingTransactions();
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag(ShelfExistFragment.class.getSimpleName()));
         assertFalse(main.isFinishing());
-        screen.pause().stop().destroy();
     }
 }

@@ -1,44 +1,18 @@
 package com.daltedex.benefit.task;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
-import android.view.View;
 
-import com.daltedex.module_callershow.R;
+import com.daltedex.coins.tasks.countdown.DailyCoinsDialog;
 
 /**
- * The count-down's piece offer: watch a video for a prize piece. Its button tells the callback; close leaves.
+ * The count-down's piece offer: watch a video for a prize piece. The coin offer's dialog, with its own callback name.
  */
-public class BenefitDailyPiecesDialog extends Dialog {
+public class BenefitDailyPiecesDialog extends DailyCoinsDialog {
 
-    public interface Callback {
-        void onAdClick();
+    public interface Callback extends DailyCoinsDialog.Callback {
     }
-
-    private Callback mCallback;
 
     public BenefitDailyPiecesDialog(Context context) {
         super(context);
-    }
-
-    public void setCallback(Callback callback) {
-        mCallback = callback;
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.cs_dialog_daily_offer);
-        findViewById(R.id.daily_offer_video).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                if (mCallback != null) {
-                    mCallback.onAdClick();
-                }
-            }
-        });
-        findViewById(R.id.daily_offer_close).setOnClickListener(v -> dismiss());
     }
 }

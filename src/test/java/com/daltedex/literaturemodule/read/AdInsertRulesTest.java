@@ -31,9 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
 /**
  * Job 13, where reader ads go: every fourth chapter (not the first) is replaced by a full-screen ad page,
  * unless the strategy has none, the book is being listened to or the chapter was made ad-free; a chapter
@@ -44,16 +41,12 @@ public class AdInsertRulesTest {
 
     @Before
     public void setUp() {
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        // no read time kept today (its keys are hidden strings, all one empty key): the reader sends none
-        com.daltedex.dialer.base.pref.PrefUtil.setKey("", "");
+        ReadTestBooks.setUpReader();
     }
 
     @After
     public void tearDown() {
-        RxJavaPlugins.reset();
-        // the store is one per test run: leave it as found
-        com.daltedex.literaturemodule.BookRepository.Companion.get().removeUserBooks();
+        ReadTestBooks.tearDownReader();
         EzAdStrategy.middleFullADInterval = 0;
         EzAdStrategy.middleHaveFullAD = true;
         EzAdStrategy.haveLockAD = false;

@@ -33,9 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
 /**
  * Job 12 in the reader: when the coins info says a read-time red packet is not taken yet, the reader asks the
  * server for it (the server decides whether enough was read); the menu's feedback opens the read feedback screen
@@ -46,16 +43,12 @@ public class ReadRedPacketAndFeedbackTest {
 
     @Before
     public void setUp() {
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        // no read time kept today (its keys are hidden strings, all one empty key): the reader sends none
-        com.daltedex.dialer.base.pref.PrefUtil.setKey("", "");
+        ReadTestBooks.setUpReader();
     }
 
     @After
     public void tearDown() {
-        RxJavaPlugins.reset();
-        // the store is one per test run: leave it as found
-        com.daltedex.literaturemodule.BookRepository.Companion.get().removeUserBooks();
+        ReadTestBooks.tearDownReader();
     }
 
     private static CoinsUserInfo.NovelTask task(String id, int status) {

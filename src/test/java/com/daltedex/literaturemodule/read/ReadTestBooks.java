@@ -16,9 +16,24 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 /** A book saved in the store with its chapters' text, and the intent with which book detail opens it in the reader. */
 final class ReadTestBooks {
     private ReadTestBooks() {
+    }
+
+    /** Before a reader test: io work runs at once; no read time kept today (its keys are hidden strings, all one empty key), so the reader sends none. */
+    static void setUpReader() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        com.daltedex.dialer.base.pref.PrefUtil.setKey("", "");
+    }
+
+    /** After it: the schedulers as they were, and the store (one per test run) left as found. */
+    static void tearDownReader() {
+        RxJavaPlugins.reset();
+        BookRepository.Companion.get().removeUserBooks();
     }
 
     static Book saveBook(long id, int chapterCount) {

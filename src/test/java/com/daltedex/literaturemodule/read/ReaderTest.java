@@ -31,9 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
 /**
  * Job 11, the reader: a book saved in the store opens at its first chapter laid out into pages, a tap on the
  * right of the page turns to the next page and the reading point is kept; a chapter picked in the catalogue
@@ -44,16 +41,12 @@ public class ReaderTest {
 
     @Before
     public void setUp() {
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        // no read time kept today (its keys are hidden strings, all one empty key): the reader sends none
-        com.daltedex.dialer.base.pref.PrefUtil.setKey("", "");
+        ReadTestBooks.setUpReader();
     }
 
     @After
     public void tearDown() {
-        RxJavaPlugins.reset();
-        // the store is one per test run: leave it as found
-        com.daltedex.literaturemodule.BookRepository.Companion.get().removeUserBooks();
+        ReadTestBooks.tearDownReader();
     }
 
     private static void tap(View view, float x, float y) {

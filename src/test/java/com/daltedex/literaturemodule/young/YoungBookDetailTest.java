@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.daltedex.coins.CoinsTestSupport;
 import com.daltedex.literaturemodule.BookRepository;
 import com.daltedex.literaturemodule.R;
 import com.daltedex.literaturemodule.book.detail.BookDetailCatalogFragment;
@@ -37,9 +38,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,20 +55,10 @@ import io.reactivex.schedulers.Schedulers;
 @RunWith(RobolectricTestRunner.class)
 public class YoungBookDetailTest {
 
-    private final List<ActivityController<MainActivity>> mScreens = new ArrayList<>();
-
-    private MainActivity open() {
-        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
-        mScreens.add(screen);
-        return screen.get();
-    }
-
     /** The main screens a test opened are closed: their coins tab then stops listening to the app's events. */
     @After
     public void closeScreens() {
-        for (ActivityController<MainActivity> screen : mScreens) {
-            screen.pause().stop().destroy();
-        }
+        CoinsTestSupport.closeApps();
     }
 
     private final List<Throwable> mRxErrors = new ArrayList<>();
@@ -88,7 +77,7 @@ public class YoungBookDetailTest {
 
     @Test
     public void theDetailShowsTheBookOpensCatalogAndReaderAndAddsItToTheShelf() {
-        MainActivity main = open();
+        MainActivity main = CoinsTestSupport.startApp();
 
         // the detail is opened by YongIntentHelper, on the activity the manifest declares
         YongIntentHelper.INSTANCE.toDetailBook(main, new YongBookDetailEntrance(901, "Detail", null, ""), "");

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.daltedex.coins.CoinsTestSupport;
 import com.daltedex.literaturemodule.R;
 import com.daltedex.literaturemodule.book.detail.BookDetailCatalogFragment;
 import com.daltedex.literaturemodule.book.read.BookReadEntrance;
@@ -19,13 +20,8 @@ import com.daltedex.lottery.MainActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Job 10, the catalog sheet of a book: it lists the book's chapters, the order button turns the list round,
@@ -34,25 +30,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class YoungCatalogSheetTest {
 
-    private final List<ActivityController<MainActivity>> mScreens = new ArrayList<>();
-
-    private MainActivity open() {
-        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
-        mScreens.add(screen);
-        return screen.get();
-    }
-
     /** The main screens a test opened are closed: their coins tab then stops listening to the app's events. */
     @After
     public void closeScreens() {
-        for (ActivityController<MainActivity> screen : mScreens) {
-            screen.pause().stop().destroy();
-        }
+        CoinsTestSupport.closeApps();
     }
 
     @Test
     public void theSheetListsTheChaptersReversesThemAndOpensOne() {
-        MainActivity main = open();
+        MainActivity main = CoinsTestSupport.startApp();
         BookDetailCatalogFragment sheet = BookDetailCatalogFragment.Companion.newInstance(YoungTestBooks.book(950, "Catalog", 0, 3));
         sheet.show(main.getSupportFragmentManager(), "catalog");
         shadowOf(Looper.getMainLooper()).idle();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.daltedex.coins.CoinsTestSupport;
 import com.daltedex.coins.model.bean.CoinsUserInfo;
 import com.daltedex.library.utils.SPUtil;
 import com.daltedex.literaturemodule.BookRepository;
@@ -30,9 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,20 +47,10 @@ import io.reactivex.schedulers.Schedulers;
 @RunWith(RobolectricTestRunner.class)
 public class YoungShelfTest {
 
-    private final List<ActivityController<MainActivity>> mScreens = new ArrayList<>();
-
-    private MainActivity open() {
-        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
-        mScreens.add(screen);
-        return screen.get();
-    }
-
     /** The main screens a test opened are closed: their coins tab then stops listening to the app's events. */
     @After
     public void closeScreens() {
-        for (ActivityController<MainActivity> screen : mScreens) {
-            screen.pause().stop().destroy();
-        }
+        CoinsTestSupport.closeApps();
     }
 
     private final List<Throwable> mRxErrors = new ArrayList<>();
@@ -97,7 +86,7 @@ public class YoungShelfTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(801L, 802L), view.ids);
 
-        MainActivity main = open();
+        MainActivity main = CoinsTestSupport.startApp();
         YoungShelfListFragment list = YoungShelfListFragment.Companion.newInstance(new ArrayList<>(view.books), 0);
         main.getSupportFragmentManager().beginTransaction().replace(R.id.main_container, list).commitNow();
         list.bind(new ArrayList<>(view.books), true);
@@ -121,7 +110,7 @@ public class YoungShelfTest {
         BookRepository.Companion.get().saveBooks(Arrays.asList(book));
         SPUtil.getInst().putBoolean("", true);
 
-        MainActivity main = open();
+        MainActivity main = CoinsTestSupport.startApp();
         ViewGroup tabs = main.findViewById(com.daltedex.lottery.R.id.main_tab_bar);
         View shelfTab = null;
         for (int i = 0; i < tabs.getChildCount(); i++) {

@@ -1,15 +1,13 @@
 package com.game.baseutil.withdraw;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.daltedex.base.WithDrawItemStatus;
 import com.daltedex.base.WithdrawStatusModel;
+import com.daltedex.coins.CoinsTestSupport;
 import com.daltedex.dialer.base.ClickUtils;
 import com.daltedex.dialer.base.baseutil.net.model.BaseResponse;
 
@@ -33,17 +31,7 @@ public final class WithdrawTestSupport {
 
     /** Runs the main looper until the condition holds (server calls fail on their own thread first). */
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not reached");
-            }
-            Thread.sleep(20);
-        }
+        CoinsTestSupport.waitUntil(condition);
     }
 
     /**

@@ -360,14 +360,14 @@ class ListenPanelView @JvmOverloads constructor(context: Context, attrs: Attribu
         timingList.forEach {
             if (isNightMode) {
                 if (it.second.isChecked) {
-                    it.first.setTextColor(parseListenColor(PreferenceNames.decode(""), R.color.listen_accent_night))
+                    it.first.setTextColor(ResUtil.parseColor(PreferenceNames.decode(""), R.color.listen_accent_night))
                 } else {
                     it.first.setTextColor(ResUtil.getColor(R.color.white_transparency_500))
                 }
                 it.second.buttonDrawable = ResUtil.getDrawable(R.drawable.bg_listen_book_radio_night)
             } else {
                 if (it.second.isChecked) {
-                    it.first.setTextColor(parseListenColor(PreferenceNames.decode(""), R.color.listen_accent))
+                    it.first.setTextColor(ResUtil.parseColor(PreferenceNames.decode(""), R.color.listen_accent))
                 } else {
                     it.first.setTextColor(ResUtil.getColor(R.color.black_transparency_850))
                 }
@@ -475,11 +475,11 @@ class ListenPanelView @JvmOverloads constructor(context: Context, attrs: Attribu
         updateTimingPanel()
 
         if (isNightMode) {
-            cl_control_panel?.setBackgroundColor(parseListenColor(PreferenceNames.decode(""), R.color.listen_panel_night))
+            cl_control_panel?.setBackgroundColor(ResUtil.parseColor(PreferenceNames.decode(""), R.color.listen_panel_night))
             cl_timing_panel?.setBackgroundResource(R.drawable.bg_listen_timing_panel_night)
 
-            tv_progress?.setTextColor(parseListenColor(PreferenceNames.decode(""), R.color.white_transparency_500))
-            tv_duration?.setTextColor(parseListenColor(PreferenceNames.decode(""), R.color.white_transparency_500))
+            tv_progress?.setTextColor(ResUtil.parseColor(PreferenceNames.decode(""), R.color.white_transparency_500))
+            tv_duration?.setTextColor(ResUtil.parseColor(PreferenceNames.decode(""), R.color.white_transparency_500))
 
             val rect = seek_bar?.progressDrawable?.bounds
             seek_bar?.thumb = ResUtil.getDrawable(R.drawable.ic_listen_seek_bar_thumb_night)
@@ -492,7 +492,7 @@ class ListenPanelView @JvmOverloads constructor(context: Context, attrs: Attribu
             cl_timing?.setBackgroundResource(R.drawable.bg_listen_panel_button_night)
             cl_exit?.setBackgroundResource(R.drawable.bg_listen_panel_button_night)
 
-            tv_timing?.setTextColor(parseListenColor(PreferenceNames.decode(""), R.color.listen_text_night))
+            tv_timing?.setTextColor(ResUtil.parseColor(PreferenceNames.decode(""), R.color.listen_text_night))
             iv_timing?.setImageResource(R.drawable.ic_timing_night)
             tv_exit?.setTextColor(ResUtil.getColor(R.color.white_transparency_400))
 
@@ -501,9 +501,9 @@ class ListenPanelView @JvmOverloads constructor(context: Context, attrs: Attribu
             cl_control_panel?.setBackgroundColor(ResUtil.getColor(R.color.white))
             cl_timing_panel?.setBackgroundResource(R.drawable.bg_listen_timing_panel)
 
-            tv_progress?.setTextColor(parseListenColor(PreferenceNames.decode(""), R.color.black_transparency_500))
-            tv_duration?.setTextColor(parseListenColor(PreferenceNames.decode(""), R.color.black_transparency_500))
-            tv_timing?.setTextColor(parseListenColor(PreferenceNames.decode(""), R.color.color_33))
+            tv_progress?.setTextColor(ResUtil.parseColor(PreferenceNames.decode(""), R.color.black_transparency_500))
+            tv_duration?.setTextColor(ResUtil.parseColor(PreferenceNames.decode(""), R.color.black_transparency_500))
+            tv_timing?.setTextColor(ResUtil.parseColor(PreferenceNames.decode(""), R.color.color_33))
 
             val rect = seek_bar?.progressDrawable?.bounds
             seek_bar?.thumb = ResUtil.getDrawable(R.drawable.ic_listen_seek_bar_thumb)

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.daltedex.library.utils.ResUtil
 import com.daltedex.literaturemodule.R
 import com.daltedex.literaturemodule.book.listen.VoiceSpeed
-import com.daltedex.literaturemodule.book.listen.view.parseListenColor
 import com.tool.matrix_magicring.PreferenceNames
 import me.drakeet.multitype.ItemViewBinder
 
@@ -20,10 +19,10 @@ class SpeedViewBinder(val listener: SpeedSelectListener) : ItemViewBinder<VoiceS
         if (speed.isSelected) {
             if (speed.isNightMode) {
                 holder.clSpeed.setBackgroundResource(R.drawable.bg_speed_night)
-                holder.tvSpeed.setTextColor(parseListenColor(PreferenceNames.decode(""), R.color.listen_accent_night))
+                holder.tvSpeed.setTextColor(ResUtil.parseColor(PreferenceNames.decode(""), R.color.listen_accent_night))
             } else {
                 holder.clSpeed.setBackgroundResource(R.drawable.bg_speed)
-                holder.tvSpeed.setTextColor(parseListenColor(PreferenceNames.decode(""), R.color.listen_accent))
+                holder.tvSpeed.setTextColor(ResUtil.parseColor(PreferenceNames.decode(""), R.color.listen_accent))
             }
         } else {
             holder.clSpeed.background = null
