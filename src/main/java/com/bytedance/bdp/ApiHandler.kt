@@ -12,6 +12,7 @@ abstract class ApiHandler(
     private val apiInfoEntity: ApiInfoEntity
 ) : ApiErrorFactory() {
     private var currentInvokeInfo: ApiInvokeInfo? = null
+    private val pendingInvokeInfos = mutableListOf<ApiInvokeInfo>()
 
     fun apiName(): String = apiInfoEntity.apiName
 
@@ -32,12 +33,18 @@ abstract class ApiHandler(
         val response = handleApi(apiInvokeInfo)
         if (response != null) {
             apiInvokeInfo.dispatch(response)
+        } else if (currentInvokeInfo === apiInvokeInfo) {
+            // not answered yet: later answers go to the waiting calls in the order they came
+            synchronized(pendingInvokeInfos) { pendingInvokeInfos.add(apiInvokeInfo) }
         }
+        currentInvokeInfo = null
         return response
     }
 
     fun invokeCallback(response: ApiResponse) {
-        currentInvokeInfo?.dispatch(response)
+        val invokeInfo = currentInvokeInfo ?: synchronized(pendingInvokeInfos) { pendingInvokeInfos.removeFirstOrNull() }
+        currentInvokeInfo = null
+        invokeInfo?.dispatch(response)
     }
 
     fun buildOk(): ApiResponse = ApiResponse.ApiResultBuilder.ok(apiName()).build()
