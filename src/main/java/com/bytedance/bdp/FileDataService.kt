@@ -47,7 +47,9 @@ class FileDataService(appContext: AppContext) : FileService(appContext) {
             return FileResult(FileResult.ResultCode.STORAGE_BEYOND_LIMIT)
         }
         return try {
-            src.copyTo(dest, overwrite = true)
+            if (src.canonicalPath != dest.canonicalPath) {
+                src.copyTo(dest, overwrite = true)
+            }
             FileResult(FileResult.ResultCode.SUCCESS)
         } catch (e: IOException) {
             FileResult(FileResult.ResultCode.NATIVE_EXCEPTION, e, null)

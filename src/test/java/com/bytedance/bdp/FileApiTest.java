@@ -68,6 +68,9 @@ public class FileApiTest {
         ApiResponse ok = copy("srcPath", "ttfile://temp/a.txt", "destPath", "ttfile://user/b.txt");
         assertTrue(ok.isSuccess());
         assertEquals("abc", new String(Files.readAllBytes(new File(storage.getUserDir(), "b.txt").toPath()), "UTF-8"));
+        // a copy onto itself keeps the file
+        assertTrue(copy("srcPath", "ttfile://user/b.txt", "destPath", "ttfile://user/b.txt").isSuccess());
+        assertEquals("abc", new String(Files.readAllBytes(new File(storage.getUserDir(), "b.txt").toPath()), "UTF-8"));
 
         ApiResponse noSrc = copy("destPath", "ttfile://user/b.txt");
         assertEquals(20001, noSrc.getErrNo());
