@@ -223,6 +223,9 @@ public class ReadFactory {
             mPageStatus = mCancelStatus;
             mChapterOpen = mCurPageList != null;
             mCallback.onChapterChange(mChapterPos);
+            if (mCurPageList != null) {
+                mCallback.onPageCountChange(mCurPageList.size());
+            }
         }
         mCurPage = mCancelPage;
         onPageShown();
