@@ -16,6 +16,8 @@ public class OpenPermissionDialog extends BaseDialog {
     private final String mFrom;
     private boolean mOpened = false;
     private boolean mWaitingSettings = false;
+    private boolean mToastAwarded = false;
+    private boolean mDialingAwarded = false;
 
     public OpenPermissionDialog(Activity activity, String from) {
         super(activity);
@@ -46,12 +48,14 @@ public class OpenPermissionDialog extends BaseDialog {
             return;
         }
         mWaitingSettings = false;
-        if (PermissionGuideManager.isToastPermissionOpen(mActivity)) {
+        if (!mToastAwarded && PermissionGuideManager.isToastPermissionOpen(mActivity)) {
+            mToastAwarded = true;
             PermissionGuideManager.setToastOpenSuccess();
             PermissionGuideManager.finishTask(1);
             mOpened = true;
         }
-        if (PermissionGuideManager.isSystemDailingPermissionOpen()) {
+        if (!mDialingAwarded && PermissionGuideManager.isSystemDailingPermissionOpen()) {
+            mDialingAwarded = true;
             PermissionGuideManager.setDefaultPhoneAppSuccess();
             PermissionGuideManager.finishTask(2);
             mOpened = true;
