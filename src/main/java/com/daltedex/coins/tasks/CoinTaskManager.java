@@ -157,6 +157,12 @@ public class CoinTaskManager implements ICoinTaskManager {
         DataRequstHelper.finishTask(new FinishTaskReqBean(0, taskId), new DataRequstHelper.IResponse<FinishTaskResBean>() {
             @Override
             public void onSuccess(FinishTaskResBean bean) {
+                if (!bean.isRes()) {
+                    if (activity != null) {
+                        ToastUtil.showMessage(activity, activity.getString(R.string.coins_task_not_finished));
+                    }
+                    return;
+                }
                 keepTotalCoins(bean);
                 if (callback != null) {
                     callback.onSuccess(bean);
@@ -173,6 +179,10 @@ public class CoinTaskManager implements ICoinTaskManager {
                                 new DataRequstHelper.IResponse<FinishTaskResBean>() {
                                     @Override
                                     public void onSuccess(FinishTaskResBean doubled) {
+                                        if (!doubled.isRes()) {
+                                            ToastUtil.showMessage(activity, activity.getString(R.string.coins_task_not_finished));
+                                            return;
+                                        }
                                         keepTotalCoins(doubled);
                                         ToastUtil.showMessage(activity, doubleTitle);
                                         if (callback != null) {
