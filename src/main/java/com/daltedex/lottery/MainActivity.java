@@ -69,9 +69,15 @@ public class MainActivity extends AppCompatActivity {
             mTabBar.addView(tab);
         }
         if (!mTabs.isEmpty()) {
-            selectTab(0);
+            selectTab(savedInstanceState == null ? 0 : savedInstanceState.getInt("selected_tab", 0));
         }
         com.daltedex.coins.CoinsEntry.checkBeginnerRewardEnable(this, null);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("selected_tab", mSelected);
     }
 
     /** On the shelf tab the shelf may take the back press with its exit dialog. */

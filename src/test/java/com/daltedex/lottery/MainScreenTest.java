@@ -1,5 +1,6 @@
 package com.daltedex.lottery;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,13 +17,16 @@ import com.daltedex.literaturemodule.BookRepository;
 import com.daltedex.literaturemodule.data.db.entity.Book;
 import com.daltedex.literaturemodule.young.ui.bookshelf.ShelfExistFragment;
 import com.daltedex.literaturemodule.young.ui.bookshelf.YongBookShelfFragmentNew;
+import com.daltedex.module_callershow.home.CallerShowHomeFragment;
 import com.daltedex.module_callershow.notification.task.NotificationTaskManager;
 import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
@@ -75,5 +79,16 @@ public class MainScreenTest {
         main.getSupportFragmentManager().executePendingTransactions();
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag(ShelfExistFragment.class.getSimpleName()));
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedMainScreenShowsTheTabThatWasSelectedAlone() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        int callerShow = MainActivity.tabIndexOf(CallerShowHomeFragment.class);
+        screen.get().selectTab(callerShow);
+        MainActivity main = screen.recreate().get();
+        assertEquals(callerShow, main.getSelectedTab());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab0").isHidden());
+        screen.pause().stop().destroy();
     }
 }
