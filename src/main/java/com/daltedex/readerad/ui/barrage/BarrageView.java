@@ -129,11 +129,11 @@ public class BarrageView extends FrameLayout {
             return false;
         }
         if (mNext >= mAdapter.getCount()) {
-            mNext = 0;
-            mRound++;
-            if (mOptions.repeat >= 0 && mRound >= mOptions.repeat) {
+            if (mOptions.repeat >= 0 && mRound + 1 >= mOptions.repeat) {
                 return false;
             }
+            mNext = 0;
+            mRound++;
         }
         if (getWidth() == 0 || getHeight() == 0) {
             // not laid out yet: try again later with the same item
