@@ -131,16 +131,17 @@ public class LaunchWallpaperService extends WallpaperService
             }
             Canvas canvas = mSurfaceHolder.lockCanvas();
             if (canvas != null) {
-                // The crop keeps the source's screen-sized middle along the side where it is
-                // relatively longer. Example: a 1440x2560 bitmap on a 1080x2400 screen gives 1.78
-                // < 2.22, so left = (1440 - 1080) / 2 = 180. Columns 180..1260 at full height are
-                // stretched onto targetRect.
+                // The crop keeps the source's middle, sized to the screen's aspect ratio, along the
+                // side where it is relatively longer. Example: a 1080x1500 bitmap on a 1080x2400
+                // screen gives 1.39 < 2.22, so the crop is 675 wide and left = (1080 - 675) / 2 =
+                // 202. Columns 202..877 at full height are scaled onto targetRect.
                 double scaledImageRate = scaledBitmap.getHeight() / (double) scaledBitmap.getWidth();
                 double screenRate = DimenUtil.getRealScreenHeight(getApplicationContext()) / (double) DimenUtil.getRealScreenWidth(getApplicationContext());
                 if (scaledImageRate < screenRate) {
                     int right = (scaledBitmap.getWidth() + DimenUtil.getRealScreenWidth(getApplicationContext())) / 2;
-                    int left = (scaledBitmap.getWidth() - DimenUtil.getRealScreenWidth(getApplicationContext())) / 2;
-                    Rect scaledRect = new Rect(left, 0, left + DimenUtil.getRealScreenWidth(getApplicationContext()), scaledBitmap.getHeight());
+                    int cropWidth = (int) Math.round(scaledBitmap.getHeight() / screenRate);
+                    int left = (scaledBitmap.getWidth() - cropWidth) / 2;
+                    Rect scaledRect = new Rect(left, 0, left + cropWidth, scaledBitmap.getHeight());
                     // Draw errors are caught here so that unlockCanvasAndPost below still runs for
                     // the locked canvas.
                     try {
@@ -149,9 +150,10 @@ public class LaunchWallpaperService extends WallpaperService
                         e.printStackTrace();
                     }
                 } else {
-                    int top = (scaledBitmap.getHeight() - DimenUtil.getRealScreenHeight(getApplicationContext())) / 2;
+                    int cropHeight = (int) Math.round(scaledBitmap.getWidth() * screenRate);
+                    int top = (scaledBitmap.getHeight() - cropHeight) / 2;
                     TLog.i(TAG, "scaled height %d;top value is : %d", scaledBitmap.getHeight(), top);
-                    Rect scaledRect = new Rect(0, top, scaledBitmap.getWidth(), top + DimenUtil.getRealScreenHeight(getApplicationContext()));
+                    Rect scaledRect = new Rect(0, top, scaledBitmap.getWidth(), top + cropHeight);
                     try {
                         canvas.drawBitmap(scaledBitmap, scaledRect, targetRect, mPaint);
                     } catch (Exception e) {
@@ -308,6 +310,14 @@ public class LaunchWallpaperService extends WallpaperService
             Drawable drawable = manager.getDrawable();
             // Replaces the reference without recycling the previous bitmap.
             targetBitMap = drawableToWallpaperBitmap(drawable, false);
+            if (mSurfaceHolder != null) {
+                try {
+                    drawPicture();
+                } catch (Exception e) {
+                    TLog.e(TAG, "draw error:" + e.getMessage());
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
