@@ -53,9 +53,9 @@ class BookRecAdHelper constructor(val adTu: Int) {
         // 无书 直接插入 ad
         if (books.isEmpty()) {
             TLog.w(AD_TAG, "")
-            // 0..adAmount is inclusive, so adAmount = 2 adds three Book(1) entries. They are added
+            // adAmount Book(1) entries are added, so adAmount = 2 adds two. They are added
             // to the caller's list itself.
-            for (i in 0..adAmount) {
+            for (i in 0 until adAmount) {
                 books.add(Book(1))
             }
 

@@ -133,8 +133,8 @@ public class ProfitRecTest {
         List<Book> rows = ads.insertKSAd(new ArrayList<>(books), 1);
         assertEquals(Arrays.asList(1, 0, 0, 0, 0), types(rows));
         assertEquals(Arrays.asList(1L, 2L, 3L, 4L), ids(rows.subList(1, 5)));
-        // no books: the slots run 0..adAmount
-        assertEquals(Arrays.asList(1, 1), types(ads.insertKSAd(new ArrayList<>(), 1)));
+        // no books: adAmount slots alone
+        assertEquals(Arrays.asList(1), types(ads.insertKSAd(new ArrayList<>(), 1)));
 
         assertEquals(rows, ads.insertNativeAD(new ArrayList<>(rows)));
     }
