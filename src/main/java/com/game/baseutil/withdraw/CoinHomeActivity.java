@@ -126,8 +126,9 @@ public class CoinHomeActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     final void showCoinHome(PropertyInfoResult info) {
-        // The first data adds the fragment; later loads update the same instance in place.
-        if (propertyFragment == null) {
+        // Data adds the fragment when it is not in the container; later loads update the same
+        // instance in place.
+        if (propertyFragment == null || !propertyFragment.isAdded()) {
             propertyFragment = CoinHomeFragment.newInstance(info);
             FragmentSwitchUtil.addFragment(getSupportFragmentManager(), R.id.container_frame, propertyFragment);
         } else {
