@@ -29,8 +29,7 @@ public class DateTextUtil {
     }
 
     private static boolean isValidXmlChar(char c) {
-        return c == 0x0 // Null
-                || c == 0x9 // Tab
+        return c == 0x9 // Tab
                 || c == 0xA // Newline
                 || c == 0xD // Carriage return
                 || (c >= 0x20 && c <= 0xD7FF)
