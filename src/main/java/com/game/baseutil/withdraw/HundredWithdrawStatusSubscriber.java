@@ -35,7 +35,7 @@ class HundredWithdrawStatusSubscriber extends Subscriber<BaseResponse<WithdrawSt
         // only the model can read it.
         apiResponse.result.timestamp = apiResponse.timestamp;
         this.activity.withdrawStatus = apiResponse.result;
-        if (!TextUtils.isEmpty(this.activity.withdrawStatus.weipayName)) {
+        if (TextUtils.isEmpty(this.activity.withdrawStatus.weipayName)) {
             this.activity.withdrawStatus.weipayName = "";
         }
         this.activity.showWithdrawFragment(this.activity.withdrawStatus);

@@ -71,7 +71,7 @@ public class WithdrawPagesTest {
         model.weipayName = "wx-openid";
         new HundredWithdrawStatusSubscriber(activity).onNext(ok(model));
         waitUntil(() -> shownIn(activity, R.id.fragment_container) instanceof WithdrawFragmentHundred);
-        assertEquals("", activity.withdrawStatus.weipayName);
+        assertEquals("wx-openid", activity.withdrawStatus.weipayName);
         assertEquals("50.00", ((TextView) activity.findViewById(R.id.hundred_cash_tv)).getText().toString());
         assertEquals("还差50元可提现100元", ((TextView) activity.findViewById(R.id.hundred_progress_tv)).getText().toString());
         nextTap();
