@@ -197,7 +197,11 @@ public class WithdrawFragmentV2 extends BaseFragment implements View.OnClickList
                 }, e -> {
                     ToastUtil.showMessageInCenter(getContext(), "网络异常，请稍候重试～");
                 });
-        mCompositeSubscription.add(subscription);
+        if (mCompositeSubscription != null) {
+            mCompositeSubscription.add(subscription);
+        } else {
+            subscription.unsubscribe();
+        }
     }
 
     private void showImageHintDialog() {
@@ -830,6 +834,7 @@ public class WithdrawFragmentV2 extends BaseFragment implements View.OnClickList
             mCompositeSubscription.clear();
             mCompositeSubscription = null;
         }
+        clearSubscription();
         if (videoAdAdapter != null) {
             videoAdAdapter.destroy();
         }
