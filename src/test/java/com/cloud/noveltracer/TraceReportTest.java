@@ -17,7 +17,7 @@ import java.net.MalformedURLException;
 import java.util.HashMap;
 
 /**
- * Job 3: a book's click is traced through NtuTracer to TraceReporter and UploadTask. The upload URL and the
+ * A book's click is traced through NtuTracer to TraceReporter and UploadTask. The upload URL and the
  * token are hidden strings and read as empty, so the report stops at the config's canReport() and the upload
  * task, given a record, fails on its empty URL before any connection.
  */

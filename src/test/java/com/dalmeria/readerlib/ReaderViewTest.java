@@ -35,7 +35,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 2: a chapter laid out into pages by ReadFactory, with a host's bitmap block, and its first page drawn by
+ * A chapter laid out into pages by ReadFactory, with a host's bitmap block, and its first page drawn by
  * ReaderView through the elements; a full-ad page carries the host's view.
  */
 @RunWith(RobolectricTestRunner.class)

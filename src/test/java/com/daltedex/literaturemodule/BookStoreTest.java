@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 4 and 5: books and chapters saved, found, ordered and removed in the ObjectBox store (x86_64: ObjectBox
+ * Books and chapters saved, found, ordered and removed in the ObjectBox store (x86_64: ObjectBox
  * serves no Arm native library), and a chapter file read back and MD5-checked. The store is one per process,
  * so all of it is in this one test.
  */

@@ -19,7 +19,7 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 7: the Retrofit services are made on RetrofitHolder, whose hidden base URL reads as empty, so the
+ * The Retrofit services are made on RetrofitHolder, whose hidden base URL reads as empty, so the
  * server_address setting (this machine, where nothing answers) stands in: a call goes out and fails; an
  * answer's result code decides between its result and an error.
  */

@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 6: the shelf tells its listeners of books added, removed and changed; an added book is remembered
+ * The shelf tells its listeners of books added, removed and changed; an added book is remembered
  * only for a signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 
 /**
- * Job 13, where reader ads go: every fourth chapter (not the first) is replaced by a full-screen ad page,
+ * Where reader ads go: every fourth chapter (not the first) is replaced by a full-screen ad page,
  * unless the strategy has none, the book is being listened to or the chapter was made ad-free; a chapter
  * shows its unlock page only when the strategy has one and the chapter isn't unlocked yet.
  */

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 /**
- * Job 12 in the reader: when the coins info says a read-time red packet is not taken yet, the reader asks the
+ * In the reader: when the coins info says a read-time red packet is not taken yet, the reader asks the
  * server for it (the server decides whether enough was read); the menu's feedback opens the read feedback screen
  * for the book and chapter being read. No server answers here (server_address): each call fails and is handled.
  */

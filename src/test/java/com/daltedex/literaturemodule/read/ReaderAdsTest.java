@@ -35,7 +35,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Job 14, the reader's ad views: in the open reader, a middle ad and a chapter-end ad are asked for the way
+ * The reader's ad views: in the open reader, a middle ad and a chapter-end ad are asked for the way
  * the reader asks (its ad spaces, its width, its screen as the ad views' host); the mediation SDK has none,
  * so each contract keeps no material, its view goes into the reader's page with nothing of an ad in it, and
  * the ad place is still drawn into the page.

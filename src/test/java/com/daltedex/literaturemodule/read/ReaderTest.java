@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 /**
- * Job 11, the reader: a book saved in the store opens at its first chapter laid out into pages, a tap on the
+ * The reader: a book saved in the store opens at its first chapter laid out into pages, a tap on the
  * right of the page turns to the next page and the reading point is kept; a chapter picked in the catalogue
  * opens at its first page.
  */

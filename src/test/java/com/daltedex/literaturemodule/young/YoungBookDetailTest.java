@@ -47,7 +47,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Job 9, the young-mode book detail: opened through YongIntentHelper, it shows the book (info, first
+ * The young-mode book detail: opened through YongIntentHelper, it shows the book (info, first
  * chapter, copyright), opens the catalog sheet and the reader, and "add to shelf" puts the book on the
  * young shelf. (YongBookDetailActivity's own presenter model fails on the hidden API url, so its page is
  * driven here through its fragment and presenter.)

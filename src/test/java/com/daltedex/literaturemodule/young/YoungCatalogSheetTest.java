@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 10, the catalog sheet of a book: it lists the book's chapters, the order button turns the list round,
+ * The catalog sheet of a book: it lists the book's chapters, the order button turns the list round,
  * and a chapter opens the reader there and closes the sheet.
  */
 @RunWith(RobolectricTestRunner.class)

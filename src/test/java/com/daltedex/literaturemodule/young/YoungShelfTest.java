@@ -41,7 +41,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Job 8, the young-mode bookshelf: the shelf presenter lists the books saved on the shelf in the store, the
+ * The young-mode bookshelf: the shelf presenter lists the books saved on the shelf in the store, the
  * shelf's grid shows them and a tap opens the reader; the shelf is a tab of the main screen.
  */
 @RunWith(RobolectricTestRunner.class)

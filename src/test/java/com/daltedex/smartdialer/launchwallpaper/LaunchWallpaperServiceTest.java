@@ -34,7 +34,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWallpaperManager;
 
 /**
- * Job 38, the launch wallpaper: the manifest declares the service as a live wallpaper; its engine draws the
+ * The launch wallpaper: the manifest declares the service as a live wallpaper; its engine draws the
  * bundled picture while it is only previewed, and the wallpaper the user had once it is the live wallpaper.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Job 37, the recommendation feed: a tab of the main screen that lists the shelf's books through its adapter and
+ * The recommendation feed: a tab of the main screen that lists the shelf's books through its adapter and
  * holders, after an ad slot where no ad comes, each book with the coins it can earn; a tap opens the reader.
  * Then its rules: which books it picks and where the ad slots go.
  */

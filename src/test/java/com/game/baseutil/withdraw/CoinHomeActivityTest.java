@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 27: the wallet with its coin history. */
+/** The wallet with its coin history. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinHomeActivityTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 28: the withdraw page, from the status request to the confirm dialog. */
+/** The withdraw page, from the status request to the confirm dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 29 and the account form's checks: edit the Alipay account. */
+/** Editing the Alipay account, and the account form's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawEditAlipayActivityTest {
 

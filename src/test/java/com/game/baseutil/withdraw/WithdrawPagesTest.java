@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 30 to 32: cash and withdraw history, hundred withdraw, the withdraw FAQ. */
+/** Cash and withdraw history, hundred withdraw, the withdraw FAQ. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawPagesTest {
 

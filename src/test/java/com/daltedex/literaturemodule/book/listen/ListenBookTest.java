@@ -58,7 +58,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
 /**
- * Job 15, listen to a book: from the reader, the listen button starts listening to the saved chapter. Its audio
+ * Listen to a book: from the reader, the listen button starts listening to the saved chapter. Its audio
  * can't be had (the server doesn't answer here), so the listen service reads the text with the speech engine
  * (the iFlytek stand-in: Android's TextToSpeech never starts under Robolectric, so it speaks on the clock) and the
  * reader's page follows the reading; the panel pauses and goes on; back asks before leaving. Then the rules: the
