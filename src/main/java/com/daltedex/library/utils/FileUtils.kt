@@ -35,7 +35,9 @@ object FileUtils {
         val src = File(srcPath)
         if (!src.isFile) return false
         return try {
-            src.copyTo(File(destPath), overwrite = true)
+            if (src.canonicalPath != File(destPath).canonicalPath) {
+                src.copyTo(File(destPath), overwrite = true)
+            }
             true
         } catch (e: Exception) {
             e.printStackTrace()
