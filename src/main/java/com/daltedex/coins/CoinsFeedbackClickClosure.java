@@ -5,15 +5,15 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class CoinsFragment$7$AjcClosure1 extends AroundClosure {
-    public CoinsFragment$7$AjcClosure1(Object[] state) {
+public class CoinsFeedbackClickClosure extends AroundClosure {
+    public CoinsFeedbackClickClosure(Object[] state) {
         super(state);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] closureState = this.state;
-        CoinsFragment$7.onClick_aroundBody0((CoinsFragment$7)closureState[0], (View)closureState[1], (JoinPoint)closureState[2]);
+        CoinsFeedbackClick.onClick_aroundBody0((CoinsFeedbackClick)closureState[0], (View)closureState[1], (JoinPoint)closureState[2]);
         return null;
     }
 }

@@ -5,15 +5,15 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class CoinsFragment$6$AjcClosure1 extends AroundClosure {
-    public CoinsFragment$6$AjcClosure1(Object[] state) {
+public class CoinsActivityRuleClickClosure extends AroundClosure {
+    public CoinsActivityRuleClickClosure(Object[] state) {
         super(state);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] closureState = this.state;
-        CoinsFragment$6.onClick_aroundBody0((CoinsFragment$6)closureState[0], (View)closureState[1], (JoinPoint)closureState[2]);
+        CoinsActivityRuleClick.onClick_aroundBody0((CoinsActivityRuleClick)closureState[0], (View)closureState[1], (JoinPoint)closureState[2]);
         return null;
     }
 }

@@ -5,15 +5,15 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class CoinsFragment$21$AjcClosure1 extends AroundClosure {
-    public CoinsFragment$21$AjcClosure1(Object[] state) {
+public class CoinsFragmentClickClosure extends AroundClosure {
+    public CoinsFragmentClickClosure(Object[] state) {
         super(state);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] closureState = this.state;
-        CoinsFragment$21.onClick_aroundBody0((CoinsFragment$21)closureState[0], (View)closureState[1], (JoinPoint)closureState[2]);
+        CoinsFragment.onClick_aroundBody0((CoinsFragment)closureState[0], (View)closureState[1], (JoinPoint)closureState[2]);
         return null;
     }
 }

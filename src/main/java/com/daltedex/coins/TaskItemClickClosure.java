@@ -5,15 +5,15 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class CoinsFragment$AjcClosure1 extends AroundClosure {
-    public CoinsFragment$AjcClosure1(Object[] state) {
+public class TaskItemClickClosure extends AroundClosure {
+    public TaskItemClickClosure(Object[] state) {
         super(state);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] closureState = this.state;
-        CoinsFragment.onClick_aroundBody0((CoinsFragment)closureState[0], (View)closureState[1], (JoinPoint)closureState[2]);
+        TaskItemClick.onClick_aroundBody0((TaskItemClick)closureState[0], (View)closureState[1], (JoinPoint)closureState[2]);
         return null;
     }
 }

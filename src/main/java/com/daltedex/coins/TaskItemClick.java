@@ -9,7 +9,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import com.tool.matrix_magicring.PreferenceNames;
 
- class CoinsFragment$22 implements View.OnClickListener {
+ class TaskItemClick implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final CoinsFragment this$0;
 
@@ -17,16 +17,16 @@ import com.tool.matrix_magicring.PreferenceNames;
         ajc$preClinit();
     }
 
-    CoinsFragment$22(CoinsFragment fragment) {
+    TaskItemClick(CoinsFragment fragment) {
         this.this$0 = fragment;
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory(PreferenceNames.get(""), CoinsFragment$22.class);
+        Factory factory = new Factory(PreferenceNames.get(""), TaskItemClick.class);
         ajc$tjp_0 = factory.makeSJP(PreferenceNames.get(""), factory.makeMethodSig(PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + "" + "-" + PreferenceNames.get("")), 1576);
     }
 
-    static final void onClick_aroundBody0(CoinsFragment$22 listener, View view, JoinPoint joinPoint) {
+    static final void onClick_aroundBody0(TaskItemClick listener, View view, JoinPoint joinPoint) {
         Object tag = view.getTag();
         CoinsUserInfo.TaskItemInfo taskInfo = (CoinsUserInfo.TaskItemInfo)tag;
         listener.this$0.recordItemClick(taskInfo.getTask_id());
@@ -38,6 +38,6 @@ import com.tool.matrix_magicring.PreferenceNames;
     public void onClick(View view) {
         com.bytedance.applog.tracker.Tracker.onClick(view);
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-        com.cloud.autotrack.tracer.aspect.ClickTraceAspect.aspectOf().aroundClick((new CoinsFragment$22$AjcClosure1(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
+        com.cloud.autotrack.tracer.aspect.ClickTraceAspect.aspectOf().aroundClick((new TaskItemClickClosure(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
     }
 }

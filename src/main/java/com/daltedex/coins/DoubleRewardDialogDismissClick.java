@@ -7,7 +7,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import com.tool.matrix_magicring.PreferenceNames;
 
- class CoinsFragment$21 implements View.OnClickListener {
+ class DoubleRewardDialogDismissClick implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final CoinsFragment this$0;
 
@@ -15,16 +15,16 @@ import com.tool.matrix_magicring.PreferenceNames;
         ajc$preClinit();
     }
 
-    CoinsFragment$21(CoinsFragment fragment) {
+    DoubleRewardDialogDismissClick(CoinsFragment fragment) {
         this.this$0 = fragment;
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory(PreferenceNames.get(""), CoinsFragment$21.class);
+        Factory factory = new Factory(PreferenceNames.get(""), DoubleRewardDialogDismissClick.class);
         ajc$tjp_0 = factory.makeSJP(PreferenceNames.get(""), factory.makeMethodSig(PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + "" + "-" + PreferenceNames.get("")), 1425);
     }
 
-    static final void onClick_aroundBody0(CoinsFragment$21 listener, View view, JoinPoint joinPoint) {
+    static final void onClick_aroundBody0(DoubleRewardDialogDismissClick listener, View view, JoinPoint joinPoint) {
         listener.this$0.doubleRewardSuccessDialog.dismiss();
     }
 
@@ -33,6 +33,6 @@ import com.tool.matrix_magicring.PreferenceNames;
     public void onClick(View view) {
         com.bytedance.applog.tracker.Tracker.onClick(view);
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-        com.cloud.autotrack.tracer.aspect.ClickTraceAspect.aspectOf().aroundClick((new CoinsFragment$21$AjcClosure1(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
+        com.cloud.autotrack.tracer.aspect.ClickTraceAspect.aspectOf().aroundClick((new DoubleRewardDialogDismissClickClosure(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
     }
 }

@@ -8,10 +8,10 @@ import android.text.TextUtils;
 import com.daltedex.coins.permission.PermissionGuideManager;
 import com.tool.matrix_magicring.PreferenceNames;
 
- class CoinsFragment$9 extends BroadcastReceiver {
+ class SystemDialingReceiver extends BroadcastReceiver {
     final CoinsFragment this$0;
 
-     CoinsFragment$9(CoinsFragment fragment) {
+     SystemDialingReceiver(CoinsFragment fragment) {
         this.this$0 = fragment;
     }
 

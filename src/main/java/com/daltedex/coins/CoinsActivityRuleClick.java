@@ -10,7 +10,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import com.tool.matrix_magicring.PreferenceNames;
 
- class CoinsFragment$6 implements View.OnClickListener {
+ class CoinsActivityRuleClick implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final CoinsFragment this$0;
 
@@ -18,16 +18,16 @@ import com.tool.matrix_magicring.PreferenceNames;
         ajc$preClinit();
     }
 
-    CoinsFragment$6(CoinsFragment fragment) {
+    CoinsActivityRuleClick(CoinsFragment fragment) {
         this.this$0 = fragment;
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory(PreferenceNames.get(""), CoinsFragment$6.class);
+        Factory factory = new Factory(PreferenceNames.get(""), CoinsActivityRuleClick.class);
         ajc$tjp_0 = factory.makeSJP(PreferenceNames.get(""), factory.makeMethodSig(PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + "" + "-" + PreferenceNames.get("")), 435);
     }
 
-    static final void onClick_aroundBody0(CoinsFragment$6 listener, View view, JoinPoint joinPoint) {
+    static final void onClick_aroundBody0(CoinsActivityRuleClick listener, View view, JoinPoint joinPoint) {
         ActsEnter.goToH5Page(listener.this$0.getString(R.string.link_coins_activity_rule), PreferenceNames.get(""));
     }
 
@@ -36,6 +36,6 @@ import com.tool.matrix_magicring.PreferenceNames;
     public void onClick(View view) {
         com.bytedance.applog.tracker.Tracker.onClick(view);
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-        com.cloud.autotrack.tracer.aspect.ClickTraceAspect.aspectOf().aroundClick((new CoinsFragment$6$AjcClosure1(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
+        com.cloud.autotrack.tracer.aspect.ClickTraceAspect.aspectOf().aroundClick((new CoinsActivityRuleClickClosure(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
     }
 }

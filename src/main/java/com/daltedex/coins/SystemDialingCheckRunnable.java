@@ -2,10 +2,10 @@ package com.daltedex.coins;
 
 import com.daltedex.coins.permission.PermissionGuideManager;
 
- class CoinsFragment$10 implements Runnable {
+ class SystemDialingCheckRunnable implements Runnable {
     final CoinsFragment this$0;
 
-     CoinsFragment$10(CoinsFragment fragment) {
+     SystemDialingCheckRunnable(CoinsFragment fragment) {
         this.this$0 = fragment;
     }
 

@@ -9,7 +9,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import com.tool.matrix_magicring.PreferenceNames;
 
- class CoinsFragment$7 implements View.OnClickListener {
+ class CoinsFeedbackClick implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final CoinsFragment this$0;
 
@@ -17,16 +17,16 @@ import com.tool.matrix_magicring.PreferenceNames;
         ajc$preClinit();
     }
 
-    CoinsFragment$7(CoinsFragment fragment) {
+    CoinsFeedbackClick(CoinsFragment fragment) {
         this.this$0 = fragment;
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory(PreferenceNames.get(""), CoinsFragment$7.class);
+        Factory factory = new Factory(PreferenceNames.get(""), CoinsFeedbackClick.class);
         ajc$tjp_0 = factory.makeSJP(PreferenceNames.get(""), factory.makeMethodSig(PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + "" + "-" + PreferenceNames.get("")), 442);
     }
 
-    static final void onClick_aroundBody0(CoinsFragment$7 listener, View view, JoinPoint joinPoint) {
+    static final void onClick_aroundBody0(CoinsFeedbackClick listener, View view, JoinPoint joinPoint) {
         FeedBackActivity.start(listener.this$0.getActivity(), "");
     }
 
@@ -35,6 +35,6 @@ import com.tool.matrix_magicring.PreferenceNames;
     public void onClick(View view) {
         com.bytedance.applog.tracker.Tracker.onClick(view);
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-        com.cloud.autotrack.tracer.aspect.ClickTraceAspect.aspectOf().aroundClick((new CoinsFragment$7$AjcClosure1(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
+        com.cloud.autotrack.tracer.aspect.ClickTraceAspect.aspectOf().aroundClick((new CoinsFeedbackClickClosure(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
     }
 }
