@@ -203,8 +203,8 @@ public class WithdrawResultForFragment_v2 extends BaseFragment {
 
         mTvLoadingNoti.setVisibility(View.VISIBLE);
 
-        view.findViewById(R.id.iv_back).setOnClickListener(new WithdrawResultForFragment_v2$1(this));
-        mLlBtn.setOnClickListener(new WithdrawResultForFragment_v2$2(this));
+        view.findViewById(R.id.iv_back).setOnClickListener(new WithdrawResultBackClick(this));
+        mLlBtn.setOnClickListener(new WithdrawResultGoWithdrawClick(this));
 
 
         fetchData();

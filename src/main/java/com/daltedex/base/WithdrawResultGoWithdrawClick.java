@@ -10,7 +10,7 @@ import com.tool.matrix_magicring.PreferenceNames;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class WithdrawResultForFragment_v2$2 implements View.OnClickListener {
+class WithdrawResultGoWithdrawClick implements View.OnClickListener {
     final WithdrawResultForFragment_v2 outer;
     private static JoinPoint.StaticPart tjp0 = null;
 
@@ -18,12 +18,12 @@ class WithdrawResultForFragment_v2$2 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    WithdrawResultForFragment_v2$2(WithdrawResultForFragment_v2 outer) {
+    WithdrawResultGoWithdrawClick(WithdrawResultForFragment_v2 outer) {
         this.outer = outer;
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory(PreferenceNames.decode(""), WithdrawResultForFragment_v2$2.class);
+        Factory factory = new Factory(PreferenceNames.decode(""), WithdrawResultGoWithdrawClick.class);
         tjp0 = factory.makeSJP(PreferenceNames.decode(""),
                 factory.makeMethodSig(PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + "" + "-" + PreferenceNames.decode("")), 159);
     }
@@ -34,10 +34,10 @@ class WithdrawResultForFragment_v2$2 implements View.OnClickListener {
         com.bytedance.applog.tracker.Tracker.onClick(view);
         JoinPoint joinPoint = Factory.makeJP(tjp0, this, this, view);
         Object[] join_point_state = {this, view, joinPoint};
-        ClickTraceAspect.aspectOf().aroundClick(new WithdrawResultForFragment_v2$2$AjcClosure1(join_point_state).linkClosureAndJoinPoint(69648));
+        ClickTraceAspect.aspectOf().aroundClick(new WithdrawResultGoWithdrawClickClosure(join_point_state).linkClosureAndJoinPoint(69648));
     }
 
-    static final void onClick_aroundBody0(WithdrawResultForFragment_v2$2 outerClass, View view, JoinPoint joinPoint) {
+    static final void onClick_aroundBody0(WithdrawResultGoWithdrawClick outerClass, View view, JoinPoint joinPoint) {
         CoinsStatRecorder.recordEvent(PreferenceNames.decode(""), PreferenceNames.decode(""), null);
         ToastUtil.showMessage(outerClass.outer.mContext, PreferenceNames.decode(""));
         ActsEnter.startWithDrawActivity();

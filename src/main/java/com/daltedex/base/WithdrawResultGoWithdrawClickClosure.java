@@ -5,16 +5,16 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class WithdrawResultForFragment_v2$1$AjcClosure1 extends AroundClosure {
-  public WithdrawResultForFragment_v2$1$AjcClosure1(Object[] args) {
+public class WithdrawResultGoWithdrawClickClosure extends AroundClosure {
+  public WithdrawResultGoWithdrawClickClosure(Object[] args) {
     super(args);
   }
 
   @Override
   public Object run(Object[] args) {
     Object[] state = ((Object[]) this.state);
-    WithdrawResultForFragment_v2$1.onClick_aroundBody0(
-        (WithdrawResultForFragment_v2$1) state[0],
+    WithdrawResultGoWithdrawClick.onClick_aroundBody0(
+        (WithdrawResultGoWithdrawClick) state[0],
         (View) state[1],
         (JoinPoint) state[2]);
     return null;

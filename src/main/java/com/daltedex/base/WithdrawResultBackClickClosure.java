@@ -5,16 +5,16 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class WithdrawResultForFragment_v2$2$AjcClosure1 extends AroundClosure {
-  public WithdrawResultForFragment_v2$2$AjcClosure1(Object[] args) {
+public class WithdrawResultBackClickClosure extends AroundClosure {
+  public WithdrawResultBackClickClosure(Object[] args) {
     super(args);
   }
 
   @Override
   public Object run(Object[] args) {
     Object[] state = ((Object[]) this.state);
-    WithdrawResultForFragment_v2$2.onClick_aroundBody0(
-        (WithdrawResultForFragment_v2$2) state[0],
+    WithdrawResultBackClick.onClick_aroundBody0(
+        (WithdrawResultBackClick) state[0],
         (View) state[1],
         (JoinPoint) state[2]);
     return null;
