@@ -228,7 +228,7 @@ public class WithdrawSpeedUpDialog extends CustomDialog implements View.OnClickL
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
         ClickTraceAspect aspect = ClickTraceAspect.aspectOf();
         Object[] args = {this, v, joinPoint};
-        aspect.aroundClick(new WithdrawSpeedUpDialog$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new WithdrawSpeedUpDialogClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class WithdrawSpeedUpDialog$AjcClosure1 extends AroundClosure {
-    public WithdrawSpeedUpDialog$AjcClosure1(Object[] args) {
+public class WithdrawSpeedUpDialogClickClosure extends AroundClosure {
+    public WithdrawSpeedUpDialogClickClosure(Object[] args) {
         super(args);
     }
 
