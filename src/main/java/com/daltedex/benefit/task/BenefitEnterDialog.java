@@ -15,7 +15,7 @@ public class BenefitEnterDialog extends CustomDialog {
     public BenefitEnterDialog(Context context) {
         super(context, LayoutInflater.from(context).inflate(R.layout.dialog_benefit_enter, null), 300);
         mContext = context;
-        findViewById(R.id.tv_confirm).setOnClickListener(new BenefitEnterDialog$1(this));
-        findViewById(R.id.iv_close).setOnClickListener(new BenefitEnterDialog$2(this));
+        findViewById(R.id.tv_confirm).setOnClickListener(new BenefitEnterGoClick(this));
+        findViewById(R.id.iv_close).setOnClickListener(new BenefitEnterCloseClick(this));
     }
 }

@@ -5,15 +5,15 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class BenefitEnterDialog$1$AjcClosure1 extends AroundClosure {
-    public BenefitEnterDialog$1$AjcClosure1(Object[] args) {
+public class BenefitEnterGoClickClosure extends AroundClosure {
+    public BenefitEnterGoClickClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        BenefitEnterDialog$1.onClick_aroundBody0((BenefitEnterDialog$1)state[0], (View)state[1], (JoinPoint) state[2]);
+        BenefitEnterGoClick.onClick_aroundBody0((BenefitEnterGoClick)state[0], (View)state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -5,15 +5,15 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class BenefitEnterDialog$2$AjcClosure1 extends AroundClosure {
-    public BenefitEnterDialog$2$AjcClosure1(Object[] args) {
+public class BenefitEnterCloseClickClosure extends AroundClosure {
+    public BenefitEnterCloseClickClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        BenefitEnterDialog$2.onClick_aroundBody0((BenefitEnterDialog$2)state[0], (View)state[1], (JoinPoint) state[2]);
+        BenefitEnterCloseClick.onClick_aroundBody0((BenefitEnterCloseClick)state[0], (View)state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -8,7 +8,7 @@ import com.tool.matrix_magicring.PreferenceNames;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class BenefitEnterDialog$2 implements View.OnClickListener {
+class BenefitEnterCloseClick implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final BenefitEnterDialog dialog;
 
@@ -16,16 +16,16 @@ class BenefitEnterDialog$2 implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    BenefitEnterDialog$2(BenefitEnterDialog dialog) {
+    BenefitEnterCloseClick(BenefitEnterDialog dialog) {
         this.dialog = dialog;
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory(PreferenceNames.decode(""), BenefitEnterDialog$2.class);
+        Factory factory = new Factory(PreferenceNames.decode(""), BenefitEnterCloseClick.class);
         ajc$tjp_0 = factory.makeSJP(PreferenceNames.decode(""), factory.makeMethodSig(PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + "" + "-" + PreferenceNames.decode("")), 54);
     }
 
-    static final void onClick_aroundBody0(BenefitEnterDialog$2 listener, View view, JoinPoint joinPoint) {
+    static final void onClick_aroundBody0(BenefitEnterCloseClick listener, View view, JoinPoint joinPoint) {
         listener.dialog.dismiss();
     }
 
@@ -34,6 +34,6 @@ class BenefitEnterDialog$2 implements View.OnClickListener {
         // Reports the click, then runs the click body through the tracing aspect.
         com.bytedance.applog.tracker.Tracker.onClick(view);
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-        ClickTraceAspect.aspectOf().aroundClick((new BenefitEnterDialog$2$AjcClosure1(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
+        ClickTraceAspect.aspectOf().aroundClick((new BenefitEnterCloseClickClosure(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
     }
 }

@@ -9,7 +9,7 @@ import com.tool.matrix_magicring.PreferenceNames;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class BenefitEnterDialog$1 implements View.OnClickListener {
+class BenefitEnterGoClick implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final BenefitEnterDialog dialog;
 
@@ -17,16 +17,16 @@ class BenefitEnterDialog$1 implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    BenefitEnterDialog$1(BenefitEnterDialog dialog) {
+    BenefitEnterGoClick(BenefitEnterDialog dialog) {
         this.dialog = dialog;
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory(PreferenceNames.decode(""), BenefitEnterDialog$1.class);
+        Factory factory = new Factory(PreferenceNames.decode(""), BenefitEnterGoClick.class);
         ajc$tjp_0 = factory.makeSJP(PreferenceNames.decode(""), factory.makeMethodSig(PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + "" + "-" + PreferenceNames.decode("")), 47);
     }
 
-    static final void onClick_aroundBody0(BenefitEnterDialog$1 listener, View view, JoinPoint joinPoint) {
+    static final void onClick_aroundBody0(BenefitEnterGoClick listener, View view, JoinPoint joinPoint) {
         BenefitActivity.start(listener.dialog.mContext);
         listener.dialog.dismiss();
     }
@@ -36,6 +36,6 @@ class BenefitEnterDialog$1 implements View.OnClickListener {
         // Reports the click, then runs the click body through the tracing aspect.
         com.bytedance.applog.tracker.Tracker.onClick(view);
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-        ClickTraceAspect.aspectOf().aroundClick((new BenefitEnterDialog$1$AjcClosure1(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
+        ClickTraceAspect.aspectOf().aroundClick((new BenefitEnterGoClickClosure(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
     }
 }
