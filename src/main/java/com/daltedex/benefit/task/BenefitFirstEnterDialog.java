@@ -89,8 +89,8 @@ public class BenefitFirstEnterDialog extends Dialog {
         mBtnIcon.setVisibility(View.VISIBLE);
         mImgClose.setVisibility(View.GONE);
 
-        mImgClose.setOnClickListener(new BenefitFirstEnterDialog$1(this));
-        mBtn.setOnClickListener(new BenefitFirstEnterDialog$2(this));
+        mImgClose.setOnClickListener(new BenefitFirstEnterCloseClick(this));
+        mBtn.setOnClickListener(new BenefitFirstEnterVideoAdClick(this));
 
     }
 

@@ -5,15 +5,15 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class BenefitFirstEnterDialog$2$AjcClosure1 extends AroundClosure {
-    public BenefitFirstEnterDialog$2$AjcClosure1(Object[] args) {
+public class BenefitFirstEnterVideoAdClickClosure extends AroundClosure {
+    public BenefitFirstEnterVideoAdClickClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        BenefitFirstEnterDialog$2.onClick_aroundBody0((BenefitFirstEnterDialog$2)state[0], (View)state[1], (JoinPoint) state[2]);
+        BenefitFirstEnterVideoAdClick.onClick_aroundBody0((BenefitFirstEnterVideoAdClick)state[0], (View)state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -8,7 +8,7 @@ import com.tool.matrix_magicring.PreferenceNames;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class BenefitFirstEnterDialog$1 implements View.OnClickListener {
+class BenefitFirstEnterCloseClick implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final BenefitFirstEnterDialog dialog;
 
@@ -16,16 +16,16 @@ class BenefitFirstEnterDialog$1 implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    BenefitFirstEnterDialog$1(BenefitFirstEnterDialog dialog) {
+    BenefitFirstEnterCloseClick(BenefitFirstEnterDialog dialog) {
         this.dialog = dialog;
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory(PreferenceNames.decode(""), BenefitFirstEnterDialog$1.class);
+        Factory factory = new Factory(PreferenceNames.decode(""), BenefitFirstEnterCloseClick.class);
         ajc$tjp_0 = factory.makeSJP(PreferenceNames.decode(""), factory.makeMethodSig(PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + "" + "-" + PreferenceNames.decode("")), 71);
     }
 
-    static final void onClick_aroundBody0(BenefitFirstEnterDialog$1 listener, View view, JoinPoint joinPoint) {
+    static final void onClick_aroundBody0(BenefitFirstEnterCloseClick listener, View view, JoinPoint joinPoint) {
         listener.dialog.gotoNext();
     }
 
@@ -34,6 +34,6 @@ class BenefitFirstEnterDialog$1 implements View.OnClickListener {
         // Reports the click, then runs the click body through the tracing aspect.
         com.bytedance.applog.tracker.Tracker.onClick(view);
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-        ClickTraceAspect.aspectOf().aroundClick((new BenefitFirstEnterDialog$1$AjcClosure1(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
+        ClickTraceAspect.aspectOf().aroundClick((new BenefitFirstEnterCloseClickClosure(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
     }
 }

@@ -8,7 +8,7 @@ import com.tool.matrix_magicring.PreferenceNames;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class BenefitFirstEnterDialog$2 implements View.OnClickListener {
+class BenefitFirstEnterVideoAdClick implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final BenefitFirstEnterDialog dialog;
 
@@ -16,16 +16,16 @@ class BenefitFirstEnterDialog$2 implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    BenefitFirstEnterDialog$2(BenefitFirstEnterDialog dialog) {
+    BenefitFirstEnterVideoAdClick(BenefitFirstEnterDialog dialog) {
         this.dialog = dialog;
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory(PreferenceNames.decode(""), BenefitFirstEnterDialog$2.class);
+        Factory factory = new Factory(PreferenceNames.decode(""), BenefitFirstEnterVideoAdClick.class);
         ajc$tjp_0 = factory.makeSJP(PreferenceNames.decode(""), factory.makeMethodSig(PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + "" + "-" + PreferenceNames.decode("")), 77);
     }
 
-    static final void onClick_aroundBody0(BenefitFirstEnterDialog$2 listener, View view, JoinPoint joinPoint) {
+    static final void onClick_aroundBody0(BenefitFirstEnterVideoAdClick listener, View view, JoinPoint joinPoint) {
         listener.dialog.mBtn.removeCallbacks(listener.dialog.mRunnable);
         listener.dialog.showVideoAd();
     }
@@ -35,6 +35,6 @@ class BenefitFirstEnterDialog$2 implements View.OnClickListener {
         // Reports the click, then runs the click body through the tracing aspect.
         com.bytedance.applog.tracker.Tracker.onClick(view);
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-        ClickTraceAspect.aspectOf().aroundClick((new BenefitFirstEnterDialog$2$AjcClosure1(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
+        ClickTraceAspect.aspectOf().aroundClick((new BenefitFirstEnterVideoAdClickClosure(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
     }
 }

@@ -5,15 +5,15 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class BenefitFirstEnterDialog$1$AjcClosure1 extends AroundClosure {
-    public BenefitFirstEnterDialog$1$AjcClosure1(Object[] args) {
+public class BenefitFirstEnterCloseClickClosure extends AroundClosure {
+    public BenefitFirstEnterCloseClickClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        BenefitFirstEnterDialog$1.onClick_aroundBody0((BenefitFirstEnterDialog$1)state[0], (View)state[1], (JoinPoint) state[2]);
+        BenefitFirstEnterCloseClick.onClick_aroundBody0((BenefitFirstEnterCloseClick)state[0], (View)state[1], (JoinPoint) state[2]);
         return null;
     }
 }
