@@ -169,7 +169,7 @@ public class CheckinManager {
         params.put(PreferenceNames.decode(""), checkinInfo.getDay_index());
         params.put(PreferenceNames.decode(""), checkinInfo.getStop_signin());
 
-        DataRequstHelper.postCheckIn(0, new CheckinManager$3(this, activity));
+        DataRequstHelper.postCheckIn(0, new AutoCheckinResponse(this, activity));
     }
 
     final void autoCheckInComplete() {

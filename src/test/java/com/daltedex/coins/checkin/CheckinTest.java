@@ -45,7 +45,7 @@ public class CheckinTest {
         CheckinResBean result = new CheckinResBean();
         result.setCoin_num(coins);
         result.setCont_day(user.getSignin_info().getCont_day());
-        new CheckinManager$3$1(new CheckinManager$3(CheckinManager.getInstance(), main), result).onGetUserCenterInfo(user);
+        new AutoCheckinUserInfoCallback(new AutoCheckinResponse(CheckinManager.getInstance(), main), result).onGetUserCenterInfo(user);
         ShadowLooper.idleMainLooper();
     }
 

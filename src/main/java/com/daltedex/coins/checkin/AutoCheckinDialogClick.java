@@ -11,23 +11,23 @@ import com.tool.matrix_magicring.PreferenceNames;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class CheckinManager$3$1$1 implements View.OnClickListener {
-    final CheckinManager$3$1 resultCallback;
+class AutoCheckinDialogClick implements View.OnClickListener {
+    final AutoCheckinUserInfoCallback resultCallback;
     final CoinsUserInfo userCenterInfo;
 
-    CheckinManager$3$1$1(CheckinManager$3$1 resultCallback, CoinsUserInfo userCenterInfo) {
+    AutoCheckinDialogClick(AutoCheckinUserInfoCallback resultCallback, CoinsUserInfo userCenterInfo) {
         this.resultCallback = resultCallback;
         this.userCenterInfo = userCenterInfo;
     }
 
-    static final void onClick_aroundBody0(CheckinManager$3$1$1 listener, View v, JoinPoint joinPoint) {
+    static final void onClick_aroundBody0(AutoCheckinDialogClick listener, View v, JoinPoint joinPoint) {
         if (v != null) {
             if (v.getId() == R.id.tv_confirm) {
                 if (listener.resultCallback.manager3.manager.mAutoCheckinDialog != null) {
                     listener.resultCallback.manager3.manager.mAutoCheckinDialog.dismiss();
                 }
 
-                CoinsNotifyUtil.addCalendarNotify(listener.resultCallback.manager3.activity, new CheckinManager$3$1$1$1(listener));
+                CoinsNotifyUtil.addCalendarNotify(listener.resultCallback.manager3.activity, new AutoCheckinCalendarNotifyListener(listener));
             } else if (v.getId() == R.id.fl_double_reward) {
                 if (listener.resultCallback.manager3.manager.mAutoCheckinDialog != null) {
                     listener.resultCallback.manager3.manager.mAutoCheckinDialog.dismiss();
@@ -48,7 +48,7 @@ class CheckinManager$3$1$1 implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory(PreferenceNames.decode(""), CheckinManager$3$1$1.class);
+        Factory factory = new Factory(PreferenceNames.decode(""), AutoCheckinDialogClick.class);
         ajc$tjp_0 = factory.makeSJP(PreferenceNames.decode(""), factory.makeMethodSig(PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + "" + "-" + PreferenceNames.decode("")), 221);
     }
 
@@ -58,7 +58,7 @@ class CheckinManager$3$1$1 implements View.OnClickListener {
         JoinPoint linkClosureAndJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
         com.cloud.autotrack.tracer.aspect.ClickTraceAspect it = com.cloud.autotrack.tracer.aspect.ClickTraceAspect.aspectOf();
         Object[] args = new Object[]{this, v, linkClosureAndJoinPoint};
-        it.aroundClick(new CheckinManager$3$1$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        it.aroundClick(new AutoCheckinDialogClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     public void lambda$made$0(Boolean b) {

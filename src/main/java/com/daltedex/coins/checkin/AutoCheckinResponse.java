@@ -12,11 +12,11 @@ import com.tool.matrix_magicring.PreferenceNames;
 
 /*package */
 
-class CheckinManager$3 implements DataRequstHelper.IResponse<CheckinResBean> {
+class AutoCheckinResponse implements DataRequstHelper.IResponse<CheckinResBean> {
     final CheckinManager manager;
     final Activity activity;
 
-    CheckinManager$3(CheckinManager manager, Activity activity) {
+    AutoCheckinResponse(CheckinManager manager, Activity activity) {
         this.manager = manager;
         this.activity = activity;
     }
@@ -30,7 +30,7 @@ class CheckinManager$3 implements DataRequstHelper.IResponse<CheckinResBean> {
         if (!ContextUtil.activityIsAlive(activity))
             return;
 
-        CoinsPresenter coinsPresenter = new CoinsPresenter(new CheckinManager$3$1(this, checkinResBean));
+        CoinsPresenter coinsPresenter = new CoinsPresenter(new AutoCheckinUserInfoCallback(this, checkinResBean));
 
         coinsPresenter.getUserCenterInfo();
     }

@@ -2,10 +2,10 @@ package com.daltedex.coins.checkin;
 
 import com.daltedex.coins.util.CoinsNotifyUtil;
 
-class CheckinManager$3$1$1$1 implements CoinsNotifyUtil.NotifyListener {
-    final CheckinManager$3$1$1 clickListener;
+class AutoCheckinCalendarNotifyListener implements CoinsNotifyUtil.NotifyListener {
+    final AutoCheckinDialogClick clickListener;
 
-    CheckinManager$3$1$1$1(CheckinManager$3$1$1 clickListener) {
+    AutoCheckinCalendarNotifyListener(AutoCheckinDialogClick clickListener) {
         this.clickListener = clickListener;
     }
 

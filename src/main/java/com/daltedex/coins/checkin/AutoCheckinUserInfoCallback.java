@@ -10,11 +10,11 @@ import com.tool.matrix_magicring.PreferenceNames;
 
 /*package */
 
-class CheckinManager$3$1 implements CoinsPresenter.ICoinsAssist {
-    final CheckinManager$3 manager3;
+class AutoCheckinUserInfoCallback implements CoinsPresenter.ICoinsAssist {
+    final AutoCheckinResponse manager3;
     final CheckinResBean checkinResBean;
 
-    CheckinManager$3$1(CheckinManager$3 manager3, CheckinResBean checkinResBean) {
+    AutoCheckinUserInfoCallback(AutoCheckinResponse manager3, CheckinResBean checkinResBean) {
         this.manager3 = manager3;
         this.checkinResBean = checkinResBean;
     }
@@ -31,7 +31,7 @@ class CheckinManager$3$1 implements CoinsPresenter.ICoinsAssist {
                 CashRewardDialog cashRewardDialog = new CashRewardDialog(manager3.activity, 0.3f, coinsUserInfo.getSignin_info().getCont_day(), signInInfo.getDay_index());
                 cashRewardDialog.show();
             } else {
-                manager3.manager.mAutoCheckinDialog = new DailyCheckinDialog(checkinResBean, coinsUserInfo.getSignin_info(), manager3.activity, new CheckinManager$3$1$1(this, coinsUserInfo));
+                manager3.manager.mAutoCheckinDialog = new DailyCheckinDialog(checkinResBean, coinsUserInfo.getSignin_info(), manager3.activity, new AutoCheckinDialogClick(this, coinsUserInfo));
 
                 manager3.manager.mAutoCheckinDialog.show();
             }
