@@ -45,9 +45,9 @@ public class CashRewardDialog extends Dialog {
         mTvContDay = findViewById(R.id.tv_contday);
         mTvGotoWithDraw = findViewById(R.id.tv_goto_withdraw);
         mTvGotoWithDraw.setAnimation(AnimateUtils.animationScale(true,0));
-        mTvGotoWithDraw.setOnClickListener(new CashRewardDialog$1(this));
+        mTvGotoWithDraw.setOnClickListener(new CashRewardWithdrawClick(this));
 
-        findViewById(R.id.img_close).setOnClickListener(new CashRewardDialog$2(this));
+        findViewById(R.id.img_close).setOnClickListener(new CashRewardCloseClick(this));
 
         mTvContDay.setText(PreferenceNames.get("") + mContDay + PreferenceNames.get(""));
     }

@@ -2,7 +2,6 @@ package com.daltedex.coins.checkin.dialog;
 
 import android.view.View;
 
-import com.daltedex.base.ActsEnter;
 import com.daltedex.coins.common.CoinsStatRecorder;
 import com.tool.matrix_magicring.PreferenceNames;
 
@@ -12,7 +11,7 @@ import java.util.Map;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class CashRewardDialog$1 implements View.OnClickListener {
+class CashRewardCloseClick implements View.OnClickListener {
 	private static JoinPoint.StaticPart staticPart = null;
 	final CashRewardDialog dialog;
 
@@ -21,17 +20,16 @@ class CashRewardDialog$1 implements View.OnClickListener {
 		initStaticPart();
 	}
 
-	CashRewardDialog$1(CashRewardDialog dialog) {
+	CashRewardCloseClick(CashRewardDialog dialog) {
 		this.dialog = dialog;
 	}
 
 	private static void initStaticPart() {
-		Factory factory = new Factory(PreferenceNames.get(""), CashRewardDialog$1.class);
-		staticPart = factory.makeSJP(PreferenceNames.get(""), factory.makeMethodSig(PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + "" + "-" + PreferenceNames.get("")), 52);
+		Factory factory = new Factory(PreferenceNames.get(""), CashRewardCloseClick.class);
+		staticPart = factory.makeSJP(PreferenceNames.get(""), factory.makeMethodSig(PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + "" + "-" + PreferenceNames.get("")), 62);
 	}
 
-	static final void onClick_aroundBody0(CashRewardDialog$1 listener, View view, JoinPoint thisJoinPoint) {
-		ActsEnter.startWithDrawActivity();
+	static final void onClick_aroundBody0(CashRewardCloseClick listener, View view, JoinPoint thisJoinPoint) {
 		listener.dialog.dismiss();
 
 		Map<String, Object> params = new HashMap<>();
@@ -45,6 +43,6 @@ class CashRewardDialog$1 implements View.OnClickListener {
 		JoinPoint thisJoinPoint = Factory.makeJP(staticPart, this, this, view);
 		com.cloud.autotrack.tracer.aspect.ClickTraceAspect aspect = com.cloud.autotrack.tracer.aspect.ClickTraceAspect.aspectOf();
 		Object[] state = new Object[]{this, view, thisJoinPoint};
-		aspect.aroundClick((new CashRewardDialog$1$AjcClosure1(state)).linkClosureAndJoinPoint(69648));
+		aspect.aroundClick((new CashRewardCloseClickClosure(state)).linkClosureAndJoinPoint(69648));
 	}
 }

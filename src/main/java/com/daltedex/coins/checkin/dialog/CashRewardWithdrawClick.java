@@ -2,6 +2,7 @@ package com.daltedex.coins.checkin.dialog;
 
 import android.view.View;
 
+import com.daltedex.base.ActsEnter;
 import com.daltedex.coins.common.CoinsStatRecorder;
 import com.tool.matrix_magicring.PreferenceNames;
 
@@ -11,7 +12,7 @@ import java.util.Map;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class CashRewardDialog$2 implements View.OnClickListener {
+class CashRewardWithdrawClick implements View.OnClickListener {
 	private static JoinPoint.StaticPart staticPart = null;
 	final CashRewardDialog dialog;
 
@@ -20,16 +21,17 @@ class CashRewardDialog$2 implements View.OnClickListener {
 		initStaticPart();
 	}
 
-	CashRewardDialog$2(CashRewardDialog dialog) {
+	CashRewardWithdrawClick(CashRewardDialog dialog) {
 		this.dialog = dialog;
 	}
 
 	private static void initStaticPart() {
-		Factory factory = new Factory(PreferenceNames.get(""), CashRewardDialog$2.class);
-		staticPart = factory.makeSJP(PreferenceNames.get(""), factory.makeMethodSig(PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + "" + "-" + PreferenceNames.get("")), 62);
+		Factory factory = new Factory(PreferenceNames.get(""), CashRewardWithdrawClick.class);
+		staticPart = factory.makeSJP(PreferenceNames.get(""), factory.makeMethodSig(PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + "" + "-" + PreferenceNames.get("")), 52);
 	}
 
-	static final void onClick_aroundBody0(CashRewardDialog$2 listener, View view, JoinPoint thisJoinPoint) {
+	static final void onClick_aroundBody0(CashRewardWithdrawClick listener, View view, JoinPoint thisJoinPoint) {
+		ActsEnter.startWithDrawActivity();
 		listener.dialog.dismiss();
 
 		Map<String, Object> params = new HashMap<>();
@@ -43,6 +45,6 @@ class CashRewardDialog$2 implements View.OnClickListener {
 		JoinPoint thisJoinPoint = Factory.makeJP(staticPart, this, this, view);
 		com.cloud.autotrack.tracer.aspect.ClickTraceAspect aspect = com.cloud.autotrack.tracer.aspect.ClickTraceAspect.aspectOf();
 		Object[] state = new Object[]{this, view, thisJoinPoint};
-		aspect.aroundClick((new CashRewardDialog$2$AjcClosure1(state)).linkClosureAndJoinPoint(69648));
+		aspect.aroundClick((new CashRewardWithdrawClickClosure(state)).linkClosureAndJoinPoint(69648));
 	}
 }

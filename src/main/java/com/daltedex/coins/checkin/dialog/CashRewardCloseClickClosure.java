@@ -5,16 +5,16 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class CashRewardDialog$2$AjcClosure1 extends AroundClosure {
+public class CashRewardCloseClickClosure extends AroundClosure {
 
-	public CashRewardDialog$2$AjcClosure1(Object[] args) {
+	public CashRewardCloseClickClosure(Object[] args) {
 		super(args);
 	}
 
 	public Object run(Object[] args) {
 		// state holds the listener, the clicked view and the join point
 		Object[] state = (Object[]) this.state;
-		CashRewardDialog$2.onClick_aroundBody0((CashRewardDialog$2) state[0], (View) state[1], (JoinPoint) state[2]);
+		CashRewardCloseClick.onClick_aroundBody0((CashRewardCloseClick) state[0], (View) state[1], (JoinPoint) state[2]);
 		return null;
 	}
 }
