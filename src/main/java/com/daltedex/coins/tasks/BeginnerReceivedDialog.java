@@ -120,7 +120,7 @@ public class BeginnerReceivedDialog extends Dialog {
 
         setAwardNum(mRmbNumber);
         mCashOutBtn.setText(PreferenceNames.get(""));
-        mCashOutBtn.setOnClickListener(new BeginnerReceivedDialog$4(this));
+        mCashOutBtn.setOnClickListener(new BeginnerReceivedCashOutClick(this));
 
     }
 
@@ -137,7 +137,7 @@ public class BeginnerReceivedDialog extends Dialog {
         mCloseBtn = (ImageView) findViewById(R.id.beginner_close_btn);
         mCashOutBtn = (TextView) findViewById(R.id.beginner_cashout_btn);
 
-        mCloseBtn.setOnClickListener(new BeginnerReceivedDialog$1(this));
+        mCloseBtn.setOnClickListener(new BeginnerReceivedCloseClick(this));
 
         mLottieHands = findViewById(R.id.lottie_hand);
         mCountDownLayout = findViewById(R.id.ll_countdown);

@@ -5,16 +5,16 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class BeginnerReceivedDialog$4$AjcClosure1 extends AroundClosure {
+public class BeginnerReceivedCashOutClickClosure extends AroundClosure {
 
-   public BeginnerReceivedDialog$4$AjcClosure1(Object[] state) {
+   public BeginnerReceivedCashOutClickClosure(Object[] state) {
       super(state);
    }
 
    @Override
    public Object run(Object[] args) {
       Object[] state = this.state;
-      BeginnerReceivedDialog$4.onClickBody((BeginnerReceivedDialog$4)state[0], (View)state[1], (JoinPoint)state[2]);
+      BeginnerReceivedCashOutClick.onClickBody((BeginnerReceivedCashOutClick)state[0], (View)state[1], (JoinPoint)state[2]);
       return null;
    }
 }

@@ -10,7 +10,7 @@ import com.tool.matrix_magicring.PreferenceNames;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class BeginnerReceivedDialog$1 implements View.OnClickListener {
+class BeginnerReceivedCloseClick implements View.OnClickListener {
 
    private static JoinPoint.StaticPart joinPoint;
 
@@ -21,16 +21,16 @@ class BeginnerReceivedDialog$1 implements View.OnClickListener {
       preClinit();
    }
 
-   BeginnerReceivedDialog$1(BeginnerReceivedDialog dialog) {
+   BeginnerReceivedCloseClick(BeginnerReceivedDialog dialog) {
       this.dialog = dialog;
    }
 
    private static void preClinit() {
-      Factory factory = new Factory(PreferenceNames.get(""), BeginnerReceivedDialog$1.class);
+      Factory factory = new Factory(PreferenceNames.get(""), BeginnerReceivedCloseClick.class);
       joinPoint = factory.makeSJP(PreferenceNames.get(""), factory.makeMethodSig(PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + "" + "-" + PreferenceNames.get("")), 82);
    }
 
-   static final void onClickBody(BeginnerReceivedDialog$1 listener, View view, JoinPoint thisJoinPoint) {
+   static final void onClickBody(BeginnerReceivedCloseClick listener, View view, JoinPoint thisJoinPoint) {
 
       TLog.i(CoinsEntry.class, PreferenceNames.get(""));
       // 关闭弹窗
@@ -45,6 +45,6 @@ class BeginnerReceivedDialog$1 implements View.OnClickListener {
       JoinPoint point = Factory.makeJP(joinPoint, this, this, view);
       com.cloud.autotrack.tracer.aspect.ClickTraceAspect aspect = com.cloud.autotrack.tracer.aspect.ClickTraceAspect.aspectOf();
       Object[] state = {this, view, point};
-      aspect.aroundClick(new BeginnerReceivedDialog$1$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+      aspect.aroundClick(new BeginnerReceivedCloseClickClosure(state).linkClosureAndJoinPoint(69648));
    }
 }

@@ -11,7 +11,7 @@ import com.tool.matrix_magicring.PreferenceNames;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class BeginnerReceivedDialog$4 implements View.OnClickListener {
+class BeginnerReceivedCashOutClick implements View.OnClickListener {
 
    private static JoinPoint.StaticPart joinPoint;
 
@@ -22,16 +22,16 @@ class BeginnerReceivedDialog$4 implements View.OnClickListener {
       preClinit();
    }
 
-   BeginnerReceivedDialog$4(BeginnerReceivedDialog dialog) {
+   BeginnerReceivedCashOutClick(BeginnerReceivedDialog dialog) {
       this.dialog = dialog;
    }
 
    private static void preClinit() {
-      Factory factory = new Factory(PreferenceNames.get(""), BeginnerReceivedDialog$4.class);
+      Factory factory = new Factory(PreferenceNames.get(""), BeginnerReceivedCashOutClick.class);
       joinPoint = factory.makeSJP(PreferenceNames.get(""), factory.makeMethodSig(PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + "" + "-" + PreferenceNames.get("")), 145);
    }
 
-   static final void onClickBody(BeginnerReceivedDialog$4 listener, View view, JoinPoint thisJoinPoint) {
+   static final void onClickBody(BeginnerReceivedCashOutClick listener, View view, JoinPoint thisJoinPoint) {
 
       if(!AccountUtil.isLogged()) {
          ToastUtil.showMessageInCenter(listener.dialog.mActivity, PreferenceNames.get(""), 1);
@@ -50,6 +50,6 @@ class BeginnerReceivedDialog$4 implements View.OnClickListener {
       JoinPoint point = Factory.makeJP(joinPoint, this, this, view);
       com.cloud.autotrack.tracer.aspect.ClickTraceAspect aspect = com.cloud.autotrack.tracer.aspect.ClickTraceAspect.aspectOf();
       Object[] state = {this, view, point};
-      aspect.aroundClick(new BeginnerReceivedDialog$4$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+      aspect.aroundClick(new BeginnerReceivedCashOutClickClosure(state).linkClosureAndJoinPoint(69648));
    }
 }
