@@ -102,7 +102,7 @@ public class TaskView extends LinearLayout {
             coinMaterial.onImpressionForCallToAction(zgTask);
             hintTv.setText(PreferenceNames.decode(""));
             hintTv.setVisibility(VISIBLE);
-            zgTask.setOnClickListener(new TaskView$1(this, task, zgTask));
+            zgTask.setOnClickListener(new ZgTaskClick(this, task, zgTask));
 
             LinearLayout layout = topLayout.findViewById(R.id.coin_new_task_list);
             layout.addView(zgTask);

@@ -5,16 +5,16 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class TaskView$1$AjcClosure1 extends AroundClosure {
+public class ZgTaskClickClosure extends AroundClosure {
 
-	public TaskView$1$AjcClosure1(Object[] args) {
+	public ZgTaskClickClosure(Object[] args) {
 		super(args);
 	}
 
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = this.state;
-		TaskView$1.onClick_aroundBody0((TaskView$1)state[0], (View)state[1], (JoinPoint)state[2]);
+		ZgTaskClick.onClick_aroundBody0((ZgTaskClick)state[0], (View)state[1], (JoinPoint)state[2]);
 		return null;
 	}
 }

@@ -9,7 +9,7 @@ import com.tool.matrix_magicring.PreferenceNames;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class TaskView$1 implements View.OnClickListener {
+class ZgTaskClick implements View.OnClickListener {
 	private static JoinPoint.StaticPart ajc$tjp_0 = null;
 	final TaskView this$0;
 	final CoinsUserInfo.TaskItemInfo val$zgTaskItem;
@@ -19,18 +19,18 @@ class TaskView$1 implements View.OnClickListener {
 		ajc$preClinit();
 	}
 
-	TaskView$1(TaskView taskView, CoinsUserInfo.TaskItemInfo taskItemInfo, View view) {
+	ZgTaskClick(TaskView taskView, CoinsUserInfo.TaskItemInfo taskItemInfo, View view) {
 		this.this$0 = taskView;
 		this.val$zgTaskItem = taskItemInfo;
 		this.val$itemView = view;
 	}
 
 	private static void ajc$preClinit() {
-		Factory factory = new Factory(PreferenceNames.decode(""), TaskView$1.class);
+		Factory factory = new Factory(PreferenceNames.decode(""), ZgTaskClick.class);
 		ajc$tjp_0 = factory.makeSJP(PreferenceNames.decode(""), factory.makeMethodSig(PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + "" + "-" + PreferenceNames.decode("")), 115);
 	}
 
-	static final void onClick_aroundBody0(TaskView$1 taskView$1, View v, JoinPoint joinPoint) {
+	static final void onClick_aroundBody0(ZgTaskClick taskView$1, View v, JoinPoint joinPoint) {
 		if (taskView$1.this$0.mListener != null) {
 			taskView$1.this$0.mListener.onTaskClick(taskView$1.val$zgTaskItem, taskView$1.val$itemView);
 		}
@@ -41,6 +41,6 @@ class TaskView$1 implements View.OnClickListener {
 		com.bytedance.applog.tracker.Tracker.onClick(v);
 		JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
 		ClickTraceAspect aspect = ClickTraceAspect.aspectOf();
-		aspect.aroundClick(new TaskView$1$AjcClosure1(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+		aspect.aroundClick(new ZgTaskClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
 	}
 }
