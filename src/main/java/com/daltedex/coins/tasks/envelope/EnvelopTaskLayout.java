@@ -64,7 +64,7 @@ public class EnvelopTaskLayout extends ConstraintLayout {
                     .range(1, 2)
                     .color(PreferenceNames.decode(""))
                     .build());
-            tvBtn.setOnClickListener(new EnvelopTaskLayout$1(this));
+            tvBtn.setOnClickListener(new EnvelopTaskNoOpClick(this));
 
             ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT,
                     DensityUtil.dp2px(80.0F));

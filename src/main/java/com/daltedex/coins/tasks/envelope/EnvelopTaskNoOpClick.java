@@ -8,7 +8,7 @@ import com.tool.matrix_magicring.PreferenceNames;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class EnvelopTaskLayout$1 implements View.OnClickListener {
+class EnvelopTaskNoOpClick implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final EnvelopTaskLayout layout;
 
@@ -16,12 +16,12 @@ class EnvelopTaskLayout$1 implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    EnvelopTaskLayout$1(EnvelopTaskLayout layout) {
+    EnvelopTaskNoOpClick(EnvelopTaskLayout layout) {
         this.layout = layout;
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory(PreferenceNames.decode(""), EnvelopTaskLayout$1.class);
+        Factory factory = new Factory(PreferenceNames.decode(""), EnvelopTaskNoOpClick.class);
         ajc$tjp_0 = factory.makeSJP(PreferenceNames.decode(""), factory.makeMethodSig(PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + "" + "-" + PreferenceNames.decode("")), 69);
     }
 
@@ -31,10 +31,10 @@ class EnvelopTaskLayout$1 implements View.OnClickListener {
         com.bytedance.applog.tracker.Tracker.onClick(v);
         JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
         ClickTraceAspect aspect = ClickTraceAspect.aspectOf();
-        aspect.aroundClick(new EnvelopTaskLayout$1$AjcClosure1(new Object[]{this, v, makeJP}).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new EnvelopTaskNoOpClickClosure(new Object[]{this, v, makeJP}).linkClosureAndJoinPoint(69648));
     }
 
-    static final void onClick_aroundBody0(EnvelopTaskLayout$1 listener, View v, JoinPoint joinPoint) {
+    static final void onClick_aroundBody0(EnvelopTaskNoOpClick listener, View v, JoinPoint joinPoint) {
     }
 
 
