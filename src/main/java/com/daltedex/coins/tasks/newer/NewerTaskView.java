@@ -180,7 +180,7 @@ public class NewerTaskView extends LinearLayout {
             embeddedMaterial.onImpressionForCallToAction(itemView);
             String text = PreferenceNames.get("");
             taskNumberTv.setText(text);
-            itemView.setOnClickListener(new NewerTaskView$2(this, taskItemInfo, itemView));
+            itemView.setOnClickListener(new NewerZgTaskClick(this, taskItemInfo, itemView));
             ((LinearLayout) container.findViewById(R.id.coin_new_task_list)).addView(itemView);
             count++;
 
@@ -265,7 +265,7 @@ public class NewerTaskView extends LinearLayout {
             openAppTv.setText(PreferenceNames.get(""));
             iconView.setImageResource(R.drawable.cv_task_icon_enveplop);
 
-            openAppTv.setOnClickListener(new NewerTaskView$3(this));
+            openAppTv.setOnClickListener(new HundredEnveplopOpenClick(this));
 
             ((ViewGroup) container.findViewById(R.id.coin_new_task_list)).addView(itemView);
             count++;

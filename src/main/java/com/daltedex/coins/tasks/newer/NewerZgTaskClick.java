@@ -3,35 +3,38 @@ package com.daltedex.coins.tasks.newer;
 import android.view.View;
 
 import com.cloud.autotrack.tracer.aspect.ClickTraceAspect;
-import com.daltedex.coins.common.CoinsStatRecorder;
-import com.daltedex.coins.tasks.envelope.HundredEnveplopActivity;
+import com.daltedex.coins.model.bean.CoinsUserInfo;
 import com.tool.matrix_magicring.PreferenceNames;
 
 import org.aspectj.runtime.reflect.Factory;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import org.aspectj.lang.JoinPoint;
 
-class NewerTaskView$3 implements View.OnClickListener {
+class NewerZgTaskClick implements View.OnClickListener {
   final /* synthetic */ NewerTaskView this$0;
+
+  final /* synthetic */ CoinsUserInfo.TaskItemInfo val$zgTaskItem;
+
+  final /* synthetic */ View val$itemView;
 
   private static JoinPoint.StaticPart ajc$tjp_0;
 
   private static void ajc$preClinit() {
     Factory factory =
-        new Factory(PreferenceNames.get(""), NewerTaskView$3.class);
+        new Factory(PreferenceNames.get(""), NewerZgTaskClick.class);
     ajc$tjp_0 =
         factory
             .makeSJP(
                 PreferenceNames.get(""),
                 factory.makeMethodSig(PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + "" + "-" + PreferenceNames.get("")),
-                263);
+                188);
   }
 
-  NewerTaskView$3(NewerTaskView paramNewerTaskView) {
+  NewerZgTaskClick(
+      NewerTaskView paramNewerTaskView, CoinsUserInfo.TaskItemInfo paramTaskItemInfo, View paramView) {
     this.this$0 = paramNewerTaskView;
+    this.val$zgTaskItem = paramTaskItemInfo;
+    this.val$itemView = paramView;
   }
 
   @Override
@@ -43,14 +46,13 @@ class NewerTaskView$3 implements View.OnClickListener {
     arrayOfObject[0] = this;
     arrayOfObject[1] = paramView;
     arrayOfObject[2] = joinPoint;
-      aspect.aroundClick(new NewerTaskView$3$AjcClosure1(arrayOfObject).linkClosureAndJoinPoint(69648));
+      aspect.aroundClick(new NewerZgTaskClickClosure(arrayOfObject).linkClosureAndJoinPoint(69648));
   }
 
-  static final void onClick_aroundBody0(NewerTaskView$3 paramNewerTaskView$3, View paramView, JoinPoint joinPoint) {
-    HundredEnveplopActivity.start(paramNewerTaskView$3.this$0.getContext());
-    Map<String, Object> valueMap = new HashMap<>();
-    valueMap.put(PreferenceNames.get(""), PreferenceNames.get(""));
-    CoinsStatRecorder.recordEvent(PreferenceNames.get(""), PreferenceNames.get(""), valueMap);
+  static final void onClick_aroundBody0(NewerZgTaskClick paramNewerTaskView$2, View paramView, JoinPoint joinPoint) {
+    if (paramNewerTaskView$2.this$0.mListener != null) {
+      paramNewerTaskView$2.this$0.mListener.onTaskClick(paramNewerTaskView$2.val$zgTaskItem, paramNewerTaskView$2.val$itemView);
+    }
   }
 
   static {

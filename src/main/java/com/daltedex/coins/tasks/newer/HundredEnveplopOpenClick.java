@@ -3,38 +3,35 @@ package com.daltedex.coins.tasks.newer;
 import android.view.View;
 
 import com.cloud.autotrack.tracer.aspect.ClickTraceAspect;
-import com.daltedex.coins.model.bean.CoinsUserInfo;
+import com.daltedex.coins.common.CoinsStatRecorder;
+import com.daltedex.coins.tasks.envelope.HundredEnveplopActivity;
 import com.tool.matrix_magicring.PreferenceNames;
 
 import org.aspectj.runtime.reflect.Factory;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.aspectj.lang.JoinPoint;
 
-class NewerTaskView$2 implements View.OnClickListener {
+class HundredEnveplopOpenClick implements View.OnClickListener {
   final /* synthetic */ NewerTaskView this$0;
-
-  final /* synthetic */ CoinsUserInfo.TaskItemInfo val$zgTaskItem;
-
-  final /* synthetic */ View val$itemView;
 
   private static JoinPoint.StaticPart ajc$tjp_0;
 
   private static void ajc$preClinit() {
     Factory factory =
-        new Factory(PreferenceNames.get(""), NewerTaskView$2.class);
+        new Factory(PreferenceNames.get(""), HundredEnveplopOpenClick.class);
     ajc$tjp_0 =
         factory
             .makeSJP(
                 PreferenceNames.get(""),
                 factory.makeMethodSig(PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + "" + "-" + PreferenceNames.get("")),
-                188);
+                263);
   }
 
-  NewerTaskView$2(
-      NewerTaskView paramNewerTaskView, CoinsUserInfo.TaskItemInfo paramTaskItemInfo, View paramView) {
+  HundredEnveplopOpenClick(NewerTaskView paramNewerTaskView) {
     this.this$0 = paramNewerTaskView;
-    this.val$zgTaskItem = paramTaskItemInfo;
-    this.val$itemView = paramView;
   }
 
   @Override
@@ -46,13 +43,14 @@ class NewerTaskView$2 implements View.OnClickListener {
     arrayOfObject[0] = this;
     arrayOfObject[1] = paramView;
     arrayOfObject[2] = joinPoint;
-      aspect.aroundClick(new NewerTaskView$2$AjcClosure1(arrayOfObject).linkClosureAndJoinPoint(69648));
+      aspect.aroundClick(new HundredEnveplopOpenClickClosure(arrayOfObject).linkClosureAndJoinPoint(69648));
   }
 
-  static final void onClick_aroundBody0(NewerTaskView$2 paramNewerTaskView$2, View paramView, JoinPoint joinPoint) {
-    if (paramNewerTaskView$2.this$0.mListener != null) {
-      paramNewerTaskView$2.this$0.mListener.onTaskClick(paramNewerTaskView$2.val$zgTaskItem, paramNewerTaskView$2.val$itemView);
-    }
+  static final void onClick_aroundBody0(HundredEnveplopOpenClick paramNewerTaskView$3, View paramView, JoinPoint joinPoint) {
+    HundredEnveplopActivity.start(paramNewerTaskView$3.this$0.getContext());
+    Map<String, Object> valueMap = new HashMap<>();
+    valueMap.put(PreferenceNames.get(""), PreferenceNames.get(""));
+    CoinsStatRecorder.recordEvent(PreferenceNames.get(""), PreferenceNames.get(""), valueMap);
   }
 
   static {

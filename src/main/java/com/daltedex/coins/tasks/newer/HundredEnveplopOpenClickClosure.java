@@ -6,15 +6,15 @@ import org.aspectj.runtime.internal.AroundClosure;
 
 import org.aspectj.lang.JoinPoint;
 
-public class NewerTaskView$3$AjcClosure1 extends AroundClosure {
-  public NewerTaskView$3$AjcClosure1(Object[] args) {
+public class HundredEnveplopOpenClickClosure extends AroundClosure {
+  public HundredEnveplopOpenClickClosure(Object[] args) {
     super(args);
   }
 
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    NewerTaskView$3.onClick_aroundBody0((NewerTaskView$3) state[0], (View) state[1], (JoinPoint) state[2]);
+    HundredEnveplopOpenClick.onClick_aroundBody0((HundredEnveplopOpenClick) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }
