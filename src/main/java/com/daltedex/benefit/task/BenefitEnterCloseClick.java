@@ -1,0 +1,39 @@
+package com.daltedex.benefit.task;
+
+import android.view.View;
+
+import com.cloud.autotrack.tracer.aspect.ClickTraceAspect;
+import com.tool.matrix_magicring.PreferenceNames;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+class BenefitEnterCloseClick implements View.OnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    final BenefitEnterDialog dialog;
+
+    static {
+        ajc$preClinit();
+    }
+
+    BenefitEnterCloseClick(BenefitEnterDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory(PreferenceNames.decode(""), BenefitEnterCloseClick.class);
+        ajc$tjp_0 = factory.makeSJP(PreferenceNames.decode(""), factory.makeMethodSig(PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + "" + "-" + PreferenceNames.decode("")), 54);
+    }
+
+    static final void onClick_aroundBody0(BenefitEnterCloseClick listener, View view, JoinPoint joinPoint) {
+        listener.dialog.dismiss();
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Reports the click, then runs the click body through the tracing aspect.
+        com.bytedance.applog.tracker.Tracker.onClick(view);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        ClickTraceAspect.aspectOf().aroundClick((new BenefitEnterCloseClickClosure(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
+    }
+}

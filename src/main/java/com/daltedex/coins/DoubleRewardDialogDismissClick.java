@@ -1,0 +1,38 @@
+package com.daltedex.coins;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+import com.tool.matrix_magicring.PreferenceNames;
+
+ class DoubleRewardDialogDismissClick implements View.OnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    final CoinsFragment this$0;
+
+    static  {
+        ajc$preClinit();
+    }
+
+    DoubleRewardDialogDismissClick(CoinsFragment fragment) {
+        this.this$0 = fragment;
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory(PreferenceNames.get(""), DoubleRewardDialogDismissClick.class);
+        ajc$tjp_0 = factory.makeSJP(PreferenceNames.get(""), factory.makeMethodSig(PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + "" + "-" + PreferenceNames.get("")), 1425);
+    }
+
+    static final void onClick_aroundBody0(DoubleRewardDialogDismissClick listener, View view, JoinPoint joinPoint) {
+        listener.this$0.doubleRewardSuccessDialog.dismiss();
+    }
+
+    // click is tracked, then the handler body runs through the around advice
+    @Override
+    public void onClick(View view) {
+        com.bytedance.applog.tracker.Tracker.onClick(view);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        com.cloud.autotrack.tracer.aspect.ClickTraceAspect.aspectOf().aroundClick((new DoubleRewardDialogDismissClickClosure(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
+    }
+}

@@ -1,0 +1,43 @@
+package com.daltedex.coins;
+
+import android.view.View;
+
+import com.daltedex.coins.model.bean.CoinsUserInfo;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+import com.tool.matrix_magicring.PreferenceNames;
+
+ class TaskItemClick implements View.OnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    final CoinsFragment this$0;
+
+    static  {
+        ajc$preClinit();
+    }
+
+    TaskItemClick(CoinsFragment fragment) {
+        this.this$0 = fragment;
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory(PreferenceNames.get(""), TaskItemClick.class);
+        ajc$tjp_0 = factory.makeSJP(PreferenceNames.get(""), factory.makeMethodSig(PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + "" + "-" + PreferenceNames.get("")), 1576);
+    }
+
+    static final void onClick_aroundBody0(TaskItemClick listener, View view, JoinPoint joinPoint) {
+        Object tag = view.getTag();
+        CoinsUserInfo.TaskItemInfo taskInfo = (CoinsUserInfo.TaskItemInfo)tag;
+        listener.this$0.recordItemClick(taskInfo.getTask_id());
+        listener.this$0.onClickTask(taskInfo, view, 0);
+    }
+
+    // click is tracked, then the handler body runs through the around advice
+    @Override
+    public void onClick(View view) {
+        com.bytedance.applog.tracker.Tracker.onClick(view);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        com.cloud.autotrack.tracer.aspect.ClickTraceAspect.aspectOf().aroundClick((new TaskItemClickClosure(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
+    }
+}

@@ -1,0 +1,20 @@
+package com.daltedex.coins.tasks;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class BeginnerReceivedCashOutClickClosure extends AroundClosure {
+
+   public BeginnerReceivedCashOutClickClosure(Object[] state) {
+      super(state);
+   }
+
+   @Override
+   public Object run(Object[] args) {
+      Object[] state = this.state;
+      BeginnerReceivedCashOutClick.onClickBody((BeginnerReceivedCashOutClick)state[0], (View)state[1], (JoinPoint)state[2]);
+      return null;
+   }
+}

@@ -1,0 +1,59 @@
+package com.daltedex.coins.tasks.newer;
+
+import android.view.View;
+
+import com.cloud.autotrack.tracer.aspect.ClickTraceAspect;
+import com.daltedex.coins.common.CoinsStatRecorder;
+import com.daltedex.coins.tasks.envelope.HundredEnveplopActivity;
+import com.tool.matrix_magicring.PreferenceNames;
+
+import org.aspectj.runtime.reflect.Factory;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.aspectj.lang.JoinPoint;
+
+class HundredEnveplopOpenClick implements View.OnClickListener {
+  final /* synthetic */ NewerTaskView this$0;
+
+  private static JoinPoint.StaticPart ajc$tjp_0;
+
+  private static void ajc$preClinit() {
+    Factory factory =
+        new Factory(PreferenceNames.get(""), HundredEnveplopOpenClick.class);
+    ajc$tjp_0 =
+        factory
+            .makeSJP(
+                PreferenceNames.get(""),
+                factory.makeMethodSig(PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + "" + "-" + PreferenceNames.get("")),
+                263);
+  }
+
+  HundredEnveplopOpenClick(NewerTaskView paramNewerTaskView) {
+    this.this$0 = paramNewerTaskView;
+  }
+
+  @Override
+  public void onClick(View paramView) {
+      com.bytedance.applog.tracker.Tracker.onClick(paramView);
+    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, paramView);
+    ClickTraceAspect aspect = ClickTraceAspect.aspectOf();
+    Object[] arrayOfObject = new Object[3];
+    arrayOfObject[0] = this;
+    arrayOfObject[1] = paramView;
+    arrayOfObject[2] = joinPoint;
+      aspect.aroundClick(new HundredEnveplopOpenClickClosure(arrayOfObject).linkClosureAndJoinPoint(69648));
+  }
+
+  static final void onClick_aroundBody0(HundredEnveplopOpenClick paramNewerTaskView$3, View paramView, JoinPoint joinPoint) {
+    HundredEnveplopActivity.start(paramNewerTaskView$3.this$0.getContext());
+    Map<String, Object> valueMap = new HashMap<>();
+    valueMap.put(PreferenceNames.get(""), PreferenceNames.get(""));
+    CoinsStatRecorder.recordEvent(PreferenceNames.get(""), PreferenceNames.get(""), valueMap);
+  }
+
+  static {
+    ajc$preClinit();
+  }
+}

@@ -1,0 +1,61 @@
+package com.daltedex.coins.tasks.newer;
+
+import android.view.View;
+
+import com.cloud.autotrack.tracer.aspect.ClickTraceAspect;
+import com.daltedex.coins.model.bean.CoinsUserInfo;
+import com.tool.matrix_magicring.PreferenceNames;
+
+import org.aspectj.runtime.reflect.Factory;
+
+import org.aspectj.lang.JoinPoint;
+
+class NewerZgTaskClick implements View.OnClickListener {
+  final /* synthetic */ NewerTaskView this$0;
+
+  final /* synthetic */ CoinsUserInfo.TaskItemInfo val$zgTaskItem;
+
+  final /* synthetic */ View val$itemView;
+
+  private static JoinPoint.StaticPart ajc$tjp_0;
+
+  private static void ajc$preClinit() {
+    Factory factory =
+        new Factory(PreferenceNames.get(""), NewerZgTaskClick.class);
+    ajc$tjp_0 =
+        factory
+            .makeSJP(
+                PreferenceNames.get(""),
+                factory.makeMethodSig(PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + "" + "-" + PreferenceNames.get("")),
+                188);
+  }
+
+  NewerZgTaskClick(
+      NewerTaskView paramNewerTaskView, CoinsUserInfo.TaskItemInfo paramTaskItemInfo, View paramView) {
+    this.this$0 = paramNewerTaskView;
+    this.val$zgTaskItem = paramTaskItemInfo;
+    this.val$itemView = paramView;
+  }
+
+  @Override
+  public void onClick(View paramView) {
+      com.bytedance.applog.tracker.Tracker.onClick(paramView);
+    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, paramView);
+    ClickTraceAspect aspect = ClickTraceAspect.aspectOf();
+    Object[] arrayOfObject = new Object[3];
+    arrayOfObject[0] = this;
+    arrayOfObject[1] = paramView;
+    arrayOfObject[2] = joinPoint;
+      aspect.aroundClick(new NewerZgTaskClickClosure(arrayOfObject).linkClosureAndJoinPoint(69648));
+  }
+
+  static final void onClick_aroundBody0(NewerZgTaskClick paramNewerTaskView$2, View paramView, JoinPoint joinPoint) {
+    if (paramNewerTaskView$2.this$0.mListener != null) {
+      paramNewerTaskView$2.this$0.mListener.onTaskClick(paramNewerTaskView$2.val$zgTaskItem, paramNewerTaskView$2.val$itemView);
+    }
+  }
+
+  static {
+    ajc$preClinit();
+  }
+}
