@@ -10,20 +10,20 @@ import org.aspectj.runtime.reflect.Factory;
 import com.tool.matrix_magicring.PreferenceNames;
 
  class CoinsFeedbackClick implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
     final CoinsFragment this$0;
 
     static  {
-        ajc$preClinit();
+        preClinit();
     }
 
     CoinsFeedbackClick(CoinsFragment fragment) {
         this.this$0 = fragment;
     }
 
-    private static void ajc$preClinit() {
+    private static void preClinit() {
         Factory factory = new Factory(PreferenceNames.get(""), CoinsFeedbackClick.class);
-        ajc$tjp_0 = factory.makeSJP(PreferenceNames.get(""), factory.makeMethodSig(PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + "" + "-" + PreferenceNames.get("")), 442);
+        onClickJoinPoint = factory.makeSJP(PreferenceNames.get(""), factory.makeMethodSig(PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + PreferenceNames.get("") + "-" + "" + "-" + PreferenceNames.get("")), 442);
     }
 
     static final void onClick_aroundBody0(CoinsFeedbackClick listener, View view, JoinPoint joinPoint) {
@@ -34,7 +34,7 @@ import com.tool.matrix_magicring.PreferenceNames;
     @Override
     public void onClick(View view) {
         com.bytedance.applog.tracker.Tracker.onClick(view);
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
         com.cloud.autotrack.tracer.aspect.ClickTraceAspect.aspectOf().aroundClick((new CoinsFeedbackClickClosure(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
     }
 }

@@ -31,7 +31,7 @@ import rx.android.schedulers.AndroidSchedulers;
 
 public class WithdrawSpeedUpDialog extends CustomDialog implements View.OnClickListener {
 
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
 
     private TextView hourVirTv, minVirTv, secondVirTv;
     private View timeActLayout;
@@ -47,7 +47,7 @@ public class WithdrawSpeedUpDialog extends CustomDialog implements View.OnClickL
     private OnDialogClickListener mListener;
 
     static {
-        ajc$preClinit();
+        preClinit();
     }
 
     public WithdrawSpeedUpDialog(Context context, long virtualTime, int actualTime, OnDialogClickListener listener) {
@@ -62,9 +62,9 @@ public class WithdrawSpeedUpDialog extends CustomDialog implements View.OnClickL
     }
 
     // Builds the static join point used to route onClick through the tracing aspect.
-    private static void ajc$preClinit() {
+    private static void preClinit() {
         Factory factory = new Factory(PreferenceNames.decrypt(""), WithdrawSpeedUpDialog.class);
-        ajc$tjp_0 = factory.makeSJP(PreferenceNames.decrypt(""),
+        onClickJoinPoint = factory.makeSJP(PreferenceNames.decrypt(""),
                 factory.makeMethodSig(PreferenceNames.decrypt("") + "-" + PreferenceNames.decrypt("") + "-" + PreferenceNames.decrypt("") + "-" + PreferenceNames.decrypt("") + "-" + PreferenceNames.decrypt("") + "-" + "" + "-" + PreferenceNames.decrypt("")), 152);
     }
 
@@ -225,7 +225,7 @@ public class WithdrawSpeedUpDialog extends CustomDialog implements View.OnClickL
     @Override
     public void onClick(View v) {
         com.bytedance.applog.tracker.Tracker.onClick(v);
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
         ClickTraceAspect aspect = ClickTraceAspect.aspectOf();
         Object[] args = {this, v, joinPoint};
         aspect.aroundClick(new WithdrawSpeedUpDialogClickClosure(args).linkClosureAndJoinPoint(69648));

@@ -9,20 +9,20 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 class BenefitEnterCloseClick implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
     final BenefitEnterDialog dialog;
 
     static {
-        ajc$preClinit();
+        preClinit();
     }
 
     BenefitEnterCloseClick(BenefitEnterDialog dialog) {
         this.dialog = dialog;
     }
 
-    private static void ajc$preClinit() {
+    private static void preClinit() {
         Factory factory = new Factory(PreferenceNames.decode(""), BenefitEnterCloseClick.class);
-        ajc$tjp_0 = factory.makeSJP(PreferenceNames.decode(""), factory.makeMethodSig(PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + "" + "-" + PreferenceNames.decode("")), 54);
+        onClickJoinPoint = factory.makeSJP(PreferenceNames.decode(""), factory.makeMethodSig(PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + "" + "-" + PreferenceNames.decode("")), 54);
     }
 
     static final void onClick_aroundBody0(BenefitEnterCloseClick listener, View view, JoinPoint joinPoint) {
@@ -33,7 +33,7 @@ class BenefitEnterCloseClick implements View.OnClickListener {
     public void onClick(View view) {
         // Reports the click, then runs the click body through the tracing aspect.
         com.bytedance.applog.tracker.Tracker.onClick(view);
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
         ClickTraceAspect.aspectOf().aroundClick((new BenefitEnterCloseClickClosure(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
     }
 }

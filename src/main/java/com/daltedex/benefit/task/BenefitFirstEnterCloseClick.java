@@ -9,20 +9,20 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 class BenefitFirstEnterCloseClick implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
     final BenefitFirstEnterDialog dialog;
 
     static {
-        ajc$preClinit();
+        preClinit();
     }
 
     BenefitFirstEnterCloseClick(BenefitFirstEnterDialog dialog) {
         this.dialog = dialog;
     }
 
-    private static void ajc$preClinit() {
+    private static void preClinit() {
         Factory factory = new Factory(PreferenceNames.decode(""), BenefitFirstEnterCloseClick.class);
-        ajc$tjp_0 = factory.makeSJP(PreferenceNames.decode(""), factory.makeMethodSig(PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + "" + "-" + PreferenceNames.decode("")), 71);
+        onClickJoinPoint = factory.makeSJP(PreferenceNames.decode(""), factory.makeMethodSig(PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + "" + "-" + PreferenceNames.decode("")), 71);
     }
 
     static final void onClick_aroundBody0(BenefitFirstEnterCloseClick listener, View view, JoinPoint joinPoint) {
@@ -33,7 +33,7 @@ class BenefitFirstEnterCloseClick implements View.OnClickListener {
     public void onClick(View view) {
         // Reports the click, then runs the click body through the tracing aspect.
         com.bytedance.applog.tracker.Tracker.onClick(view);
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
         ClickTraceAspect.aspectOf().aroundClick((new BenefitFirstEnterCloseClickClosure(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
     }
 }

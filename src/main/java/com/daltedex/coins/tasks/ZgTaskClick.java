@@ -10,13 +10,13 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 class ZgTaskClick implements View.OnClickListener {
-	private static JoinPoint.StaticPart ajc$tjp_0 = null;
+	private static JoinPoint.StaticPart onClickJoinPoint = null;
 	final TaskView this$0;
 	final CoinsUserInfo.TaskItemInfo val$zgTaskItem;
 	final View val$itemView;
 
 	static {
-		ajc$preClinit();
+		preClinit();
 	}
 
 	ZgTaskClick(TaskView taskView, CoinsUserInfo.TaskItemInfo taskItemInfo, View view) {
@@ -25,9 +25,9 @@ class ZgTaskClick implements View.OnClickListener {
 		this.val$itemView = view;
 	}
 
-	private static void ajc$preClinit() {
+	private static void preClinit() {
 		Factory factory = new Factory(PreferenceNames.decode(""), ZgTaskClick.class);
-		ajc$tjp_0 = factory.makeSJP(PreferenceNames.decode(""), factory.makeMethodSig(PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + "" + "-" + PreferenceNames.decode("")), 115);
+		onClickJoinPoint = factory.makeSJP(PreferenceNames.decode(""), factory.makeMethodSig(PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + "" + "-" + PreferenceNames.decode("")), 115);
 	}
 
 	static final void onClick_aroundBody0(ZgTaskClick taskView$1, View v, JoinPoint joinPoint) {
@@ -39,7 +39,7 @@ class ZgTaskClick implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		com.bytedance.applog.tracker.Tracker.onClick(v);
-		JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+		JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
 		ClickTraceAspect aspect = ClickTraceAspect.aspectOf();
 		aspect.aroundClick(new ZgTaskClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
 	}

@@ -9,27 +9,27 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 class EnvelopTaskNoOpClick implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
     final EnvelopTaskLayout layout;
 
     static {
-        ajc$preClinit();
+        preClinit();
     }
 
     EnvelopTaskNoOpClick(EnvelopTaskLayout layout) {
         this.layout = layout;
     }
 
-    private static void ajc$preClinit() {
+    private static void preClinit() {
         Factory factory = new Factory(PreferenceNames.decode(""), EnvelopTaskNoOpClick.class);
-        ajc$tjp_0 = factory.makeSJP(PreferenceNames.decode(""), factory.makeMethodSig(PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + "" + "-" + PreferenceNames.decode("")), 69);
+        onClickJoinPoint = factory.makeSJP(PreferenceNames.decode(""), factory.makeMethodSig(PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + "" + "-" + PreferenceNames.decode("")), 69);
     }
 
 
     @Override
     public void onClick(View v) {
         com.bytedance.applog.tracker.Tracker.onClick(v);
-        JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
+        JoinPoint makeJP = Factory.makeJP(onClickJoinPoint, this, this, v);
         ClickTraceAspect aspect = ClickTraceAspect.aspectOf();
         aspect.aroundClick(new EnvelopTaskNoOpClickClosure(new Object[]{this, v, makeJP}).linkClosureAndJoinPoint(69648));
     }

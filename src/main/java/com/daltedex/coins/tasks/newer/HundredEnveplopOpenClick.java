@@ -17,12 +17,12 @@ import org.aspectj.lang.JoinPoint;
 class HundredEnveplopOpenClick implements View.OnClickListener {
   final /* synthetic */ NewerTaskView this$0;
 
-  private static JoinPoint.StaticPart ajc$tjp_0;
+  private static JoinPoint.StaticPart onClickJoinPoint;
 
-  private static void ajc$preClinit() {
+  private static void preClinit() {
     Factory factory =
         new Factory(PreferenceNames.get(""), HundredEnveplopOpenClick.class);
-    ajc$tjp_0 =
+    onClickJoinPoint =
         factory
             .makeSJP(
                 PreferenceNames.get(""),
@@ -37,7 +37,7 @@ class HundredEnveplopOpenClick implements View.OnClickListener {
   @Override
   public void onClick(View paramView) {
       com.bytedance.applog.tracker.Tracker.onClick(paramView);
-    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, paramView);
+    JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, paramView);
     ClickTraceAspect aspect = ClickTraceAspect.aspectOf();
     Object[] arrayOfObject = new Object[3];
     arrayOfObject[0] = this;
@@ -54,6 +54,6 @@ class HundredEnveplopOpenClick implements View.OnClickListener {
   }
 
   static {
-    ajc$preClinit();
+    preClinit();
   }
 }

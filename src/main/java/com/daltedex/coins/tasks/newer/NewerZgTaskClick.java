@@ -17,12 +17,12 @@ class NewerZgTaskClick implements View.OnClickListener {
 
   final /* synthetic */ View val$itemView;
 
-  private static JoinPoint.StaticPart ajc$tjp_0;
+  private static JoinPoint.StaticPart onClickJoinPoint;
 
-  private static void ajc$preClinit() {
+  private static void preClinit() {
     Factory factory =
         new Factory(PreferenceNames.get(""), NewerZgTaskClick.class);
-    ajc$tjp_0 =
+    onClickJoinPoint =
         factory
             .makeSJP(
                 PreferenceNames.get(""),
@@ -40,7 +40,7 @@ class NewerZgTaskClick implements View.OnClickListener {
   @Override
   public void onClick(View paramView) {
       com.bytedance.applog.tracker.Tracker.onClick(paramView);
-    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, paramView);
+    JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, paramView);
     ClickTraceAspect aspect = ClickTraceAspect.aspectOf();
     Object[] arrayOfObject = new Object[3];
     arrayOfObject[0] = this;
@@ -56,6 +56,6 @@ class NewerZgTaskClick implements View.OnClickListener {
   }
 
   static {
-    ajc$preClinit();
+    preClinit();
   }
 }
