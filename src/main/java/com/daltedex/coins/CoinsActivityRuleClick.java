@@ -12,14 +12,14 @@ import com.tool.matrix_magicring.PreferenceNames;
 
  class CoinsActivityRuleClick implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickJoinPoint = null;
-    final CoinsFragment this$0;
+    final CoinsFragment coinsFragment;
 
     static  {
         preClinit();
     }
 
     CoinsActivityRuleClick(CoinsFragment fragment) {
-        this.this$0 = fragment;
+        this.coinsFragment = fragment;
     }
 
     private static void preClinit() {
@@ -28,7 +28,7 @@ import com.tool.matrix_magicring.PreferenceNames;
     }
 
     static final void onClick_aroundBody0(CoinsActivityRuleClick listener, View view, JoinPoint joinPoint) {
-        ActsEnter.goToH5Page(listener.this$0.getString(R.string.link_coins_activity_rule), PreferenceNames.get(""));
+        ActsEnter.goToH5Page(listener.coinsFragment.getString(R.string.link_coins_activity_rule), PreferenceNames.get(""));
     }
 
     // click is tracked, then the handler body runs through the around advice

@@ -11,14 +11,14 @@ import com.tool.matrix_magicring.PreferenceNames;
 
  class CoinsFeedbackClick implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickJoinPoint = null;
-    final CoinsFragment this$0;
+    final CoinsFragment coinsFragment;
 
     static  {
         preClinit();
     }
 
     CoinsFeedbackClick(CoinsFragment fragment) {
-        this.this$0 = fragment;
+        this.coinsFragment = fragment;
     }
 
     private static void preClinit() {
@@ -27,7 +27,7 @@ import com.tool.matrix_magicring.PreferenceNames;
     }
 
     static final void onClick_aroundBody0(CoinsFeedbackClick listener, View view, JoinPoint joinPoint) {
-        FeedBackActivity.start(listener.this$0.getActivity(), "");
+        FeedBackActivity.start(listener.coinsFragment.getActivity(), "");
     }
 
     // click is tracked, then the handler body runs through the around advice

@@ -9,14 +9,14 @@ import com.tool.matrix_magicring.PreferenceNames;
 
  class DoubleRewardDialogDismissClick implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickJoinPoint = null;
-    final CoinsFragment this$0;
+    final CoinsFragment coinsFragment;
 
     static  {
         preClinit();
     }
 
     DoubleRewardDialogDismissClick(CoinsFragment fragment) {
-        this.this$0 = fragment;
+        this.coinsFragment = fragment;
     }
 
     private static void preClinit() {
@@ -25,7 +25,7 @@ import com.tool.matrix_magicring.PreferenceNames;
     }
 
     static final void onClick_aroundBody0(DoubleRewardDialogDismissClick listener, View view, JoinPoint joinPoint) {
-        listener.this$0.doubleRewardSuccessDialog.dismiss();
+        listener.coinsFragment.doubleRewardSuccessDialog.dismiss();
     }
 
     // click is tracked, then the handler body runs through the around advice

@@ -3,17 +3,17 @@ package com.daltedex.coins;
 import com.daltedex.coins.permission.PermissionGuideManager;
 
  class SystemDialingCheckRunnable implements Runnable {
-    final CoinsFragment this$0;
+    final CoinsFragment coinsFragment;
 
      SystemDialingCheckRunnable(CoinsFragment fragment) {
-        this.this$0 = fragment;
+        this.coinsFragment = fragment;
     }
 
     @Override
     public void run() {
-        if (this.this$0.mIsWaitingSystemDialingResponse && PermissionGuideManager.isSystemDailingPermissionOpen()) {
-            this.this$0.mIsWaitingSystemDialingResponse = false;
-            this.this$0.setDefaultPhoneAppSuccess();
+        if (this.coinsFragment.mIsWaitingSystemDialingResponse && PermissionGuideManager.isSystemDailingPermissionOpen()) {
+            this.coinsFragment.mIsWaitingSystemDialingResponse = false;
+            this.coinsFragment.setDefaultPhoneAppSuccess();
         }
 
     }

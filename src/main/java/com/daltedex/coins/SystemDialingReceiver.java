@@ -9,19 +9,19 @@ import com.daltedex.coins.permission.PermissionGuideManager;
 import com.tool.matrix_magicring.PreferenceNames;
 
  class SystemDialingReceiver extends BroadcastReceiver {
-    final CoinsFragment this$0;
+    final CoinsFragment coinsFragment;
 
      SystemDialingReceiver(CoinsFragment fragment) {
-        this.this$0 = fragment;
+        this.coinsFragment = fragment;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (this.this$0.mIsWaitingSystemDialingResponse) {
+        if (this.coinsFragment.mIsWaitingSystemDialingResponse) {
             String packageName = intent.getStringExtra(PreferenceNames.get(""));
             if (TextUtils.equals(context.getPackageName(), packageName) || PermissionGuideManager.isSystemDailingPermissionOpen()) {
-                this.this$0.mIsWaitingSystemDialingResponse = false;
-                this.this$0.setDefaultPhoneAppSuccess();
+                this.coinsFragment.mIsWaitingSystemDialingResponse = false;
+                this.coinsFragment.setDefaultPhoneAppSuccess();
             }
         }
 

@@ -11,14 +11,14 @@ import com.tool.matrix_magicring.PreferenceNames;
 
  class TaskItemClick implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickJoinPoint = null;
-    final CoinsFragment this$0;
+    final CoinsFragment coinsFragment;
 
     static  {
         preClinit();
     }
 
     TaskItemClick(CoinsFragment fragment) {
-        this.this$0 = fragment;
+        this.coinsFragment = fragment;
     }
 
     private static void preClinit() {
@@ -29,8 +29,8 @@ import com.tool.matrix_magicring.PreferenceNames;
     static final void onClick_aroundBody0(TaskItemClick listener, View view, JoinPoint joinPoint) {
         Object tag = view.getTag();
         CoinsUserInfo.TaskItemInfo taskInfo = (CoinsUserInfo.TaskItemInfo)tag;
-        listener.this$0.recordItemClick(taskInfo.getTask_id());
-        listener.this$0.onClickTask(taskInfo, view, 0);
+        listener.coinsFragment.recordItemClick(taskInfo.getTask_id());
+        listener.coinsFragment.onClickTask(taskInfo, view, 0);
     }
 
     // click is tracked, then the handler body runs through the around advice

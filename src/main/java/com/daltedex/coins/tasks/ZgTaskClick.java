@@ -11,18 +11,18 @@ import org.aspectj.runtime.reflect.Factory;
 
 class ZgTaskClick implements View.OnClickListener {
 	private static JoinPoint.StaticPart onClickJoinPoint = null;
-	final TaskView this$0;
-	final CoinsUserInfo.TaskItemInfo val$zgTaskItem;
-	final View val$itemView;
+	final TaskView taskView;
+	final CoinsUserInfo.TaskItemInfo zgTaskItem;
+	final View itemView;
 
 	static {
 		preClinit();
 	}
 
 	ZgTaskClick(TaskView taskView, CoinsUserInfo.TaskItemInfo taskItemInfo, View view) {
-		this.this$0 = taskView;
-		this.val$zgTaskItem = taskItemInfo;
-		this.val$itemView = view;
+		this.taskView = taskView;
+		this.zgTaskItem = taskItemInfo;
+		this.itemView = view;
 	}
 
 	private static void preClinit() {
@@ -30,9 +30,9 @@ class ZgTaskClick implements View.OnClickListener {
 		onClickJoinPoint = factory.makeSJP(PreferenceNames.decode(""), factory.makeMethodSig(PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + PreferenceNames.decode("") + "-" + "" + "-" + PreferenceNames.decode("")), 115);
 	}
 
-	static final void onClick_aroundBody0(ZgTaskClick taskView$1, View v, JoinPoint joinPoint) {
-		if (taskView$1.this$0.mListener != null) {
-			taskView$1.this$0.mListener.onTaskClick(taskView$1.val$zgTaskItem, taskView$1.val$itemView);
+	static final void onClick_aroundBody0(ZgTaskClick listener, View v, JoinPoint joinPoint) {
+		if (listener.taskView.mListener != null) {
+			listener.taskView.mListener.onTaskClick(listener.zgTaskItem, listener.itemView);
 		}
 	}
 

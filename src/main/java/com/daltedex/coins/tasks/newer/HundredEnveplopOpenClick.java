@@ -15,7 +15,7 @@ import java.util.Map;
 import org.aspectj.lang.JoinPoint;
 
 class HundredEnveplopOpenClick implements View.OnClickListener {
-  final /* synthetic */ NewerTaskView this$0;
+  final /* synthetic */ NewerTaskView newerTaskView;
 
   private static JoinPoint.StaticPart onClickJoinPoint;
 
@@ -31,7 +31,7 @@ class HundredEnveplopOpenClick implements View.OnClickListener {
   }
 
   HundredEnveplopOpenClick(NewerTaskView paramNewerTaskView) {
-    this.this$0 = paramNewerTaskView;
+    this.newerTaskView = paramNewerTaskView;
   }
 
   @Override
@@ -46,8 +46,8 @@ class HundredEnveplopOpenClick implements View.OnClickListener {
       aspect.aroundClick(new HundredEnveplopOpenClickClosure(arrayOfObject).linkClosureAndJoinPoint(69648));
   }
 
-  static final void onClick_aroundBody0(HundredEnveplopOpenClick paramNewerTaskView$3, View paramView, JoinPoint joinPoint) {
-    HundredEnveplopActivity.start(paramNewerTaskView$3.this$0.getContext());
+  static final void onClick_aroundBody0(HundredEnveplopOpenClick listener, View paramView, JoinPoint joinPoint) {
+    HundredEnveplopActivity.start(listener.newerTaskView.getContext());
     Map<String, Object> valueMap = new HashMap<>();
     valueMap.put(PreferenceNames.get(""), PreferenceNames.get(""));
     CoinsStatRecorder.recordEvent(PreferenceNames.get(""), PreferenceNames.get(""), valueMap);

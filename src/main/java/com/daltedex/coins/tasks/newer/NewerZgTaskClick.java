@@ -11,11 +11,11 @@ import org.aspectj.runtime.reflect.Factory;
 import org.aspectj.lang.JoinPoint;
 
 class NewerZgTaskClick implements View.OnClickListener {
-  final /* synthetic */ NewerTaskView this$0;
+  final /* synthetic */ NewerTaskView newerTaskView;
 
-  final /* synthetic */ CoinsUserInfo.TaskItemInfo val$zgTaskItem;
+  final /* synthetic */ CoinsUserInfo.TaskItemInfo zgTaskItem;
 
-  final /* synthetic */ View val$itemView;
+  final /* synthetic */ View itemView;
 
   private static JoinPoint.StaticPart onClickJoinPoint;
 
@@ -32,9 +32,9 @@ class NewerZgTaskClick implements View.OnClickListener {
 
   NewerZgTaskClick(
       NewerTaskView paramNewerTaskView, CoinsUserInfo.TaskItemInfo paramTaskItemInfo, View paramView) {
-    this.this$0 = paramNewerTaskView;
-    this.val$zgTaskItem = paramTaskItemInfo;
-    this.val$itemView = paramView;
+    this.newerTaskView = paramNewerTaskView;
+    this.zgTaskItem = paramTaskItemInfo;
+    this.itemView = paramView;
   }
 
   @Override
@@ -49,9 +49,9 @@ class NewerZgTaskClick implements View.OnClickListener {
       aspect.aroundClick(new NewerZgTaskClickClosure(arrayOfObject).linkClosureAndJoinPoint(69648));
   }
 
-  static final void onClick_aroundBody0(NewerZgTaskClick paramNewerTaskView$2, View paramView, JoinPoint joinPoint) {
-    if (paramNewerTaskView$2.this$0.mListener != null) {
-      paramNewerTaskView$2.this$0.mListener.onTaskClick(paramNewerTaskView$2.val$zgTaskItem, paramNewerTaskView$2.val$itemView);
+  static final void onClick_aroundBody0(NewerZgTaskClick listener, View paramView, JoinPoint joinPoint) {
+    if (listener.newerTaskView.mListener != null) {
+      listener.newerTaskView.mListener.onTaskClick(listener.zgTaskItem, listener.itemView);
     }
   }
 
