@@ -344,7 +344,7 @@ public class CoinsFragment extends BaseCoinsFragment implements View.OnClickList
                             new DataRequstHelper.IResponse<FinishTaskResBean>() {
                                 @Override
                                 public void onSuccess(FinishTaskResBean bean) {
-                                    if (bean == null) return;
+                                    if (bean == null || !bean.isRes()) return;
                                     if (!ContextUtil.activityIsAlive(getActivity())) return;
 
                                     showDoubleRewardSuccessDialog(bean.getCoin_num(), bean.getTotal_coin_num());
@@ -1253,7 +1253,7 @@ public class CoinsFragment extends BaseCoinsFragment implements View.OnClickList
                                     new DataRequstHelper.IResponse<FinishTaskResBean>() {
                                         @Override
                                         public void onSuccess(FinishTaskResBean bean) {
-                                            if (bean == null) return;
+                                            if (bean == null || !bean.isRes()) return;
                                             if (!ContextUtil.activityIsAlive(getActivity())) return;
                                             ToastUtil.showMessage(mContext, PreferenceNames.decode("") + bean.getCoin_num() + PreferenceNames.decode(""));
                                             refreshData();

@@ -260,7 +260,7 @@ public class BatteryStateActivity_v3 extends BaseAppCompatActivity
                                     @Override
                                     public void onSuccess(FinishTaskResBean result)
                                     {
-                                        if (result == null)
+                                        if (result == null || !result.isRes())
                                         {
                                             return;
                                         }
