@@ -84,11 +84,14 @@ public class MainScreenTest {
     @Test
     public void aRecreatedMainScreenShowsTheTabThatWasSelectedAlone() {
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        int shelf = MainActivity.tabIndexOf(YongBookShelfFragmentNew.class);
         int callerShow = MainActivity.tabIndexOf(CallerShowHomeFragment.class);
+        screen.get().selectTab(shelf);
         screen.get().selectTab(callerShow);
         MainActivity main = screen.recreate().get();
         assertEquals(callerShow, main.getSelectedTab());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab0").isHidden());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab" + shelf).isHidden());
         screen.pause().stop().destroy();
     }
 }

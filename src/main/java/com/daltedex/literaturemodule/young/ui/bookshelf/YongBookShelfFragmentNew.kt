@@ -97,6 +97,8 @@ class YongBookShelfFragmentNew : BookShelfAdFragment() {
         }
         mSlidingTabLayout = getLayout()!!.findViewById(R.id.tab_view)
         mViewPager = getLayout()!!.findViewById(R.id.container_vp)
+        // the pages are made anew on each load, whose loading page clears the child fragments: no pager state to restore
+        mViewPager!!.isSaveEnabled = false
         view!!.findViewById<ImageView>(R.id.backIv)
                 .setOnClickListener { activity?.finish() }
     }
