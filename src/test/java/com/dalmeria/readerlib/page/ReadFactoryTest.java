@@ -92,6 +92,7 @@ public class ReadFactoryTest {
         factory.pageCancel();
         assertEquals(0, factory.getChapterPos());
         assertSame(last, factory.getCurPage());
+        assertEquals("the host is told the first chapter's page count again", count, callback.pageCount);
 
         // the progress saved on the last page reopens it after a new layout
         factory.setReadConfig(factory.getReadConfig());
