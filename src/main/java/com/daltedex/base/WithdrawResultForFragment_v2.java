@@ -252,7 +252,7 @@ public class WithdrawResultForFragment_v2 extends BaseFragment {
                         if (response != null && response.resultCode == 2000
                                 && response.result != null && response.result.isValid()) {
                             mResult = response.result;
-                            if (mResult.left_seconds > 0) {
+                            if (mResult.left_seconds >= 0) {
                                 mCountDownInSec = mResult.left_seconds;
                                 mLlTimeWrapper.setVisibility(View.VISIBLE);
                                 mLottieLoading.setVisibility(View.GONE);

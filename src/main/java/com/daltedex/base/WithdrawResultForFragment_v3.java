@@ -262,7 +262,7 @@ public class WithdrawResultForFragment_v3 extends BaseFragment {
                                 refreshStatus();
                             }else {
                                 mStatus = NO_SPEED;
-                                if(mResult.left_seconds > 0){
+                                if(mResult.left_seconds >= 0){
                                     mCountDownInSec = mResult.left_seconds;
                                     mLlTimeWrapper.setVisibility(View.VISIBLE);
                                     mLottieLoading.setVisibility(View.GONE);

@@ -1,5 +1,7 @@
 package com.daltedex.base;
 
+import static com.game.baseutil.withdraw.WithdrawTestSupport.ok;
+import static com.game.baseutil.withdraw.WithdrawTestSupport.statusModel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +12,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.daltedex.dialer.base.baseutil.net.model.BaseResponse;
 import com.daltedex.lottery.R;
 
 import org.junit.Before;
@@ -21,6 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Set;
+
+import rx.Subscription;
+import rx.observers.SafeSubscriber;
+import rx.subscriptions.CompositeSubscription;
 
 /** Withdraw speed-up: when a withdraw may be sped up, and the result page's states and countdown. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +101,26 @@ public class WithdrawSpeedUpTest {
         tick.setAccessible(true);
         tick.invoke(page);
         assertEquals(4, page.mStatus);
+        assertEquals(View.VISIBLE, host.findViewById(R.id.ll_time_wrapper).getVisibility());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void resultPageLeavesLoadingWhenTheWithdrawNeedsNoWait() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WithdrawResultForFragment_v3 page = (WithdrawResultForFragment_v3) WithdrawResultForFragment_v3.newInstance(20, true, WithdrawResultForFragment_v3.TYPE_ALIPAY);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+
+        // The status answer of the page's request: valid, no speed-up, no seconds left.
+        Field calls = WithdrawResultForFragment_v3.class.getDeclaredField("mCompositeSubscription");
+        calls.setAccessible(true);
+        Field held = CompositeSubscription.class.getDeclaredField("subscriptions");
+        held.setAccessible(true);
+        Set<Subscription> requests = (Set<Subscription>) held.get(calls.get(page));
+        ((SafeSubscriber<BaseResponse<WithdrawStatusModel>>) requests.iterator().next()).getActual().onNext(ok(statusModel(null)));
+
+        assertEquals(View.GONE, host.findViewById(R.id.lottie_loading).getVisibility());
+        assertEquals(View.GONE, host.findViewById(R.id.tv_loading_noti).getVisibility());
         assertEquals(View.VISIBLE, host.findViewById(R.id.ll_time_wrapper).getVisibility());
     }
 }
