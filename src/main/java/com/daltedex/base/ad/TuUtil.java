@@ -209,9 +209,9 @@ public class TuUtil {
     public static int getSleepDoubleRewardInfoflow(Context context) {
         if (context != null) {
             if (AdPlanUtil.isRoiStrategy()) {
-                return context.getResources().getInteger(R.integer.tu_task_drink_double_reward_incentive_roi);
+                return context.getResources().getInteger(R.integer.tu_task_sleep_double_reward_infoflow_roi);
             } else {
-                return context.getResources().getInteger(R.integer.tu_task_drink_double_reward_incentive);
+                return context.getResources().getInteger(R.integer.tu_task_sleep_double_reward_infoflow);
             }
         }
         return 0;
