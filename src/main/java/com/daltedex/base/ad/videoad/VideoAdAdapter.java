@@ -68,7 +68,9 @@ public class VideoAdAdapter {
                 if (mRequestCallback != null) {
                     mRequestCallback.onAdError();
                 }
-                reward();
+                if (!isPreCache) {
+                    reward();
+                }
             }
 
             @Override
