@@ -39,5 +39,7 @@ public class Constants {
     public static final String KEY_TOTAL_TAB_PIECE = PreferenceNames.get("");
     public static final String KEY_TOTAL_TAB_COPPER = PreferenceNames.get("");
 
-    public static final String SURVEY_URL = PreferenceNames.get("") + AccountUtil.getAuthToken();
+    public static String getSurveyUrl() {
+        return PreferenceNames.get("") + AccountUtil.getAuthToken();
+    }
 }
