@@ -326,7 +326,7 @@ public class WithdrawRemindDialog extends Dialog {
         if (mZgActing) {
             mZgActing = false;
             IEmbeddedMaterial material = ZgAdHolder.getInstance().getMaterial(false);
-            if (material.getMediaType() == 0) {
+            if (material != null && material.getMediaType() == 0) {
                 if (ZGUtils.isPackageInstalled(getContext(), material.getDescription())) {
                     showWithdrawEntrance();
                     PrefUtil.setKey(string(""), true);

@@ -12,10 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.daltedex.base.WithdrawStatusModel;
+import com.daltedex.base.dialog.WithdrawRemindDialog;
 import com.daltedex.dialer.base.baseutil.BaseUtil;
 import com.daltedex.dialer.base.baseutil.net.model.BooleanResult;
 import com.game.baseutil.withdraw.WithdrawConstants;
@@ -30,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 
 /** The withdraw page's amount choice, its withdraw request, and the result page. */
@@ -123,5 +127,17 @@ public class WithdrawFragmentV2Test {
         nextTap();
         page.findViewById(R.id.func_bar_back).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void remindDialogBackFromAnAppAdNoLongerHeldOffersTheWithdraw() throws Exception {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WithdrawRemindDialog dialog = new WithdrawRemindDialog(host, -1, null);
+        // The user went off to the dialog's app ad; back on the page, that ad is no longer held.
+        Field acting = WithdrawRemindDialog.class.getDeclaredField("mZgActing");
+        acting.setAccessible(true);
+        acting.setBoolean(dialog, true);
+        dialog.onActivityResume();
+        assertEquals(View.GONE, dialog.findViewById(R.id.ll_zg_wrapper).getVisibility());
     }
 }
