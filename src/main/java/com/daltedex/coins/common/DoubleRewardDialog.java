@@ -126,7 +126,7 @@ public class DoubleRewardDialog extends Dialog {
     }
 
     private SpannableString getNextRewardText() {
-        BigDecimal refundTotalYuan = new BigDecimal(totalCoins / 10000.0f);
+        BigDecimal refundTotalYuan = BigDecimal.valueOf(totalCoins / 10000.0);
         String text = String.format(PreferenceNames.decode(""), totalCoins, refundTotalYuan.setScale(2, BigDecimal.ROUND_DOWN).doubleValue());
         SpannableString spannableString = new SpannableString(text);
         spannableString.setSpan(new AbsoluteSizeSpan(UnitExchangeUtil.dip2px(15)), 0, text.indexOf(PreferenceNames.decode("")), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -94,7 +94,7 @@ public class DoubleRewardSuccessDialog extends Dialog {
     private SpannableString getNextRewardText() {
         // 显示金币数量
         SpannableString myCoinsStr = null;
-            BigDecimal bigDecimal = new BigDecimal(((float) totalCoins) / 10000);
+            BigDecimal bigDecimal = BigDecimal.valueOf(totalCoins / 10000.0);
             String myCoins = String.format(PreferenceNames.decode(""), totalCoins, bigDecimal.setScale(2, BigDecimal.ROUND_DOWN).doubleValue());
             myCoinsStr = new SpannableString(myCoins);
             myCoinsStr.setSpan(new AbsoluteSizeSpan(DimenUtil.dp2px(15)), 0, myCoins.indexOf(PreferenceNames.decode("")), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -87,7 +87,7 @@ public class WheelDoubleRewardDialog extends Dialog {
     }
 
     private SpannableString getNextRewardText() {
-        BigDecimal bigDecimal = new BigDecimal(totalCoins / 10000.0F);
+        BigDecimal bigDecimal = BigDecimal.valueOf(totalCoins / 10000.0);
         String text = String.format(PreferenceNames.decode(""), totalCoins, bigDecimal.setScale(2, BigDecimal.ROUND_DOWN).doubleValue());
         SpannableString spannableString = new SpannableString(
                 text
