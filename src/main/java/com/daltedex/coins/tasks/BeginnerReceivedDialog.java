@@ -165,7 +165,7 @@ public class BeginnerReceivedDialog extends Dialog {
 
     @Override
     public void setOnDismissListener(@Nullable OnDismissListener listener) {
-        if (mInnerListener == null || mInnerListener == listener) {
+        if (mInnerListener == listener) {
             super.setOnDismissListener(listener);
         } else {
             mOuterListener = listener;
