@@ -1,6 +1,7 @@
 package com.daltedex.coins.randomenvelope;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,13 +9,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.daltedex.coins.CoinsTestSupport;
 import com.daltedex.coins.fullad.FullVideoADCallback;
 import com.daltedex.coins.fullad.FullVideoADHelper;
 import com.daltedex.coins.model.bean.RandomRedEnvelopeBean;
+import com.daltedex.coins.randomenvelope.dialog.GuessDoubleRewardDialog;
 import com.daltedex.coins.randomenvelope.dialog.GuessRightDialog;
 import com.daltedex.coins.randomenvelope.dialog.GuessWrongDialog;
 import com.daltedex.lottery.R;
@@ -69,6 +74,33 @@ public class RandomEnvelopeActivityTest {
         page.showRound(round(0, 0));
         page.findViewById(R.id.random_envelope_1).performClick();
         assertEquals("?", ((TextView) page.findViewById(R.id.random_envelope_1)).getText().toString());
+    }
+
+    @Test
+    public void theDoubleRewardCanBeTriedAgainWhenNothingCameOfIt() throws Exception {
+        RandomEnvelopeActivity page = Robolectric.setupActivity(RandomEnvelopeActivity.class);
+        GuessDoubleRewardDialog dialog = GuessDoubleRewardDialog.newInstance(1000, 100);
+        dialog.show(page.getSupportFragmentManager(), "double");
+        View confirm = shown(page, "double").requireView().findViewById(R.id.confirmFl);
+        ConnectivityManager connectivity = (ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        // offline neither an ad nor the reward is asked for: the button can be tapped again
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        confirm.performClick();
+        assertTrue(confirm.isClickable());
+
+        // online the reward is asked for; the dialog is closed before the server's failure comes back
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        final Throwable[] crash = {null};
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        confirm.performClick();
+        dialog.dismissAllowingStateLoss();
+        page.getSupportFragmentManager().executePendingTransactions();
+        long until = System.currentTimeMillis() + 2000;
+        CoinsTestSupport.waitUntil(() -> System.currentTimeMillis() > until);
+        Thread.currentThread().setUncaughtExceptionHandler(before);
+        assertNull(crash[0]);
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.daltedex.base.ad.IAdStateChange
 import com.daltedex.base.ad.TuUtil
 import com.daltedex.base.ad.videoad.VideoAdAdapter
+import com.daltedex.base.ad.videoad.VideoRequestCallback
 import com.daltedex.base.ad.views.VideoLoadingDialog
 import com.daltedex.base.tplog.TLog
 import com.daltedex.base.utils.ContextUtil
@@ -103,12 +104,19 @@ class GuessDoubleRewardDialog : AutoCloseDialog() {
             // Block further taps while the reward ad is in progress
             confirmFl.isClickable = false
             if (mVideoAd == null) {
-                mVideoAd = VideoAdAdapter(activity, TuUtil.getChaiHongBao(), null)
+                mVideoAd = VideoAdAdapter(activity, TuUtil.getChaiHongBao(), object : VideoRequestCallback() {
+                    override fun onAdError() {
+                        super.onAdError()
+                        // Offline nothing follows the error: let the user try again (a failed fetch goes on to doReward)
+                        view?.findViewById<FrameLayout>(R.id.confirmFl)?.isClickable = true
+                    }
+                })
             }
             mVideoAd?.setLoadingDialog(VideoLoadingDialog(activity, true))
             mVideoAd?.requestAd(object : IAdStateChange() {
                 override fun doReward() {
                     if (ContextUtil.activityIsAlive(activity)) {
+                        confirmFl.isClickable = false
                         DataRequstHelper.redeemRedEnvelopeCoins(
                             object : DataRequstHelper.IResponse<RandomRedEnvelopeBean> {
                                 override fun onSuccess(response: RandomRedEnvelopeBean?) {
@@ -123,6 +131,8 @@ class GuessDoubleRewardDialog : AutoCloseDialog() {
                                             activity,
                                             response.msg
                                         )
+                                        // Let the user try again
+                                        view?.findViewById<FrameLayout>(R.id.confirmFl)?.isClickable = true
                                         return
                                     }
                                     LiveEventBus.get<Any>(PreferenceNames.decode("")).post(response.coin_num)
@@ -145,10 +155,8 @@ class GuessDoubleRewardDialog : AutoCloseDialog() {
                                 }
 
                                 override fun onFail(errorReason: Int, error: Int) {
-                                    // Let the user try again
-                                    val confirmFl =
-                                        requireView().findViewById<FrameLayout>(R.id.confirmFl)
-                                    confirmFl.isClickable = true
+                                    // Let the user try again (unless the dialog was closed meanwhile)
+                                    view?.findViewById<FrameLayout>(R.id.confirmFl)?.isClickable = true
                                 }
                             },
                             true
