@@ -102,7 +102,8 @@ public class ZgAdHolder {
                     }
 
                     if (mCallbacks != null && mCallbacks.size() > 0) {
-                        for (IZgAdCallBack callback : mCallbacks) {
+                        // a callback may add another (see disAbleZg): go over the callbacks as they were
+                        for (IZgAdCallBack callback : new ArrayList<>(mCallbacks)) {
                             callback.onFetchSuccess();
                         }
                     }
@@ -175,7 +176,8 @@ public class ZgAdHolder {
                         }
                     }
                     if (mCallbacks != null && mCallbacks.size() > 0) {
-                        for (IZgAdCallBack callback : mCallbacks) {
+                        // a callback may add another (see disAbleZg): go over the callbacks as they were
+                        for (IZgAdCallBack callback : new ArrayList<>(mCallbacks)) {
                             callback.onFetchSuccess();
                         }
                     }
