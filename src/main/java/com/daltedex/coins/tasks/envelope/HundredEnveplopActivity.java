@@ -391,6 +391,9 @@ public class HundredEnveplopActivity extends BaseAppCompatActivity implements Vi
                         datas.add(new VerticalScroller.DataStruct(data.nick_name + " " + data.noti, data.avatar));
                     }
                 }
+                if (datas.isEmpty()) {
+                    return;
+                }
 
                 mScrollView.setViews(new VerticalScroller.IGetViews() {
 
