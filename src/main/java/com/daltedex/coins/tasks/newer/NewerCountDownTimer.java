@@ -106,7 +106,7 @@ public class NewerCountDownTimer {
 
         @Override
         public void onGetUserCenterInfo(@NotNull CoinsUserInfo coinsUserInfo) {
-            if (coinsUserInfo == null || coinsUserInfo.getGrab_coins() == null) {
+            if (coinsUserInfo == null || coinsUserInfo.getNewer_task_info() == null) {
                 return;
             }
             long activityCountDown = coinsUserInfo.getNewer_task_info().getActivity_countdown();
