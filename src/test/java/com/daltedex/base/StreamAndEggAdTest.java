@@ -1,6 +1,7 @@
 package com.daltedex.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import com.daltedex.base.ad.IAdStateChange;
 import com.daltedex.base.ad.videoad.VideoAdAdapter;
 import com.daltedex.base.ad.videoad.VideoRequestCallback;
 import com.daltedex.base.ad.views.FullScreenStreamAdActivity;
+import com.daltedex.commercial.ads.zg.ZgAdDialog;
 import com.daltedex.commercial.ads.zg.ZgEggAdManager;
 
 import org.junit.Test;
@@ -57,5 +59,14 @@ public class StreamAndEggAdTest {
         ZgEggAdManager.showDialog(host, "benefit", () -> {
         });
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void eggDialogShownWithoutAnAdClosesItself() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ZgAdDialog dialog = new ZgAdDialog(host, () -> {
+        });
+        dialog.show();
+        assertFalse(dialog.isShowing());
     }
 }

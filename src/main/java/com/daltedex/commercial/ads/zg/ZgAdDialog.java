@@ -178,6 +178,11 @@ public class ZgAdDialog extends Dialog {
     public void show() {
         try {
             super.show();
+            if (null == mCountDowmTimer) {
+                // onCreate found no ad, and its dismiss came before the dialog was showing: close it now
+                super.dismiss();
+                return;
+            }
             WindowManager.LayoutParams params = getWindow().getAttributes();
             params.gravity = Gravity.BOTTOM;
 
