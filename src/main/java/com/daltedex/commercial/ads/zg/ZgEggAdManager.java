@@ -26,8 +26,6 @@ public class ZgEggAdManager {
             TLog.i(TAG, PreferenceNames.decode(""));
             return;
         }
-        sLastSource = source;
-
         if (!ContextUtil.activityIsAlive(activity)) {
             TLog.i(TAG, PreferenceNames.decode(""));
             return;
@@ -39,6 +37,8 @@ public class ZgEggAdManager {
             TLog.i(TAG, PreferenceNames.decode(""));
             return;
         }
+        // remembered only once the ad is there for a live page, so a later call for the source can still show it
+        sLastSource = source;
         boolean showAd = true;
         String todayDate = DateUtil.today2();
         String lastShowDate = PrefUtil.getKeyString(PreferenceNames.decode(""), "");
