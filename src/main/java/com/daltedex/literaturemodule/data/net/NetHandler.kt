@@ -33,10 +33,10 @@ class NetHandler {
     private var TOKEN: String
 
     init {
-        RetrofitUrlManager.getInstance().setDebug(true)
+        RetrofitUrlManager.getInstance().setDebug(false)
         RetrofitUrlManager.getInstance().putDomain(PreferenceNames.decode(""),PreferenceNames.decode(""))
         val logging = HttpLoggingInterceptor().apply {
-            level = HttpLoggingInterceptor.Level.BODY
+            level = HttpLoggingInterceptor.Level.NONE
         }
         val okHttpClient = RetrofitUrlManager.getInstance().with(OkHttpClient
                 .Builder())
