@@ -57,7 +57,7 @@ abstract class BaseMvpActivity<P : IPresenterContract> : MvpActivity<P>(), View.
     }
   }
 
-  protected fun onViewClick(v: View) {
+  protected open fun onViewClick(v: View) {
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
