@@ -181,7 +181,7 @@ class BookRepository {
         }
     }
 
-    fun getChapter(bookId: Long, chapterId: Long): Chapter {
+    fun getChapter(bookId: Long, chapterId: Long): Chapter? {
         return DBHandler.inst.getChapter(bookId, chapterId)
     }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.daltedex.literaturemodule.data.db.DBHandler;
 import com.daltedex.literaturemodule.data.db.entity.Book;
 import com.daltedex.literaturemodule.data.db.entity.Chapter;
+import com.daltedex.literaturemodule.data.db.entity.ChapterExtra;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,9 @@ public class BookStoreTest {
 
         repo.saveChapters(Arrays.asList(chapter(1, 3), chapter(1, 1), chapter(1, 2), chapter(2, 1)));
         assertEquals(Arrays.asList(1L, 2L, 3L), chapterIds(repo.getChapters(1)));
+        // a chapter not stored yet is not found, and details for it are dropped (no crash)
+        DBHandler.Companion.getInst().saveChapterExtra(1, 4, new ChapterExtra());
+        assertNull(repo.getChapter(1, 4));
 
         // a chapter on disk: read back; a written BOM is skipped
         Chapter first = repo.getChapter(1, 1);

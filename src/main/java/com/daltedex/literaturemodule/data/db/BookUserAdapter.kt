@@ -93,14 +93,14 @@ class BookUserAdapter(val mBox: BoxStore) : BookAdapter {
                 .find()
     }
 
-    override fun getChapter(bookId: Long, chapterId: Long): Chapter {
+    override fun getChapter(bookId: Long, chapterId: Long): Chapter? {
         val chapter = mBox.boxFor(Chapter::class.java)
                 .query()
                 .equal(Chapter_.bookId, bookId)
                 .equal(Chapter_.chapterId, chapterId)
                 .build()
                 .findFirst()
-        Log.d(TAG, PreferenceNames.a("") + chapter!!)
+        Log.d(TAG, PreferenceNames.a("") + chapter)
         return chapter
     }
 

@@ -41,7 +41,7 @@ class DBHandler private constructor() : GetDBHelper, SaveDBHelper, DeleteDBHelpe
 
     fun saveChapterExtra(bookId: Long, chapterId: Long, chapterExtra: ChapterExtra) {
         val box = mBox.boxFor(Chapter::class.java)
-        val chapterLocal: Chapter = getChapter(bookId, chapterId)
+        val chapterLocal: Chapter = getChapter(bookId, chapterId) ?: return
         with(chapterLocal) {
             this.chapterExtra = chapterExtra
         }
@@ -126,7 +126,7 @@ class DBHandler private constructor() : GetDBHelper, SaveDBHelper, DeleteDBHelpe
         return bookAdapter.getBook(bookId)
     }
 
-    override fun getChapter(bookId: Long, chapterId: Long): Chapter {
+    override fun getChapter(bookId: Long, chapterId: Long): Chapter? {
         return bookAdapter.getChapter(bookId, chapterId)
     }
 

@@ -5,7 +5,7 @@ import com.daltedex.literaturemodule.data.db.entity.Chapter
 
 interface GetDBHelper {
     fun getBook(bookId: Long): Book?
-    fun getChapter(bookId: Long, chapterId: Long): Chapter
+    fun getChapter(bookId: Long, chapterId: Long): Chapter?
     fun getChapterLocal(bookId: Long, chapterId: Long): Chapter?
     fun getShelfBooks(): List<Book>
     fun getReadRecordBooks(): List<Book>

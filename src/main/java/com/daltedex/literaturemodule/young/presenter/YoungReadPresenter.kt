@@ -528,7 +528,7 @@ class YoungReadPresenter : BaseMvpPresenter<YoungReadContract.IView, YoungReadCo
                     val chapter = BookRepository.get().getChapter(it.bookId, chapterId)
                     it.readPageByteLength = byteLength
                     it.readChapterId = chapterId
-                    it.readChapterName = chapter.title
+                    it.readChapterName = chapter?.title
 
                     it.recordUpload = true
                     android.util.Log.w(PreferenceNames.a(""), PreferenceNames.a("") + it.readChapterName + PreferenceNames.a("") + it.readPageByteLength)
