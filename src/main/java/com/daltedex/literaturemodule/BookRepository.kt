@@ -450,9 +450,9 @@ class BookRepository {
         val taskList = arrayListOf<BaseDownloadTask>()
         var index = 0
         for (item in chapters) {
-            val path = bookDir + File.separator + bookId + File.separator + item.chapterId + PreferenceNames.text("")
-
             if (item.zipUrl.isNullOrEmpty()) item.zipUrl = PreferenceNames.text("")
+            val path = bookDir + File.separator + bookId + File.separator + getNameByUrl(item.zipUrl!!)
+
             val task = FileDownloader.getImpl().create(item.zipUrl)
             task.setPath(path)
             task.setTag(index)
