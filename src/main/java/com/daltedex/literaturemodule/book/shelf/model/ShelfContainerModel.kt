@@ -1,5 +1,6 @@
 package com.daltedex.literaturemodule.book.shelf.model
 
+import com.daltedex.dialer.base.account.AccountUtil
 import com.daltedex.library.mvp.model.BaseModel
 import com.daltedex.library.net.model.Empty
 import com.daltedex.library.net.model.HttpResultFunc
@@ -18,7 +19,7 @@ import okhttp3.RequestBody
 
 class ShelfContainerModel : BaseModel(), ShelfContract.IModel {
     private var service: BookService
-    private var token = ""
+    private val token: String get() = AccountUtil.getAuthToken()
 
     init {
         service = RetrofitHolder.mRetrofit.create(BookService::class.java)
