@@ -68,7 +68,7 @@ object ListenNotificationBar {
                 .setOnlyAlertOnce(true)
 
         val notification = builder.build()
-        notification.flags = Notification.FLAG_ONGOING_EVENT or Notification.FLAG_NO_CLEAR
+        notification.flags = Notification.FLAG_ONGOING_EVENT or Notification.FLAG_NO_CLEAR or Notification.FLAG_ONLY_ALERT_ONCE
         return notification
     }
 

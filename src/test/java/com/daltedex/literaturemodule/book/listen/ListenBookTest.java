@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -201,6 +202,8 @@ public class ListenBookTest {
         NotificationManager notifications =
                 (NotificationManager) listenContext().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        // its updates (each pause and resume) don't alert again
+        assertTrue((shadowOf(notifications).getAllNotifications().get(0).flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0);
 
         // the reader's page follows the reading, page after page
         listenUntilPage(factory, 1, 30);
