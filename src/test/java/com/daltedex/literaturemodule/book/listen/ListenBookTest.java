@@ -239,6 +239,24 @@ public class ListenBookTest {
     }
 
     @Test
+    public void theQuitAskLeftOpenWhenTheReaderIsRecreatedCloses() {
+        saveBook(955);
+        Application app = RuntimeEnvironment.getApplication();
+        YongIntentHelper.INSTANCE.toBookRead(app, new BookReadEntrance(955, 0, false, false, false, null, 0));
+        ActivityController<YoungReadActivity> reader =
+                Robolectric.buildActivity(YoungReadActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        idle();
+        ListenBookManager.INSTANCE.setBookListening(true);
+        reader.get().onBackPressed();
+        idle();
+        assertTrue(reader.get().getSupportFragmentManager().findFragmentByTag("") instanceof ListenModeQuitDialog);
+        // recreated (a rotation), the ask has no one to tell of a confirm: it isn't left showing
+        reader.recreate();
+        idle();
+        assertNull(reader.get().getSupportFragmentManager().findFragmentByTag(""));
+    }
+
+    @Test
     public void theReaderWithItsListenPanelOpensAfterTheShelfTabHasBeenShown() {
         // on a first start the shelf keeps today's date under the key (hidden, "") that the panel's saved speed reads
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
