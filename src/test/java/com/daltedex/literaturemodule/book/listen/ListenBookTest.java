@@ -218,7 +218,10 @@ public class ListenBookTest {
         idle();
         assertTrue(ListenBookManager.INSTANCE.isPaused());
         int progress = seekBar.getProgress();
+        ListenBookManager.INSTANCE.getListenDuration();
         idleFor(60);
+        // the paused minute isn't counted as listened
+        assertEquals(0, ListenBookManager.INSTANCE.getListenDuration());
         assertEquals(progress, seekBar.getProgress());
         assertEquals(2, pageIndex(factory));
         serve(Context.AUDIO_SERVICE);

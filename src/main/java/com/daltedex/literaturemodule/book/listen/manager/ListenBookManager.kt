@@ -473,8 +473,9 @@ object ListenBookManager : ListenServiceListener, IPageListener, IResourceListen
 
     private fun addListenDuration() {
         val time = SystemClock.elapsedRealtime()
-        mListenDuration += (time - mListenTime)
-        mListenTime = time
+        // only time spent playing counts: the mark is cleared while not playing and set again when it starts
+        if (mListenTime > 0) mListenDuration += (time - mListenTime)
+        mListenTime = if (isStarted()) time else 0L
     }
 
     private val mConnection = object : ServiceConnection {
