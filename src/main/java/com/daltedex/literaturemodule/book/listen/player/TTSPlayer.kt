@@ -38,6 +38,11 @@ class TTSPlayer(voice: Voice, voiceSpeed: VoiceSpeed) : BasePlayer(voice, voiceS
     private fun hasInitialized(): Boolean = this.mSynthesizer != null && mState >= 1 && mState < 6
 
     private fun initSynthesizer() {
+        if (mState == -1) {
+            // a synthesizer left by an error is made anew
+            this.mSynthesizer?.destroy()
+            this.mSynthesizer = null
+        }
         if (this.mSynthesizer == null) {
             val context = AppMaster.getInstance().mainAppContext
             if (SpeechUtility.getUtility() == null) {
