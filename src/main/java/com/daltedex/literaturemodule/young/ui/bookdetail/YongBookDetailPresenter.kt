@@ -188,7 +188,7 @@ class  YongBookDetailPresenter: BaseMvpPresenter<YongBookDetailContract.IView, Y
             downloadUrl = chapterLists.get(0).zipUrl ?: ""
         }
 
-        if (resutl.bookDetail == null) {
+        if (resutl.bookDetail == null || chapterLists.isNullOrEmpty()) {
             view?.onFetchBookDetailFailure()
             return
         }
