@@ -45,6 +45,8 @@ class ShelfExistFragment : DialogFragment(), View.OnClickListener {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        // recreated by the system, it has lost its book (and its listener): it closes
+        if (mBook == null) dismissAllowingStateLoss()
         dialog?.window?.let {
             it.decorView.setPadding(0,0,0,0)
             it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
