@@ -285,6 +285,7 @@ class BookRepository {
                 book.chapters_update_time = oldBook.chapters_update_time
             }
             book.gender = oldBook.gender
+            if (book.bookDBExtra == null) book.bookDBExtra = oldBook.bookDBExtra
             if (!isUpdateRecord && oldBook.readChapterName != null) {
                 book.readChapterId = oldBook.readChapterId
                 book.readPageByteLength = oldBook.readPageByteLength
@@ -501,7 +502,9 @@ class BookRepository {
             override fun pending(task: BaseDownloadTask?, soFar: Int, total: Int) {}
             override fun progress(task: BaseDownloadTask?, soFar: Int, total: Int) {}
             override fun paused(task: BaseDownloadTask?, soFar: Int, total: Int) {}
-            override fun error(task: BaseDownloadTask?, e: Throwable?) {}
+            override fun error(task: BaseDownloadTask?, e: Throwable?) {
+                listener.error(bookId)
+            }
             override fun warn(task: BaseDownloadTask?) {}
         }).disableCallbackProgressTimes().setAutoRetryTimes(3).downloadTogether(taskList).setSyncCallback(false).start()
     }

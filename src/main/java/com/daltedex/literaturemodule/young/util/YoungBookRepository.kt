@@ -81,6 +81,7 @@ object YoungBookRepository {
                 book.chapters_update_time = book0.chapters_update_time
             }
             book.gender = book0.gender
+            if (book.bookDBExtra == null) book.bookDBExtra = book0.bookDBExtra
             // 保留原有阅读记录
             if (!isUpdateRecord && book0.readChapterName != null) {
                 book.readChapterId = book0.readChapterId
