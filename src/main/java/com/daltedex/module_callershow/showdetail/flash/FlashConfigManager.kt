@@ -20,6 +20,10 @@ class FlashConfigManager {
 
         @JvmField
         val FLASH_LIGHT_CUSTOM = PreferenceNames.decode("")
+        // the message switches each have their own key beside the caller's
+        private val KEY_FLASH_MMS = FLASH_LIGHT_CUSTOM + "_mms"
+        private val KEY_FLASH_QQ = FLASH_LIGHT_CUSTOM + "_qq"
+        private val KEY_FLASH_WX = FLASH_LIGHT_CUSTOM + "_wx"
 
         fun saveAllConfig(
             duration: Int, sleepTimeStatus: Boolean, sleepTimeStart: Int, sleepTimeEnd: Int,
@@ -46,15 +50,15 @@ class FlashConfigManager {
         }
 
         fun saveMMSStatus(status: Boolean) {
-            PrefUtil.setKey(FLASH_LIGHT_CUSTOM, status)
+            PrefUtil.setKey(KEY_FLASH_MMS, status)
         }
 
         fun saveQQStatus(status: Boolean) {
-            PrefUtil.setKey(FLASH_LIGHT_CUSTOM, status)
+            PrefUtil.setKey(KEY_FLASH_QQ, status)
         }
 
         fun saveWXStatus(status: Boolean) {
-            PrefUtil.setKey(FLASH_LIGHT_CUSTOM, status)
+            PrefUtil.setKey(KEY_FLASH_WX, status)
         }
 
         fun saveBattery(battery: Int) {
@@ -85,12 +89,12 @@ class FlashConfigManager {
             PrefUtil.getKeyBoolean(FLASH_LIGHT_CUSTOM, true)
 
         fun getMMSStatus(): Boolean =
-            PrefUtil.getKeyBoolean(FLASH_LIGHT_CUSTOM, true)
+            PrefUtil.getKeyBoolean(KEY_FLASH_MMS, true)
 
         fun getQQStatus(): Boolean =
-            PrefUtil.getKeyBoolean(FLASH_LIGHT_CUSTOM, true)
+            PrefUtil.getKeyBoolean(KEY_FLASH_QQ, true)
 
-        fun getWXStatus(): Boolean = PrefUtil.getKeyBoolean(FLASH_LIGHT_CUSTOM, true)
+        fun getWXStatus(): Boolean = PrefUtil.getKeyBoolean(KEY_FLASH_WX, true)
 
         fun getBattery(): Int = PrefUtil.getKeyInt(KEY_FLASH_BATTERY, 10)
 
