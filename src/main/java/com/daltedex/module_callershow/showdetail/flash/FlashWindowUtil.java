@@ -88,6 +88,8 @@ public class FlashWindowUtil {
             Map<String, Object> attributeMap = new HashMap<>();
             attributeMap.put(PreferenceNames.decode(""), e.getMessage());
             NewStatRecorder.recordEvent(PreferenceNames.decode(""),PreferenceNames.decode(""), attributeMap);
+            // nothing is shown: the next flash may try again
+            return;
         }
         isShowing = true;
         long time = CallerEntry.flashShowEnable() ? FlashConfigManager.getDuration() : 2;
@@ -95,7 +97,7 @@ public class FlashWindowUtil {
             @Override
             public void run() {
                 Log.e(PreferenceNames.decode(""), PreferenceNames.decode("") + view.isAttachedToWindow());
-                // addView may have failed, removing an unattached view would throw
+                // the view may have been removed meanwhile: removing an unattached view would throw
                 if (view.isAttachedToWindow()) {
                     mWindowManager.removeView(view);
                 }
