@@ -87,7 +87,7 @@ public class FullADManager {
         String saveDate = PrefUtil.getKeyString(FLAG, "");
         TLog.e(TAG, PreferenceNames.get("") + saveDate);
         if (TextUtils.isEmpty(saveDate)) {
-            String newDate = today + SPLIT + "";
+            String newDate = today + SPLIT + 1;
             PrefUtil.setKey(FLAG, newDate);
             TLog.e(TAG, PreferenceNames.get(""));
             return true;
@@ -108,7 +108,7 @@ public class FullADManager {
                 return false;
             }
         } else {
-            String newDate = today + SPLIT + "";
+            String newDate = today + SPLIT + 1;
             PrefUtil.setKey(FLAG, newDate);
             TLog.e(TAG, PreferenceNames.get(""));
             return true;
