@@ -214,8 +214,10 @@ public class CountDownView extends FrameLayout {
             @Override
             public void onSuccess(TaskFinishResBean response) {
                 TLog.i(TAG, PreferenceNames.a("") + response.getReason());
-                ActsUsageUtils.BENEFITS.outerDoneDailyPiecesTask((int) response.getPrize_list().get(0).getCount());
-                new BenefitDailyPiecesSuccessDialog(mContext, response.getPrize_list().get(0).getTitle(), mRewardOnDismissListener).show();
+                if (response.getPrize_list() != null && !response.getPrize_list().isEmpty()) {
+                    ActsUsageUtils.BENEFITS.outerDoneDailyPiecesTask((int) response.getPrize_list().get(0).getCount());
+                    new BenefitDailyPiecesSuccessDialog(mContext, response.getPrize_list().get(0).getTitle(), mRewardOnDismissListener).show();
+                }
 
                 StringBuilder reason = new StringBuilder();
                 if (response != null && response.getPrize_list() != null) {
