@@ -102,6 +102,7 @@ public class CallerShowHomeFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mCompositeSubscription.clear();
     }
 
     @Override
@@ -254,6 +255,15 @@ public class CallerShowHomeFragment extends Fragment {
         @Override
         public Fragment getItem(int position) {
             return mFragments.get(position);
+        }
+
+        // a page the fragment manager kept (after a rotation, or a new view) is shown in place of the new one: keep that one
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragments.set(position, fragment);
+            if (position == 0) mCallerShowWrapperFragment = (CallerShowWrapperFragment) fragment;
+            return fragment;
         }
 
         @Override
