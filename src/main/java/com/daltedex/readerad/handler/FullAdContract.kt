@@ -209,7 +209,7 @@ class FullAdContract(viewType: Int, viewTag: String, context: Context, width: In
             mAdPresenter?.prefetchTu(mTu, this)
             var ad = (mAdPresenter as EmbededAdPresenter).fetchMaterial(mTu)
             noAdCount++
-            if (noAdCount >= 2) {
+            if (ad == null && noAdCount >= 2) {
                 ad = FullAdCacheManager.instance.cacheAd
             }
             showLog(PreferenceNames.decode("") + ad + PreferenceNames.decode("") + noAdCount)
