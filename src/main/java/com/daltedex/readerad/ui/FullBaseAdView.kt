@@ -182,7 +182,8 @@ open class FullBaseAdView(context: Context, viewType: Int, viewTag: String) : Ad
             mCommercialPopHelper = getReaderCall()?.let {
                 it.popRewardHelper
             }
-            mCommercialPopHelper?.showPopupAd(InfoManager.linkInterface!!.getTu().resetFullTu, object : IRewardPopListener{
+        }
+        mCommercialPopHelper?.showPopupAd(InfoManager.linkInterface!!.getTu().resetFullTu, object : IRewardPopListener{
                 override fun onFetchAdSuccess(ad: IMaterial?) {
 
                 }
@@ -213,7 +214,6 @@ open class FullBaseAdView(context: Context, viewType: Int, viewTag: String) : Ad
                 }
 
             })
-        }
     }
     fun unlockAd() {
         if(mCommercialRewardHelper == null){
