@@ -1335,7 +1335,7 @@ public class CoinsFragment extends BaseCoinsFragment implements View.OnClickList
      * 更新红包雨触发器
      */
     private void updateRedRainState() {
-        if (PrefUtil.getKeyLong(PreferenceNames.decode(""), 0) > 0) {
+        if (PrefUtil.getKeyLong(PreferenceNames.decode(""), 0) > 0 && mCurUserInfo != null && mCurUserInfo.getGrab_coins() != null) {
             GiftRainManager.getInstance().updateTimer(mCurUserInfo.getGrab_coins().getNext_time() * 1000);
         } else {
             GiftRainManager.getInstance().resetTimer();
@@ -1814,6 +1814,10 @@ public class CoinsFragment extends BaseCoinsFragment implements View.OnClickList
                 getActivity().unregisterReceiver(mSystemDialingReceiver);
             } catch (Exception e) {
             }
+        }
+        try {
+            getActivity().unregisterReceiver(mReceiver);
+        } catch (Exception e) {
         }
         if (mZgAdCallBack != null) {
             ZgAdHolder.getInstance().removeCallback(mZgAdCallBack);
