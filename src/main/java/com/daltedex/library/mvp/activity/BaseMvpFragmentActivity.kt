@@ -29,6 +29,7 @@ abstract class BaseMvpFragmentActivity<P: IPresenterContract>: MvpFragmentActivi
 
     var isResume = false
     private var mInTime: Long = 0
+    private var mYongDisposable: Disposable? = null
 
     @SuppressLint("NewApi")
     fun hideKeyboard() {
@@ -79,7 +80,9 @@ abstract class BaseMvpFragmentActivity<P: IPresenterContract>: MvpFragmentActivi
         this.initData()
         if (AppMaster.getInstance().yongMode()) {
             RxBus.getIns().register(PreferenceNames.get(""), String::class.java).subscribe((object : Observer<String> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    mYongDisposable = d
+                }
                 override fun onNext(string: String) {
                     Log.d(PreferenceNames.get(""), PreferenceNames.get(""))
                     this@BaseMvpFragmentActivity.yongForbidDialogTimeCheck()
@@ -88,6 +91,11 @@ abstract class BaseMvpFragmentActivity<P: IPresenterContract>: MvpFragmentActivi
                 override fun onComplete() {}
             }))
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mYongDisposable?.dispose()
     }
 
     protected abstract fun getLayoutId(): Int
