@@ -244,7 +244,8 @@ public class WithdrawResultForFragment_v2 extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // the countdown asks again while the status is not loaded
+                        bindCountdown();
                     }
 
                     @Override
