@@ -102,6 +102,7 @@ public class FullScreenStreamAdActivity extends BaseAppCompatActivity {
 
             @Override
             public void onAdDisable() {
+                finish();
             }
 
             @Override
