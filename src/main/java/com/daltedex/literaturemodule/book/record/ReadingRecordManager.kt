@@ -185,7 +185,7 @@ object ReadingRecordManager {
         }.filter {
             !it.isEmpty()
         }.map { books ->
-            books.forEach { book -> book.recordUpload = false }
+            books.forEach { book -> book.recordUpload = false; book.hasRead = false }
             BookRepository.get().saveBooks(books)
         }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
