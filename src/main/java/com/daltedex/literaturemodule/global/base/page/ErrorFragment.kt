@@ -32,7 +32,8 @@ class ErrorFragment : BaseMvpFragment<UniversalContract.IPresenter>(), Universal
     }
 
     override fun onViewClick(v: View) {
-        mRetryListener?.retry()
+        // recreated by the system, the fragment has lost its listener: its host screen retries
+        (mRetryListener ?: activity as? RetryListener)?.retry()
     }
 
     companion object {
