@@ -130,7 +130,7 @@ class YongBookShelfFragmentNew : BookShelfAdFragment() {
             }
         }
         if (mPagerAdapter == null) {
-            mPagerAdapter = MainPagerAdapter(childFragmentManager, books as ArrayList<Book>, maleBooks, femaleBooks)
+            mPagerAdapter = MainPagerAdapter(childFragmentManager, ArrayList(books), maleBooks, femaleBooks)
             mViewPager!!.adapter = mPagerAdapter
             mViewPager!!.offscreenPageLimit = mPagerAdapter!!.count
             mViewPager!!.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
