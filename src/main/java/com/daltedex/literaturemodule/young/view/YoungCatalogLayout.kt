@@ -169,7 +169,8 @@ class YoungCatalogLayout @JvmOverloads constructor(context: Context, attrs: Attr
             }
             position++
         }
-        changeTextLocation(position, true)
+        // the position is in the list as shown; a reversed list is mirrored back, as changeTextLocation mirrors it
+        changeTextLocation(if (isReversed) bookChapterNumber - position else position, true)
         mAdapter.notifyCurChapter(chapterId)
     }
 
