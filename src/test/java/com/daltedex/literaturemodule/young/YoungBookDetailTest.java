@@ -160,6 +160,15 @@ public class YoungBookDetailTest {
         assertFalse(BookRepository.Companion.get().getBook(903) != null);
     }
 
+    @Test
+    public void aDetailWithoutChaptersIsReportedAsAFailure() {
+        DetailView view = new DetailView();
+        YongBookDetailPresenter presenter = new YongBookDetailPresenter();
+        presenter.attachView(view);
+        presenter.getChapterContent(new BookDetailResult(YoungTestBooks.book(904, "Empty", 0, 0), null, null));
+        assertEquals(1, view.failures);
+    }
+
     private static String text(RecyclerView list, int id) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View found = list.getChildAt(i).findViewById(id);
@@ -216,6 +225,7 @@ public class YoungBookDetailTest {
 
     static final class DetailView implements YongBookDetailContract.IView {
         Boolean added;
+        int failures;
 
         @Override
         public void showSnack(String text) {
@@ -231,6 +241,7 @@ public class YoungBookDetailTest {
 
         @Override
         public void onFetchBookDetailFailure() {
+            failures++;
         }
 
         @Override
