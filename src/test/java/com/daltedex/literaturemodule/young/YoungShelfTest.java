@@ -2,6 +2,7 @@ package com.daltedex.literaturemodule.young;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -24,6 +26,7 @@ import com.daltedex.literaturemodule.data.db.entity.Book;
 import com.daltedex.literaturemodule.young.contract.YoungShelfContract;
 import com.daltedex.literaturemodule.young.presenter.YoungShelfContainerPresenter;
 import com.daltedex.literaturemodule.young.ui.YoungReadActivity;
+import com.daltedex.literaturemodule.young.ui.bookshelf.ShelfExistFragment;
 import com.daltedex.literaturemodule.young.ui.bookshelf.YoungShelfListFragment;
 import com.daltedex.lottery.MainActivity;
 
@@ -31,7 +34,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -145,6 +150,17 @@ public class YoungShelfTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("ok"), view.events);
         assertTrue(view.ids.isEmpty());
+    }
+
+    @Test
+    public void theExitDialogRecreatedWithoutItsBookCloses() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction()
+                .add(ShelfExistFragment.Companion.newInstance(YoungTestBooks.book(821, "Exit", 0, 1)), "exit").commitNow();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("exit"));
+        screen.pause().stop().destroy();
     }
 
     private static void layout(View view) {
