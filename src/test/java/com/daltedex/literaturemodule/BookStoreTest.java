@@ -5,10 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.daltedex.literaturemodule.book.record.ReadingRecordManager;
 import com.daltedex.literaturemodule.data.db.DBHandler;
 import com.daltedex.literaturemodule.data.db.entity.Book;
 import com.daltedex.literaturemodule.data.db.entity.Chapter;
+import com.daltedex.literaturemodule.data.db.entity.BookExtra;
 import com.daltedex.literaturemodule.data.db.entity.ChapterExtra;
+import com.daltedex.literaturemodule.young.util.YoungBookRepository;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +29,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Books and chapters saved, found, ordered and removed in the ObjectBox store (x86_64: ObjectBox
@@ -40,14 +50,33 @@ public class BookStoreTest {
         assertEquals(Arrays.asList(2L, 1L), ids(repo.getShelfBooks()));
         assertEquals(3, repo.getAllBooks().size());
 
-        // a book saved again (from the server) keeps where the reader stopped unless the record is updated
+        // a book saved again (from the server) keeps where the reader stopped unless the record is updated, and
+        // its extra record (here: on the young shelf) when the copy has none
         Book read = repo.getBook(1);
         read.setReadChapterId(5);
         read.setReadChapterName("five");
-        repo.saveBook(read, false, true);
+        BookExtra extra = new BookExtra();
+        extra.setYoungShelfed(true);
+        read.setBookDBExtra(extra);
+        YoungBookRepository.INSTANCE.saveBook(read, false, true);
         repo.saveBook(book(1, true, 100));
         assertEquals(5, repo.getBook(1).getReadChapterId());
         assertEquals("five", repo.getBook(1).getReadChapterName());
+        YoungBookRepository.INSTANCE.saveBook(book(1, true, 100));
+        assertEquals(Arrays.asList(1L), ids(YoungBookRepository.INSTANCE.getShelfBooksForYoung()));
+
+        // the read state of the stored books is reset
+        Book done = repo.getBook(2);
+        done.setHasRead(true);
+        repo.saveBook(done);
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        try {
+            ReadingRecordManager.INSTANCE.resetBookHasRead();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertFalse(repo.getBook(2).getHasRead());
 
         repo.saveChapters(Arrays.asList(chapter(1, 3), chapter(1, 1), chapter(1, 2), chapter(2, 1)));
         assertEquals(Arrays.asList(1L, 2L, 3L), chapterIds(repo.getChapters(1)));
