@@ -118,6 +118,11 @@ public class ReaderTest {
         ListView catalogue = activity.findViewById(R.id.frag_catalogue_recycler);
         assertEquals(View.GONE, catalogue.getAdapter().getView(0, null, catalogue).findViewById(R.id.tv_addicted).getVisibility());
         assertEquals(View.VISIBLE, catalogue.getAdapter().getView(1, null, catalogue).findViewById(R.id.tv_addicted).getVisibility());
+
+        // turned round, the list scrolls on a chapter change to that chapter: the third now comes first
+        activity.findViewById(R.id.frag_catalogue_order_ic).performClick();
+        ((com.daltedex.literaturemodule.young.view.YoungCatalogLayout) activity.findViewById(R.id.read_catalog)).onChapterChange(3);
+        assertTrue(shadowOf(catalogue).getSmoothScrolledPosition() <= 0);
         controller.destroy();
     }
 
