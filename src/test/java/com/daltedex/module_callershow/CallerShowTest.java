@@ -21,6 +21,7 @@ import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.CompoundButton;
+import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -28,6 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.lottery.MainActivity;
 import com.daltedex.module_callershow.home.CallerShowHomeFragment;
+import com.daltedex.module_callershow.home.CallerShowWrapperFragment;
 import com.daltedex.module_callershow.incomingcall.CallNotiReceiverService;
 import com.daltedex.module_callershow.notification.task.NotificationTask;
 import com.daltedex.module_callershow.notification.task.TaskHelper;
@@ -37,6 +39,7 @@ import com.daltedex.module_callershow.showdetail.flash.FlashSettingActivity;
 import com.daltedex.module_callershow.showdetail.flash.FlashShowGuideActivity;
 import com.daltedex.module_callershow.showdetail.flash.FlashWindowUtil;
 import com.daltedex.module_callershow.showdetail.flash.view.CustomFlashContainer;
+import com.daltedex.module_callershow.showdetail.handler.FullADManager;
 import com.daltedex.module_callershow.util.RxBus.CsBus;
 import com.daltedex.module_callershow.util.RxBus.events.EventRegisterReceiveNoti;
 import com.tool.matrix_magicring.PreferenceNames;
@@ -93,6 +96,16 @@ public class CallerShowTest {
         custom.findViewById(R.id.custom_flash_entry).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(FlashPreviewActivity.class.getName(), next.getComponent().getClassName());
+
+        // recreated (a rotation), the home's category change reaches the shows page it shows
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        main = controller.get();
+        home = (CallerShowHomeFragment) main.getSupportFragmentManager().findFragmentByTag("tab" + main.getSelectedTab());
+        home.changeToCatId(5);
+        CallerShowWrapperFragment shows = (CallerShowWrapperFragment) home.getChildFragmentManager().getFragments().get(0);
+        assertTrue(shows.isAdded());
+        assertEquals(5, shows.getCatId());
         controller.pause().stop().destroy();
     }
 
@@ -117,8 +130,13 @@ public class CallerShowTest {
         CompoundButton caller = controller.get().findViewById(R.id.flash_setting_caller);
         assertTrue(caller.isChecked());
         caller.setChecked(false);
+        ((CompoundButton) controller.get().findViewById(R.id.flash_setting_wx)).setChecked(false);
         controller.pause();
         assertFalse(FlashConfigManager.getCallerStatus());
+        // each switch is kept on its own
+        assertFalse(FlashConfigManager.Companion.getWXStatus());
+        assertTrue(FlashConfigManager.Companion.getQQStatus());
+        assertTrue(FlashConfigManager.Companion.getMMSStatus());
     }
 
     @Test
@@ -145,6 +163,10 @@ public class CallerShowTest {
         Intent event = sent.get(sent.size() - 1);
         List<BroadcastReceiver> receivers = shadowOf(app).getReceiversForIntent(event);
         assertEquals(1, receivers.size());
+        // a flash that can't be added just before (its view is in another layout) doesn't hold this one off
+        View placed = new View(app);
+        new FrameLayout(app).addView(placed);
+        FlashWindowUtil.getInstance(app).show(placed);
         receivers.get(0).onReceive(app, event);
 
         ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(WindowManager.class));
@@ -169,6 +191,15 @@ public class CallerShowTest {
         preview.goVideoAd();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(shown, windows.getViews().contains(flashes.getRootView()));
+    }
+
+    @Test
+    public void fullAdsPopAtMostFiveTimesADay() {
+        int pops = 0;
+        for (int i = 0; i < 7; i++) {
+            if (FullADManager.getInstance().needPopFullAD()) pops++;
+        }
+        assertEquals(5, pops);
     }
 
     @Test
