@@ -5,15 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.daltedex.coins.model.bean.CoinsUserInfo;
 import com.daltedex.coins.model.bean.FinishTaskResBean;
 import com.daltedex.coins.tasks.CoinTaskManager;
 import com.daltedex.coins.tasks.ICoinTaskManager;
 import com.daltedex.coins.tasks.newer.CoinsNewRedPkgView;
 import com.daltedex.coins.tasks.newer.NewerTestAccess;
+import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.lottery.MainActivity;
 import com.daltedex.lottery.R;
 
@@ -74,6 +79,26 @@ public class CoinsTabTest {
         TextView done = items.get(1).findViewById(R.id.task_action);
         assertEquals(main.getString(R.string.task_has_been_picked), done.getText().toString());
         assertFalse(done.isClickable());
+    }
+
+    @Test
+    public void aRainTimeSavedWithoutGrabCoinsInfoStillShowsTheCoinsAndTheClosedTabStopsListening() throws Exception {
+        CoinsUserInfo user = CoinsTestSupport.user();
+        user.setGrab_coins(null);
+        CoinsEntry.syncTmpUserInfo(user);
+        // the rain's next time, saved on an earlier day (its key is hidden)
+        PrefUtil.setKey("", 1L);
+        MainActivity main = CoinsTestSupport.startApp();
+        View root = main.findViewById(R.id.main_container);
+        TextView total = root.findViewById(R.id.tv_back_total);
+        CoinsTestSupport.waitUntil(() -> "12345".equals(total.getText().toString()));
+        // the rest of the info is shown too: the tasks
+        assertEquals(2, taskItems(root).size());
+
+        Intent cashChanged = new Intent(CoinsFragment.ACTION_CASH_CHANGED);
+        assertFalse(shadowOf(main.getApplication()).getReceiversForIntent(cashChanged).isEmpty());
+        CoinsTestSupport.closeApps();
+        assertTrue(shadowOf(main.getApplication()).getReceiversForIntent(cashChanged).isEmpty());
     }
 
     @Test
