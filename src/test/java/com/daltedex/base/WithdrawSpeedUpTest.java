@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.daltedex.coins.CoinsTestSupport;
 import com.daltedex.dialer.base.baseutil.net.model.BaseResponse;
 import com.daltedex.lottery.R;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -122,5 +124,23 @@ public class WithdrawSpeedUpTest {
         assertEquals(View.GONE, host.findViewById(R.id.lottie_loading).getVisibility());
         assertEquals(View.GONE, host.findViewById(R.id.tv_loading_noti).getVisibility());
         assertEquals(View.VISIBLE, host.findViewById(R.id.ll_time_wrapper).getVisibility());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void resultPageV2AsksAgainWhenTheStatusRequestFails() throws Exception {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = screen.get();
+        WithdrawResultForFragment_v2 page = WithdrawResultForFragment_v2.newInstance(20, true, 0);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+
+        // no server answers here: the failed request is made again
+        Field calls = WithdrawResultForFragment_v2.class.getDeclaredField("mCompositeSubscription");
+        calls.setAccessible(true);
+        Field held = CompositeSubscription.class.getDeclaredField("subscriptions");
+        held.setAccessible(true);
+        Set<Subscription> requests = (Set<Subscription>) held.get(calls.get(page));
+        CoinsTestSupport.waitUntil(() -> requests.size() > 1);
+        screen.pause().stop().destroy();
     }
 }
