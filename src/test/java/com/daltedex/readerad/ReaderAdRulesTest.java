@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.daltedex.readerad.constant.ViewTag;
 import com.daltedex.readerad.model.ChapterH5;
 import com.daltedex.readerad.model.Item;
 import com.daltedex.readerad.model.LocalInfo;
@@ -19,6 +20,8 @@ import com.daltedex.readerad.model.OperationShowManager;
 import com.daltedex.readerad.model.PosInfo;
 import com.daltedex.readerad.model.Prority;
 import com.daltedex.readerad.model.Result;
+import com.daltedex.readerad.ui.ChapterEndFullFragmentView;
+import com.daltedex.readerad.ui.FullBaseAdView;
 import com.daltedex.readerad.ui.barrage.BarrageAdapter;
 import com.daltedex.readerad.ui.barrage.BarrageData;
 import com.daltedex.readerad.ui.barrage.BarrageView;
@@ -98,6 +101,29 @@ public class ReaderAdRulesTest {
             manager.addShowCount();
         }
         TuShowManager.INSTANCE.getTuShowList().clear();
+    }
+
+    @Test
+    public void theChapterEndsFullAdIsAskedForOnEachCall() {
+        InfoManager.Companion.load(ReaderHost.link(RuntimeEnvironment.getApplication(), false, new ArrayList<>()));
+        ReaderHost reader = Robolectric.buildActivity(ReaderHost.class).setup().get();
+        ChapterEndFullFragmentView view = new ChapterEndFullFragmentView(reader, 1, ViewTag.INSTANCE.getEND_FULL_FRAGMENT());
+        int[] failed = new int[1];
+        FullBaseAdView.PopCallBack callBack = new FullBaseAdView.PopCallBack() {
+            @Override
+            public void onAdClose() {
+            }
+
+            @Override
+            public void onAdFailed() {
+                failed[0]++;
+            }
+        };
+        // no ad is there: each call reports it
+        view.showFullAd(callBack);
+        view.showFullAd(callBack);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, failed[0]);
     }
 
     @Test
