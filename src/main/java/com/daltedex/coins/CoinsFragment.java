@@ -1310,7 +1310,7 @@ public class CoinsFragment extends BaseCoinsFragment implements View.OnClickList
 
     private void updateKsEnter(CoinsUserInfo userInfo) {
         CoinsUserInfo.TaskInfo taskInfo = userInfo.getDaily_task();
-        if (taskInfo == null) return;
+        if (taskInfo == null || taskInfo.getTasks_detail() == null) return;
         List<CoinsUserInfo.TaskItemInfo> list = taskInfo.getTasks_detail();
         for (int i = 0; i < list.size(); i++) {
             CoinsUserInfo.TaskItemInfo item = list.get(i);
