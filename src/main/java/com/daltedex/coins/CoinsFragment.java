@@ -1372,7 +1372,11 @@ public class CoinsFragment extends BaseCoinsFragment implements View.OnClickList
             return;
         }
 
-        mCurWatchTaskCoins = Integer.valueOf(watchVideo.getSub_title());
+        try {
+            mCurWatchTaskCoins = Integer.valueOf(watchVideo.getSub_title());
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         int index = WatchVideoTaskHelper.getCurIndex(watchVideo);
         float process = WatchVideoTaskHelper.getCurProcess(CoinsEntry.getVideoWatchTimeToday());
         mCurBtnStatus = WatchVideoTaskHelper.getBtnStatus(index, process);
