@@ -179,6 +179,7 @@ public class CoinsFragment extends BaseCoinsFragment implements View.OnClickList
     private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
     boolean mIsWaitingSystemDialingResponse = false;
     private boolean mIsWaitingHuaweiToastPermission = false;
+    private boolean mIsWaitingVivoBackPermission = false;
     private BroadcastReceiver mSystemDialingReceiver;
     private boolean mBannerFloatShowing = false;
     private boolean mBannerSystemDialingShowing = false;
@@ -1712,8 +1713,8 @@ public class CoinsFragment extends BaseCoinsFragment implements View.OnClickList
                     PermissionGuideManager.actionHuaweiToastPermission(mContext);
                 } else if (OSUtil.isVivo() && !CallerShowUtils.checkBackShowPermission()) {
                     PermissionGuideManager.recordEvent(PreferenceNames.decode(""), PreferenceNames.decode(""), 1, 0);
+                    mIsWaitingVivoBackPermission = true;
                     PermissionGuideManager.actionVivoToastPermission(mContext);
-                    setBackOpenSuccess();
                 }
             } else if (PermissionGuideManager.isNeedOpenSystenDailing()) {
                 PermissionGuideManager.recordEvent(PreferenceNames.decode(""), PreferenceNames.decode(""), 2, 0);
@@ -1905,6 +1906,13 @@ public class CoinsFragment extends BaseCoinsFragment implements View.OnClickList
             mIsWaitingHuaweiToastPermission = false;
             if (PermissionGuideManager.isToastPermissionOpen(getActivity())) {
                 setToastSuccess();
+            }
+        }
+
+        if (mIsWaitingVivoBackPermission) {
+            mIsWaitingVivoBackPermission = false;
+            if (CallerShowUtils.checkBackShowPermission()) {
+                setBackOpenSuccess();
             }
         }
 
