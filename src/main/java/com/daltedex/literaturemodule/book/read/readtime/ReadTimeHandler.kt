@@ -159,7 +159,7 @@ object ReadTimeHandler {
                     }
 
                     override fun onError(e: Throwable) {
-                        Log.d(PreferenceNames.get(""), e.message)
+                        Log.d(PreferenceNames.get(""), e.message ?: "")
                     }
                 })
     }
