@@ -618,6 +618,7 @@ public class HundredEnveplopActivity extends BaseAppCompatActivity implements Vi
     protected void onDestroy() {
         super.onDestroy();
         mCompositeSubscription.clear();
+        clearSubscription();
         if (enveplopAdAdapter != null) {
             enveplopAdAdapter.destroy();
             enveplopAdAdapter = null;
