@@ -496,6 +496,9 @@ public class HundredEnveplopActivity extends BaseAppCompatActivity implements Vi
         DataRequstHelper.getUnlockRankLisk(new DataRequstHelper.IResponse<UnLockEnvelopeRankResponse>() {
             @Override
             public void onSuccess(UnLockEnvelopeRankResponse response) {
+                if (response.getRank_info() == null) {
+                    return;
+                }
                 mRankInfosList = response.getRank_info();
                 // 模拟数据时移除自己的排名
                 if (MockManager.isNeedMockData()) {
