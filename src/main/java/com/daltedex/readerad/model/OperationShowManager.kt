@@ -116,6 +116,7 @@ object OperationShowManager {
                     localID = 0
                     data = ""
                 }else{
+                    localHis = HashMap()
                     chapter.items?.forEach { items ->
                         items.book_ids.forEach { id ->
                             val prority_list : ArrayList<BookInfo> = ArrayList()
