@@ -84,6 +84,12 @@ public class ReaderAdRulesTest {
         assertNull(manager.getCurrent(7));
         manager.addCount(7, 0);
         assertNull(manager.getCurrent(7));
+
+        // a new config of another id keeps none of the old config's books
+        manager.parseModel(operation(41, 7));
+        manager.parseModel(operation(42, 9));
+        assertNull(manager.getCurrent(7));
+        assertEquals("first", manager.getCurrent(9).getLink());
     }
 
     @Test
