@@ -809,6 +809,9 @@ public class FlashPreviewActivity extends BaseAppCompatActivity {
             lighter.a(new b_2() {
                 @Override
                 public void onClick(View view) {
+                    // 引导结束：先展示预览（定下要设置的闪光），再点保存
+                    mInnerShowAble = true;
+                    startPreviewAnimation();
                     mSaveBtn.performClick();
                     if (CallerEntry.flashShowEnable()) {
                         mSaveBtn.startAnimation(AnimateUtils.animationScale(true, 0));
@@ -821,7 +824,6 @@ public class FlashPreviewActivity extends BaseAppCompatActivity {
                     }
                     mLottieHand.cancelAnimation();
                     mLottieHand.setVisibility(View.GONE);
-                    mInnerShowAble = true;
                 }
             });
             lighter.a(getResources().getColor(R.color.cs_color_guide));
