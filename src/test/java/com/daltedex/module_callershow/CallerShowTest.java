@@ -19,6 +19,7 @@ import android.os.Process;
 import android.os.UserHandle;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
@@ -55,7 +56,10 @@ import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import rx.Subscription;
 
 
 /**
@@ -137,6 +141,25 @@ public class CallerShowTest {
         assertFalse(FlashConfigManager.Companion.getWXStatus());
         assertTrue(FlashConfigManager.Companion.getQQStatus());
         assertTrue(FlashConfigManager.Companion.getMMSStatus());
+    }
+
+    @Test
+    public void theGuidesTapOnAFirstStartSavesTheShownFlash() {
+        ShadowSettings.setCanDrawOverlays(true);
+        List<String> saved = new ArrayList<>();
+        Subscription sub = CsBus.getIns().toObservable(EventRegisterReceiveNoti.class).subscribe(e -> saved.add(e.getName()));
+
+        // a first start shows the guide over the screen; its tap clicks save, which asks for reading notifications
+        FlashPreviewActivity preview = Robolectric.buildActivity(FlashPreviewActivity.class).setup().get();
+        ViewGroup root = preview.findViewById(R.id.cl_main_root);
+        root.getChildAt(root.getChildCount() - 1).performClick();
+        assertNotNull(shadowOf(preview).getNextStartedActivityForResult());
+        // back with it allowed, the save ends with the video ad's reward: the flash that shows is set
+        preview.goVideoAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        sub.unsubscribe();
+        assertEquals(1, saved.size());
+        assertNotNull(saved.get(0));
     }
 
     @Test
