@@ -112,7 +112,7 @@ public class DataRequstHelper {
     }
 
     public static Subscription postCheckIn(int isDouble, IResponse<CheckinResBean> callback) {
-        return incentive(service().postCheckin(token(), CoinsService.VERSION_V2, new CheckinReqBean()), callback);
+        return incentive(service().postCheckin(token(), CoinsService.VERSION_V2, new CheckinReqBean(isDouble)), callback);
     }
 
     public static Subscription getWheelMsgQuery(IResponse<WheelInfo> callback) {
