@@ -22,6 +22,12 @@ class ReadTimeTaskDialog : DialogFragment() {
     private var mTag = 0
     private var mInfo: CoinsUserInfo? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mTag = arguments?.getInt(ARG_TAG) ?: 0
+        mInfo = arguments?.getSerializable(ARG_INFO) as CoinsUserInfo?
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
         val view = inflater.inflate(R.layout.young_dialog_read_time_task, container, false)
@@ -40,10 +46,15 @@ class ReadTimeTaskDialog : DialogFragment() {
     }
 
     companion object {
+        private const val ARG_TAG = "tag"
+        private const val ARG_INFO = "info"
+
         fun show(fm: FragmentManager, tag: Int, info: CoinsUserInfo?) {
             val dialog = ReadTimeTaskDialog()
-            dialog.mTag = tag
-            dialog.mInfo = info
+            dialog.arguments = Bundle().apply {
+                putInt(ARG_TAG, tag)
+                putSerializable(ARG_INFO, info)
+            }
             dialog.show(fm, ReadTimeTaskDialog::class.java.simpleName)
         }
     }
