@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -26,9 +27,11 @@ import com.daltedex.literaturemodule.data.db.entity.Book;
 import com.daltedex.literaturemodule.young.contract.YoungShelfContract;
 import com.daltedex.literaturemodule.young.presenter.YoungShelfContainerPresenter;
 import com.daltedex.literaturemodule.young.ui.YoungReadActivity;
+import com.daltedex.literaturemodule.young.ui.bookshelf.ReadTimeTaskDialog;
 import com.daltedex.literaturemodule.young.ui.bookshelf.ShelfExistFragment;
 import com.daltedex.literaturemodule.young.ui.bookshelf.YoungShelfListFragment;
 import com.daltedex.lottery.MainActivity;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -153,13 +156,20 @@ public class YoungShelfTest {
     }
 
     @Test
-    public void theExitDialogRecreatedWithoutItsBookCloses() {
+    public void recreatedShelfDialogsCloseWithoutTheirBookOrKeepTheirReadTimeTask() {
         ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
         screen.get().getSupportFragmentManager().beginTransaction()
                 .add(ShelfExistFragment.Companion.newInstance(YoungTestBooks.book(821, "Exit", 0, 1)), "exit").commitNow();
+        // the read-time task of 30 coins, opened from the read-time corner
+        ReadTimeTaskDialog.Companion.show(screen.get().getSupportFragmentManager(), 1,
+                new Gson().fromJson("{\"daily_read_total_award\":30}", CoinsUserInfo.class));
+        shadowOf(Looper.getMainLooper()).idle();
         screen.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("exit"));
+        View task = ((DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("ReadTimeTaskDialog")).getView();
+        assertEquals("30", ((TextView) task.findViewById(R.id.tv_read_coins)).getText().toString());
+        assertTrue(task.findViewById(R.id.tv_read_minutes).isSelected());
         screen.pause().stop().destroy();
     }
 
