@@ -21,13 +21,19 @@ import com.daltedex.coins.tasks.newer.NewerTestAccess;
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.lottery.MainActivity;
 import com.daltedex.lottery.R;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -99,6 +105,49 @@ public class CoinsTabTest {
         assertFalse(shadowOf(main.getApplication()).getReceiversForIntent(cashChanged).isEmpty());
         CoinsTestSupport.closeApps();
         assertTrue(shadowOf(main.getApplication()).getReceiversForIntent(cashChanged).isEmpty());
+    }
+
+    @Test
+    public void dailyTasksWithoutAListOrWithAWatchVideoSubTitleThatIsNoNumberStillShowTheCoins() throws Exception {
+        CoinsUserInfo user = CoinsTestSupport.user();
+        user.getDaily_task().setTasks_detail(null);
+        CoinsEntry.syncTmpUserInfo(user);
+        MainActivity main = CoinsTestSupport.startApp();
+        TextView total = main.findViewById(R.id.main_container).findViewById(R.id.tv_back_total);
+        CoinsTestSupport.waitUntil(() -> "12345".equals(total.getText().toString()));
+        // the rest of the info is shown too: the newer red packet
+        assertNotNull(main.findViewById(R.id.coins_new_tesk_view));
+        CoinsTestSupport.closeApps();
+
+        // the watch-video task (its id is hidden) with times left and a word for its coins
+        user = CoinsTestSupport.user();
+        user.getDaily_task().setTasks_detail(Collections.singletonList(new Gson().fromJson(
+                "{\"task_id\":\"\",\"title\":\"Watch\",\"sub_title\":\"ten\",\"left_times\":1,\"total_left_times\":1}",
+                CoinsUserInfo.TaskItemInfo.class)));
+        CoinsEntry.syncTmpUserInfo(user);
+        main = CoinsTestSupport.startApp();
+        TextView shown = main.findViewById(R.id.main_container).findViewById(R.id.tv_back_total);
+        CoinsTestSupport.waitUntil(() -> "12345".equals(shown.getText().toString()));
+        assertNotNull(main.findViewById(R.id.coins_new_tesk_view));
+    }
+
+    @Test
+    public void theVivoBackShowStepIsDoneOnlyOnceItsPermissionIsThere() throws Exception {
+        ShadowBuild.setManufacturer("vivo");
+        CoinsEntry.syncTmpUserInfo(CoinsTestSupport.user());
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        View root = screen.get().findViewById(R.id.main_container);
+        TextView total = root.findViewById(R.id.tv_back_total);
+        CoinsTestSupport.waitUntil(() -> "12345".equals(total.getText().toString()));
+
+        // the game banner opens vivo's permission page: nothing is granted yet
+        root.findViewById(R.id.lottie_game_entry).performClick();
+        assertFalse(PrefUtil.getKeyBoolean("permission_guide_back_open", false));
+        // granted there, back on the tab
+        ShadowSettings.setCanDrawOverlays(true);
+        screen.pause().resume();
+        assertTrue(PrefUtil.getKeyBoolean("permission_guide_back_open", false));
+        screen.pause().stop().destroy();
     }
 
     @Test
