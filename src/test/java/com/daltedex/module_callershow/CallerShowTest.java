@@ -144,27 +144,23 @@ public class CallerShowTest {
     }
 
     @Test
-    public void theGuidesTapOnAFirstStartSavesTheShownFlash() {
+    public void incomingCallShowsTheSetFlashOverOtherApps() {
+        Application app = RuntimeEnvironment.getApplication();
+        // a first start of the preview shows the guide over it; its tap clicks save, which asks for reading
+        // notifications; back with it allowed, the save ends with the video ad's reward: the flash that shows is set
         ShadowSettings.setCanDrawOverlays(true);
         List<String> saved = new ArrayList<>();
         Subscription sub = CsBus.getIns().toObservable(EventRegisterReceiveNoti.class).subscribe(e -> saved.add(e.getName()));
-
-        // a first start shows the guide over the screen; its tap clicks save, which asks for reading notifications
-        FlashPreviewActivity preview = Robolectric.buildActivity(FlashPreviewActivity.class).setup().get();
-        ViewGroup root = preview.findViewById(R.id.cl_main_root);
+        FlashPreviewActivity first = Robolectric.buildActivity(FlashPreviewActivity.class).setup().get();
+        ViewGroup root = first.findViewById(R.id.cl_main_root);
         root.getChildAt(root.getChildCount() - 1).performClick();
-        assertNotNull(shadowOf(preview).getNextStartedActivityForResult());
-        // back with it allowed, the save ends with the video ad's reward: the flash that shows is set
-        preview.goVideoAd();
+        assertNotNull(shadowOf(first).getNextStartedActivityForResult());
+        first.goVideoAd();
         shadowOf(Looper.getMainLooper()).idle();
         sub.unsubscribe();
         assertEquals(1, saved.size());
         assertNotNull(saved.get(0));
-    }
 
-    @Test
-    public void incomingCallShowsTheSetFlashOverOtherApps() {
-        Application app = RuntimeEnvironment.getApplication();
         // a flash style set (the custom style of position 1): the app listens with it
         CsBus.getIns().post(new EventRegisterReceiveNoti("1"));
         // one int setting answers them all here (the keys are hidden): sleep hours and battery floor at -1 never match
