@@ -91,8 +91,12 @@ public class CheckinTest {
     }
 
     @Test
-    public void theSecondAndFifthDaysGiveCashTheOthersCoins() {
+    public void theSecondAndFifthDaysGiveCashTheOthersCoins() throws Exception {
+        // the coins tab's own request fails first and shows the saved info (its withdraw event shows a dialog too)
+        CoinsEntry.syncTmpUserInfo(CoinsTestSupport.user());
         MainActivity main = CoinsTestSupport.startApp();
+        TextView total = main.findViewById(R.id.tv_back_total);
+        CoinsTestSupport.waitUntil(() -> "12345".equals(total.getText().toString()));
         int[][] days = {{2, 1}, {5, 1}, {3, 0}, {2, 0}};
         for (int[] day : days) {
             CoinsUserInfo user = CoinsTestSupport.user();
