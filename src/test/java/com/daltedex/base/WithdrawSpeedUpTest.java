@@ -106,6 +106,16 @@ public class WithdrawSpeedUpTest {
         assertEquals(View.VISIBLE, host.findViewById(R.id.ll_time_wrapper).getVisibility());
     }
 
+    /** The requests a result page holds in its subscriptions while they run. */
+    @SuppressWarnings("unchecked")
+    private static Set<Subscription> heldRequests(Class<?> pageClass, Object page) throws Exception {
+        Field calls = pageClass.getDeclaredField("mCompositeSubscription");
+        calls.setAccessible(true);
+        Field held = CompositeSubscription.class.getDeclaredField("subscriptions");
+        held.setAccessible(true);
+        return (Set<Subscription>) held.get(calls.get(page));
+    }
+
     @Test
     @SuppressWarnings("unchecked")
     public void resultPageLeavesLoadingWhenTheWithdrawNeedsNoWait() throws Exception {
@@ -114,11 +124,7 @@ public class WithdrawSpeedUpTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
 
         // The status answer of the page's request: valid, no speed-up, no seconds left.
-        Field calls = WithdrawResultForFragment_v3.class.getDeclaredField("mCompositeSubscription");
-        calls.setAccessible(true);
-        Field held = CompositeSubscription.class.getDeclaredField("subscriptions");
-        held.setAccessible(true);
-        Set<Subscription> requests = (Set<Subscription>) held.get(calls.get(page));
+        Set<Subscription> requests = heldRequests(WithdrawResultForFragment_v3.class, page);
         ((SafeSubscriber<BaseResponse<WithdrawStatusModel>>) requests.iterator().next()).getActual().onNext(ok(statusModel(null)));
 
         assertEquals(View.GONE, host.findViewById(R.id.lottie_loading).getVisibility());
@@ -127,7 +133,6 @@ public class WithdrawSpeedUpTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void resultPageV2AsksAgainWhenTheStatusRequestFails() throws Exception {
         ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
         FragmentActivity host = screen.get();
@@ -135,11 +140,7 @@ public class WithdrawSpeedUpTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
 
         // no server answers here: the failed request is made again
-        Field calls = WithdrawResultForFragment_v2.class.getDeclaredField("mCompositeSubscription");
-        calls.setAccessible(true);
-        Field held = CompositeSubscription.class.getDeclaredField("subscriptions");
-        held.setAccessible(true);
-        Set<Subscription> requests = (Set<Subscription>) held.get(calls.get(page));
+        Set<Subscription> requests = heldRequests(WithdrawResultForFragment_v2.class, page);
         CoinsTestSupport.waitUntil(() -> requests.size() > 1);
         screen.pause().stop().destroy();
     }
